@@ -1,0 +1,41 @@
+package com.ixraren.microclass.activity;
+
+import com.base.net.NetClient;
+import com.base.net.NetResponse;
+import com.base.net.RequestBuilder;
+import com.ixraren.xuetuan.activity.TupoApplication;
+import com.ixraren.xuetuan.api.JsonParser;
+import com.ixraren.xuetuan.api.model.ServerResponse;
+import com.ixraren.xuetuan.constants.ApiConstants;
+
+/**
+ * Fetches the course list off the UI thread. Any nonzero server code is handled as a lost session.
+ */
+class FetchCourseThread extends Thread {
+	final CourseListActivity2 activity;
+
+	FetchCourseThread(CourseListActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		NetResponse netResponse = NetClient.getInstance().send(RequestBuilder.build(0, 2, ApiConstants.COURSE_LIST));
+		try {
+			ServerResponse response = JsonParser.parse((String) netResponse.body);
+			// Code 0 is the only success. Every other code clears the stored user info and sends
+			// the user to login.
+			if (response.code == 0) {
+				JsonParser.handleCourses(response.data);
+			} else {
+				TupoApplication.selfInfo.clear();
+				activity.openLogin();
+			}
+
+		} catch (Exception e) {
+			if (TupoApplication.debug) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixraren.microclass.activity;
+
+import android.view.View;
+
+import com.ixraren.xuetuan.activity.TupoApplication;
+import com.ixraren.xuetuan.share.ImagePickIntents;
+
+class GalleryMenuClickListener implements View.OnClickListener {
+    final MCGalleryActivity activity;
+
+    GalleryMenuClickListener(MCGalleryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only logged-in users get the save menu; otherwise the intent from ImagePickIntents is
+        // started instead.
+        if (TupoApplication.selfInfo.isLoggedIn()) {
+            activity.showActionSheet();
+        } else {
+            activity.startActivity(ImagePickIntents.buildIntent(activity,
+                    "大图浏览"));
+        }
+    }
+
+}

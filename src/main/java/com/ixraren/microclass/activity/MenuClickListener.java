@@ -1,0 +1,23 @@
+package com.ixraren.microclass.activity;
+
+import android.view.View;
+
+import com.ixraren.microclass.course.PopupMenuHelper;
+
+/**
+ * Opens the record menu anchored at the tapped button. The popup is kept in popupMenu.
+ */
+class MenuClickListener implements View.OnClickListener {
+    final ClassRecordActivity outerActivity;
+
+    MenuClickListener(ClassRecordActivity classRecordActivity) {
+        outerActivity = classRecordActivity;
+    }
+
+    @Override
+    public void onClick(View anchorButton) {
+        outerActivity.popupMenu = PopupMenuHelper.showRecordMenu(outerActivity, anchorButton,
+                outerActivity.firstMenuItemListener, outerActivity.secondMenuItemListener,
+                outerActivity.thirdMenuItemListener, outerActivity.fourthMenuItemListener);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixraren.microclass.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixraren.microclass.knowlege.Node;
+
+class NodeClickListener implements AdapterView.OnItemClickListener {
+	final ChooseKnowledgeActivity activity;
+
+	NodeClickListener(ChooseKnowledgeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Reacts only when the tapped position differs from firstLevelId. It stores the grid
+		// node's id, reselects the level and refreshes both adapters.
+		if (position != activity.firstLevelId) {
+			activity.firstLevelId = ((Node) activity.gridAdapter.getItem(position)).id;
+			activity.selectFirstLevel(activity.firstLevelNodes);
+			activity.refreshAdapters();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.ixraren.microclass.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixraren.microclass.knowlege.Node;
+
+class SubNodeClickListener implements AdapterView.OnItemClickListener {
+	final ChooseKnowledgeActivity activity;
+
+	SubNodeClickListener(ChooseKnowledgeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Reacts only when the tapped position differs from secondLevelId. It stores the node's
+		// id, reselects the node and redraws the list.
+		if (activity.secondLevelId != position) {
+			activity.secondLevelId = ((Node) activity.listAdapter.getItem(position)).id;
+			activity.selectSecondLevel(activity.selectedSecondNode);
+			activity.listAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package com.ixraren.microclass.adapter2;
+
+import android.view.View;
+
+import com.ixraren.xuetuan.bean.ChatRecord;
+
+/**
+ * Sends a click on a chat item to the adapter's mediaCallback, chosen by msg_type. Nothing happens
+ * without a ChatRecord tag or a callback.
+ */
+class ChatItemClickListener implements View.OnClickListener {
+
+	final ChatAdapter adapter;
+
+	ChatItemClickListener(ChatAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Object obj = (Object) v.getTag();
+		if (obj != null && obj instanceof ChatRecord && adapter.mediaCallback != null) {
+			ChatRecord record = (ChatRecord) obj;
+			switch (record.msg_type) {
+
+			case 3:
+				adapter.mediaCallback.onRecordChanged(record);
+				break;
+
+			case 1:
+				adapter.mediaCallback.onTagAdded(record.text);
+				break;
+
+			// The entity cases call back only when getExtraObject returned an entity of that kind.
+			case 103: {
+				ChatRecord.TagCollectedEntity tagCollectedEntity = (ChatRecord.TagCollectedEntity) record.getExtraObject(adapter.chatType);
+				if (tagCollectedEntity != null)
+					adapter.mediaCallback.onTagSelected(tagCollectedEntity.tag);
+			}
+				break;
+
+			case 121: {
+				ChatRecord.RemoveTagEntity removeTagEntity = (ChatRecord.RemoveTagEntity) record.getExtraObject(adapter.chatType);
+				if (removeTagEntity != null) {
+					adapter.mediaCallback.onTagRemoved(removeTagEntity.tagId);
+				}
+			}
+				break;
+
+			case 101: {
+				ChatRecord.SpeakEntity speakEntity = (ChatRecord.SpeakEntity) record.getExtraObject(adapter.chatType);
+				if (speakEntity != null) {
+					adapter.mediaCallback.onSpeakSelected(speakEntity);
+				}
+			}
+				break;
+
+			case 111: {
+				ChatRecord.PageChangedEntity pageChangedEntity = (ChatRecord.PageChangedEntity) record.getExtraObject(adapter.chatType);
+				if (pageChangedEntity != null) {
+					adapter.mediaCallback.onPageChanged(pageChangedEntity.page);
+				}
+			}
+				break;
+
+			case 5:
+				adapter.mediaCallback.onPairAction(record.blob_name, record.blob_url);
+				break;
+
+			case 6:
+				adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
+				break;
+
+			// Image and rich-content records share imageUrls, so arraylistPosition is the index
+			// the gallery opens at.
+			case 2:
+			case 104:
+				adapter.mediaCallback.onImagesSelected(record.arraylistPosition, adapter.imageUrls);
+				break;
+
+			// Whiteboard records are identified by blob_id, not by their audio slot index.
+			case 132:
+				adapter.mediaCallback.onTextChanged(record.blob_id);
+				break;
+			}
+		}
+	}
+
+}

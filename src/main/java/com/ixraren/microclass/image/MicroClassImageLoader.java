@@ -1,0 +1,52 @@
+package com.ixraren.microclass.image;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.ixraren.microclass.course.CourseStorage;
+import com.ixraren.xuetuan.image.ImageLoader;
+
+/**
+ * Singleton image loader for micro-class images. getBaseInstance hands out the same instance,
+ * typed as the base ImageLoader.
+ */
+public class MicroClassImageLoader extends ImageLoader {
+	private static MicroClassImageLoader instance;
+
+	public static ImageLoader getBaseInstance() {
+		return getInstance();
+	}
+
+	public static MicroClassImageLoader getInstance() {
+		if (instance == null) {
+			synchronized (ImageLoader.class) {
+				if (instance == null) {
+					instance = new MicroClassImageLoader();
+				}
+			}
+		}
+		return instance;
+	}
+
+	@Override
+	public void loadImage(String path, ImageView targetView) {
+		// The path is first tried as a local file, then parsed as it stands. This lets a remote
+		// URL still load when no local file exists.
+		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + path)),
+				ImageRequest.fromUri(Uri.parse(path))};
+				
+		ImageLoader.sharedInstance().display((SimpleDraweeView) targetView, 0, requests);
+	}
+	
+	/**
+	 * Tries the course's local copy of fileName first, then coursePath parsed as a URI. targetView
+	 * must be a SimpleDraweeView, or the cast throws.
+	 */
+	public void loadImageWithFallback(String parentName, String coursePath, String fileName, ImageView targetView){
+		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getLocalPath(parentName, coursePath, fileName))),
+				ImageRequest.fromUri(Uri.parse(coursePath))};
+		ImageLoader.sharedInstance().display((SimpleDraweeView) targetView, 0, requests);
+	}
+}

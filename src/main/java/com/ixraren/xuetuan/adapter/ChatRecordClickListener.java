@@ -1,0 +1,115 @@
+package com.ixraren.xuetuan.adapter;
+
+import android.view.View;
+
+import com.ixraren.microclass.AppResources;
+import com.ixraren.xuetuan.bean.ChatRecord;
+
+/**
+ * Shared click handler for chat bubbles. The record comes from the view tag, so every bubble view
+ * must carry its ChatRecord as its tag.
+ */
+class ChatRecordClickListener implements View.OnClickListener {
+
+    final ChatMessageAdapter adapter;
+
+    ChatRecordClickListener(ChatMessageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        // Without a tagged record or a mediaCallback, the click does nothing.
+        if (tag != null && tag instanceof ChatRecord && adapter.mediaCallback != null) {
+            ChatRecord record = (ChatRecord) tag;
+            // Records with source 2 are selected before the type dispatch, whatever their
+            // msg_type.
+            if (record.source == 2) adapter.mediaCallback.selectRecord(record);
+
+            // 按消息类型分发点击
+            switch (record.msg_type) {
+            case 1:
+                adapter.mediaCallback.onTextClick(record.text);
+                break;
+
+            case 2:
+            // 104 opens the image viewer on click but is handled as an ad on long click.
+            case 104:
+                // Passes the record's index into adapter.imageUrls, so the viewer can page through
+                // every image in the chat.
+                adapter.mediaCallback.onImageClick(record.arraylistPosition, adapter.imageUrls);
+                break;
+                
+            case 3:
+                // Type 3 has two targets: the audio_whiteboard button and the rest of the bubble.
+                if (v.getId() == AppResources.id.audio_whiteboard) {
+                    adapter.mediaCallback.onAudioWhiteboardClick(record);
+                } else {
+                    adapter.mediaCallback.onAudioClick(record);
+                }
+                break;
+
+            case 6:
+                adapter.mediaCallback.onAssessWordClick(record.blob_id, record.getBlodUrl());
+                break;
+                
+            case 5:
+                adapter.mediaCallback.onAssessSentenceClick(record.blob_name, record.blob_url);
+                break;
+                
+            case 101:
+                // getExtraObject(chatType) may return null, and then the click is ignored. The
+                // cast must match msg_type.
+                ChatRecord.Courseware courseware = (ChatRecord.Courseware) record.getExtraObject(adapter.chatType);
+                if (courseware != null) {
+                    adapter.mediaCallback.onCoursewareClick(courseware);
+                }
+                break;
+
+            case 111:
+                ChatRecord.MockQuestion mockQuestion = (ChatRecord.MockQuestion) record.getExtraObject(adapter.chatType);
+                if (mockQuestion != null) {
+                    adapter.mediaCallback.onMockQuestionClick(mockQuestion.id);
+                }
+                break;
+                
+            case 121:
+                ChatRecord.SentenceGroup sentenceGroup = (ChatRecord.SentenceGroup) record.getExtraObject(adapter.chatType);
+                if (sentenceGroup != null) {
+                    adapter.mediaCallback.onSentenceGroupClick(sentenceGroup.id);
+                }
+                break;
+
+            case 122:
+                ChatRecord.WordGroup wordGroup = (ChatRecord.WordGroup) record.getExtraObject(adapter.chatType);
+                if (wordGroup != null) {
+                    adapter.mediaCallback.onWordGroupClick(wordGroup);
+                }
+                break;
+                
+            case 123:
+                ChatRecord.Essay essay = (ChatRecord.Essay) record.getExtraObject(adapter.chatType);
+                if (essay != null) {
+                    adapter.mediaCallback.onEssayClick(essay);
+                }
+                break;
+
+            case 133:
+                ChatRecord.Dynamic dynamic = (ChatRecord.Dynamic) record.getExtraObject(adapter.chatType);
+                if (dynamic != null) {
+                    adapter.mediaCallback.onDynamicClick(dynamic);
+                }
+                break;
+                
+            case 103:
+                ChatRecord.TeacherBook teacherBook = (ChatRecord.TeacherBook) record.getExtraObject(adapter.chatType);
+                if (teacherBook != null) {
+                    adapter.mediaCallback.onTeacherBookClick(teacherBook.id);
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.ixraren.xuetuan.adapter;
+
+import android.view.View;
+
+import com.ixraren.xuetuan.bean.ChatRecord;
+
+/**
+ * Shared long-click handler for chat bubbles, keyed on the ChatRecord stored in the view tag.
+ */
+class ChatRecordLongClickListener implements View.OnLongClickListener {
+
+    final ChatMessageAdapter adapter;
+
+    ChatRecordLongClickListener(ChatMessageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        boolean consume = false;
+
+        Object tag = v.getTag();
+        if (tag != null && tag instanceof ChatRecord && adapter.mediaCallback != null) {
+            // Consumes the long press for any tagged record, even when the type is unmatched or
+            // the payload is null, so no click follows it.
+            consume = true;
+            ChatRecord record = (ChatRecord) tag;
+            // Records with source 2 are selected first, as on click.
+            if (record.source == 2) adapter.mediaCallback.selectRecord(record);
+
+            // 按消息类型分发长按
+            switch (record.msg_type) {
+            case 1:
+                adapter.mediaCallback.onTextLongClick(v, record.text, record.send_id);
+                break;
+
+            case 2:
+                // Image uses getBlodUrl(), while audio below passes blob_url directly.
+                adapter.mediaCallback.onImageLongClick(v, record.send_id, record.getBlodUrl(), record.blob_name);
+                break;
+
+            case 3:
+                adapter.mediaCallback.onAudioLongClick(v, record.send_id, record.blob_url, record.audio_length);
+                break;
+
+            case 6:
+                adapter.mediaCallback.onAssessWordLongClick();
+                break;
+                
+            case 5:
+                adapter.mediaCallback.onAssessSentenceLongClick();
+                break;
+                
+            case 101:
+                // A null payload from getExtraObject(chatType) leaves the long press consumed but
+                // unhandled.
+                ChatRecord.Courseware courseware = (ChatRecord.Courseware) record.getExtraObject(adapter.chatType);
+                if (courseware != null) {
+                    adapter.mediaCallback.onCoursewareLongClick(v, courseware);
+                }
+                break;
+
+            case 111:
+                ChatRecord.MockQuestion mockQuestion = (ChatRecord.MockQuestion) record.getExtraObject(adapter.chatType);
+                if (mockQuestion != null) {
+                    adapter.mediaCallback.onMockQuestionLongClick(v, mockQuestion);
+                }
+                break;
+                
+            case 121:
+                ChatRecord.SentenceGroup sentenceGroup = (ChatRecord.SentenceGroup) record.getExtraObject(adapter.chatType);
+                if (sentenceGroup != null) {
+                    adapter.mediaCallback.onSentenceGroupLongClick(v, sentenceGroup);
+                }
+                break;
+
+            case 122:
+                ChatRecord.WordGroup wordGroup = (ChatRecord.WordGroup) record.getExtraObject(adapter.chatType);
+                if (wordGroup != null) {
+                    adapter.mediaCallback.onWordGroupLongClick(v, wordGroup);
+                }
+                break;
+
+            case 123:
+                ChatRecord.Essay essay = (ChatRecord.Essay) record.getExtraObject(adapter.chatType);
+                if (essay != null) {
+                    adapter.mediaCallback.onEssayLongClick(v, essay);
+                }
+                break;
+
+            case 132:
+                // 132 reacts only to long click and passes blob_id.
+                adapter.mediaCallback.onMediaUrlLongClick(v, record.blob_id);
+                break;
+
+            case 103:
+                ChatRecord.TeacherBook teacherBook = (ChatRecord.TeacherBook) record.getExtraObject(adapter.chatType);
+                if (teacherBook != null) {
+                    adapter.mediaCallback.onTeacherBookLongClick(v, teacherBook);
+                }
+                break;
+
+            case 104:
+                ChatRecord.Ad ad = (ChatRecord.Ad) record.getExtraObject(adapter.chatType);
+                if (ad != null) {
+                    // The ad URL comes from the payload, not from the record's blob fields.
+                    adapter.mediaCallback.onAdLongClick(v, record.send_id, ad.url);
+                }
+                break;
+
+            default:
+                break;
+            }
+        }
+        return consume;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.ixraren.xuetuan.share;
+
+import com.umeng.socialize.bean.ay;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * 分享结果监听
+ *
+ *
+ */
+class ShareResultListener implements SocializeListeners.SnsPostListener {
+    /**
+     * 分享开始的回调
+     *
+     */
+    @Override
+    public void a() {
+
+    }
+
+    /**
+     * 分享完成的回调
+     *
+     */
+    @Override
+    public void a(
+            com.umeng.socialize.bean.p platform,
+            int status,
+            ay entity) {
+        // Only status 200 counts as success; any other code is shown to the user as it is.
+        if (status == 200) {
+            ToastUtil.show("分享成功");
+        } else {
+            ToastUtil.show("分享失败 : error code : " + status);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.ixraren.xuetuan.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixraren.microclass.AppResources;
+import com.ixraren.microclass.Edition;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.util.ArrayList;
+
+/**
+ * 有关分享的工具类
+ *
+ *
+ */
+public class ShareUtils {
+
+  /**
+   * 分享时的文字链接
+   */
+  public static final String SHARE_SUFFIX = "－分享自@示例应用";
+
+  /**
+   * Built once by getPlatforms and then reused; nothing in this class ever resets it.
+   */
+  private static ArrayList<com.umeng.socialize.bean.p> platforms;
+
+  /**
+   * 创建分享组件
+   */
+  public static UMSocialService createSocialService(Context context) {
+    // 是否选择版
+    boolean isSpec = Edition.isPremium();
+    // Only the WeChat credentials follow the edition; QQ always uses the MC id and key.
+    String appId = ResourceUtil.getString(
+        isSpec ? AppResources.Strings.APP_ID_WECHAT_JH : AppResources.Strings.APP_ID_WECHAT_MC);
+    String appSecret = ResourceUtil.getString(
+        isSpec ? AppResources.Strings.APP_SECRET_WECHAT_JH : AppResources.Strings.APP_SECRET_WECHAT_MC);
+
+    return ShareUtils
+        .setupPlatforms(context, ResourceUtil.getString(AppResources.Strings.APP_ID_QQ_MC),
+            ResourceUtil.getString(AppResources.Strings.APP_KEY_QQ_MC),
+            appId,
+            appSecret
+        );
+  }
+
+  /**
+   * context is cast to Activity for the QQ handlers, so passing a non-Activity context throws
+   * ClassCastException.
+   */
+  public static UMSocialService setupPlatforms(Context context, String qqAppId,
+      String qqAppKey, String weChatAppId, String weChatAppSecret) {
+
+    UMSocialService mController = com.umeng.socialize.controller.a_2
+        .a("com.umeng.share", com.umeng.socialize.bean.l.SOCIAL);
+
+    // 添加微信平台
+    new com.umeng.socialize.weixin.a.a_2(context, weChatAppId, weChatAppSecret).i();
+
+    // 添加微信朋友圈平台
+    com.umeng.socialize.weixin.a.a_2 circleHandler = new com.umeng.socialize.weixin.a.a_2(context,
+        weChatAppId, weChatAppSecret);
+    circleHandler.d(true);
+    circleHandler.i();
+
+    // 添加QQ相关平台
+    new com.umeng.socialize.sso.n((Activity) context, qqAppId, qqAppKey).i();
+    new com.umeng.socialize.sso.c_2((Activity) context, qqAppId, qqAppKey).i();
+
+    // 设置SSO handler
+    mController.c().a(new com.umeng.socialize.sso.j());
+    mController.c().a(new com.umeng.socialize.sso.l());
+    mController.c().p();
+
+    return mController;
+  }
+
+  public static void shareContent(Context context, UMSocialService mController, String title,
+      String desc, String url, String iconUrl) {
+
+    // A null or empty url shares nothing, and the controller is left untouched.
+    if (TextUtils.isEmpty(url))
+      return;
+    String targetUrl = appendShareSource(url);
+
+    // 设置分享文字，过长时截断描述
+    String shareText = desc + targetUrl;
+    // The 3 covers 【, 】 and the newline. Example: a title of 10 and a link of 40 chars keep the
+    // first 88 chars of desc, then "..." and the link.
+    if (("【" + title + "】\n" + shareText).length() >= 141) {
+      // If title and link alone leave no room, the substring index is out of range, the exception
+      // is swallowed and the untruncated text is used.
+      try {
+        shareText = desc.substring(0, 141 - title.length() - targetUrl.length() - 3) + "...";
+        shareText += targetUrl;
+      } catch (Exception e) {
+      }
+    }
+    // The plain text carries title, desc and link together; each platform content below sets them
+    // separately.
+    mController.a("【" + title + "】\n" + shareText);
+    // 设置分享图片, 参数2为图片的url地址
+    mController.a((UMediaObject) new UMImage(context, iconUrl));
+
+    // 设置微信好友分享内容
+    WeiXinShareContent weChatContent = new WeiXinShareContent();
+    // 设置分享文字
+    weChatContent.d(desc);
+    weChatContent.a(title);
+    weChatContent.b(targetUrl);
+    weChatContent.a(new UMImage(context, iconUrl));
+    mController.a(weChatContent);
+
+    // 设置微信朋友圈分享内容
+    CircleShareContent circleMedia = new CircleShareContent();
+    circleMedia.d(desc);
+    circleMedia.a(title);
+    circleMedia.b(targetUrl);
+    circleMedia.a(new UMImage(context, iconUrl));
+    mController.a(circleMedia);
+
+    // 设置QQ好友分享内容
+    QQShareContent qqShareContent = new QQShareContent();
+    qqShareContent.d(desc);
+    qqShareContent.a(title);
+    // 设置分享网页的跳转链接
+    qqShareContent.b(targetUrl);
+    qqShareContent.a(new UMImage(context, iconUrl));
+    mController.a(qqShareContent);
+
+    // 设置QQ空间分享内容
+    QZoneShareContent qzone = new QZoneShareContent();
+    qzone.d(desc);
+    qzone.b(targetUrl);
+    qzone.a(title);
+    qzone.a(new UMImage(context, iconUrl));
+    mController.a(qzone);
+  }
+
+  /**
+   * Filled lazily without synchronization, and every caller gets the same list instance, so
+   * changes to it are seen by all later calls.
+   */
+  public static ArrayList<com.umeng.socialize.bean.p> getPlatforms() {
+    if (ShareUtils.platforms != null) {
+      return platforms;
+    } else {
+      platforms = new ArrayList<com.umeng.socialize.bean.p>(6);
+      platforms.add(com.umeng.socialize.bean.p.WEIXIN);
+      platforms.add(com.umeng.socialize.bean.p.WEIXIN_CIRCLE);
+      platforms.add(com.umeng.socialize.bean.p.SINA);
+      platforms.add(com.umeng.socialize.bean.p.QQ);
+      platforms.add(com.umeng.socialize.bean.p.QZONE);
+      platforms.add(com.umeng.socialize.bean.p.TENCENT);
+      return platforms;
+    }
+
+  }
+
+  /**
+   * Shared by shareToPlatform and authorizePlatform; it only shows toasts.
+   */
+  static SocializeListeners.SnsPostListener postListener = new ShareResultListener();
+
+  public static void shareToPlatform(Context context, UMSocialService mController,
+      com.umeng.socialize.bean.p platform) {
+    mController.b(context, platform, postListener);
+  }
+
+  /**
+   * Same as shareToPlatform, but the caller's listener replaces the shared toast listener.
+   */
+  public static void shareToPlatformWithListener(Context context, UMSocialService mController,
+      com.umeng.socialize.bean.p platform, SocializeListeners.SnsPostListener postListener) {
+    mController.b(context, platform, postListener);
+  }
+
+  public static void authorizePlatform(Context context, UMSocialService mController,
+      com.umeng.socialize.bean.p platform) {
+    mController.a(context, platform, postListener);
+  }
+
+  /**
+   * Example: "a?b=1" becomes "a?b=1&share_from=android_app", and "a" becomes
+   * "a?share_from=android_app". A null url throws NullPointerException from the StringBuilder
+   * constructor.
+   */
+  public static String appendShareSource(String url) {
+    StringBuilder stringBuilder = new StringBuilder(url);
+    if (url.indexOf("?") != -1) {
+      stringBuilder.append("&share_from=android_app");
+    } else {
+      stringBuilder.append("?share_from=android_app");
+    }
+    return stringBuilder.toString();
+  }
+
+}

@@ -1,0 +1,80 @@
+package com.ixraren.youcai.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ixraren.microclass.adapter2.ChatAdapter;
+import com.ixraren.xuetuan.bean.ChatRecord;
+import com.ixraren.xuetuan.bean.ChatViewHolder;
+import com.ixraren.xuetuan.common.FileDownloadManager;
+import com.ixraren.xuetuan.im.ChatRecordListener;
+import com.ixraren.xuetuan.share.ResourceUtil;
+import com.ixraren.youcai.R;
+import com.ixraren.youcai.view.AutoScrollView;
+
+public class ChatAudioAdapter extends ChatAdapter {
+
+    public ChatAudioAdapter(Context context, int type, ChatRecordListener listener) {
+        super(context, type, listener);
+    }
+
+    public ChatAudioAdapter(Context context, int type, int type2, ChatRecordListener listener) {
+        super(context, type, type2, listener);
+    }
+
+    public ChatAudioAdapter(Context context, String sub_course_id, int type, ChatRecordListener listener) {
+        super(context, sub_course_id, type, listener);
+    }
+
+    /**
+     * 填充音频播放消息行
+     * 
+     * @param vh
+     * @param msg
+     */
+    @Override
+    protected void bindAudioMessage(ChatViewHolder vh, ChatRecord msg) {
+        int minLength = ResourceUtil.getDimensionPx(R.dimen.msg_audio_length_min);
+        int length = ResourceUtil.getDimensionPx(R.dimen.msg_audio_length_max);
+
+        // Width scales with duration, reaching the max at 60 s. E.g. max 300px and 15 s gives
+        // 75px. Multiplying before dividing keeps integer precision.
+        length = length * msg.audio_length / 60;// 最大60秒
+        // Short clips are held at the minimum width.
+        length = length >= minLength ? length : minLength;
+        View layout = vh.findView(R.id.audio_text_layout);
+        layout.getLayoutParams().width = length;
+        vh.setAlpha2(R.id.audio_whiteboard, View.GONE);
+        vh.setText2(R.id.audio_text, msg.audio_length + " ″");
+
+        // Only status 1 scrolls the indicator. Any other value stops it, so a reused row does not
+        // keep scrolling.
+        switch (msg.audioPlayStatus) {
+        case 1:
+            ((AutoScrollView) vh.findView(R.id.audio_state)).startScroll();
+            break;
+        default:
+            ((AutoScrollView) vh.findView(R.id.audio_state)).stopScroll();
+            break;
+        }
+
+        if (msg.audio_stutas == 1) {
+            vh.setAlpha2(R.id.audio_sign, View.GONE);
+        } else {
+            vh.setAlpha2(R.id.audio_sign, View.VISIBLE);
+        }
+
+        // Records with source 1 request a download of their audio blob on each bind.
+        if (msg.source == 1) {
+            FileDownloadManager.getInstance().ensureDownloaded(msg.getBlodUrl(), msg.blob_name);
+        }
+
+        // The click handlers read the record back from these view tags.
+        vh.setTag2(R.id.audio_layout, msg);
+        vh.setClickListener(R.id.audio_layout, this.itemClickListener);
+        vh.setTag2(R.id.audio_whiteboard, msg);
+        vh.setClickListener(R.id.audio_whiteboard, this.itemClickListener);
+        vh.setLongClickListener(R.id.audio_layout, longClickListener);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.ixraren.youcai.chat2;
+
+import android.view.View;
+
+import com.ixraren.xuetuan.bean.ChatRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Dispatches a tap by the msg_type of the tagged ChatRecord. A view without a ChatRecord tag, or a
+ * type without a case, does nothing.
+ */
+public class ChatItemClickListener implements View.OnClickListener {
+
+    private ChatMessageActionHandler presenter;
+    private ArrayList<String> menuItems;
+
+    public ChatItemClickListener(ChatMessageActionHandler presenter, ArrayList<String> menuItems) {
+        this.presenter = presenter;
+        this.menuItems = menuItems;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        Object data = v.getTag();
+        if (data != null && data instanceof ChatRecord && presenter != null) {
+            ChatRecord record = (ChatRecord)data;
+            switch (record.msg_type) {
+                case 2:
+                case 104:
+                    // menuItems is handed to the gallery as its url list, with the record's
+                    // arraylistPosition as the start index.
+                    presenter.onImagesSelected(record.arraylistPosition, menuItems);
+                    break;
+                case 3:
+                    presenter.onRecordChanged(record);
+                    break;
+                case 5:
+                    presenter.onPairAction(record.blob_name, record.blob_url);
+                    break;
+                case 6:
+                    presenter.onPairSelected(record.blob_id, record.getBlodUrl());
+                    break;
+                case 132:
+                    // Opens the whiteboard with blob_id as the course id.
+                    presenter.onTextChanged(record.blob_id);
+                    break;
+                case 1:
+                    presenter.onTagAdded(record.text);
+                    break;
+            }
+        }
+    }
+
+}
