@@ -20,7 +20,7 @@ class FetchCourseThread extends Thread {
 
 	@Override
 	public void run() {
-		NetResponse netResponse = NetClient.getInstance().send(RequestBuilder.build(0, 2, ApiConstants.COURSE_LIST));
+		NetResponse netResponse = NetClient.getInstance().send(RequestBuilder.build(0, 2, ApiConstants.COURSE_LIST_URL));
 		try {
 			ServerResponse response = JsonParser.parse((String) netResponse.body);
 			// Code 0 is the only success. Every other code clears the stored user info and sends

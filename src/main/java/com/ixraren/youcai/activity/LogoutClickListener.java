@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The request is sent with the shared request code, and the activity receives the result.
-		ApiRequest.create(BaseActivity.REQUEST_CODE, ApiConstants.BALANCE_URL,
+		ApiRequest.create(BaseActivity.REQUEST_CODE, ApiConstants.LOGOUT,
 				4, activity).send();
 		// The dialog closes right away, without waiting for the response.
 		if (activity.dialog != null) {

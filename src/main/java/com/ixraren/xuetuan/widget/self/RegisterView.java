@@ -201,7 +201,7 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 		// Grade is the saved "grade_home" name, or FALLBACK_GRADE_NAME when none is saved, mapped
 		// to its code. Subjects default to "".
 		ApiRequest
-				.create(99, ApiConstants.URL_REGISTER, 6, listener)
+				.create(99, ApiConstants.REGISTER_URL, 6, listener)
 				.send("mobile", mobile, "password", password, "smscode", phoneCode,
 						"utype",
 						String.valueOf(TupoApplication.userType),
@@ -217,7 +217,7 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 	public void login() {
 		// Reuses the mobile and password stored by submitRegister. Before a submit reaches them,
 		// they may be null.
-		ApiRequest.create(100, ApiConstants.URL_LOGIN, 3, listener).send(
+		ApiRequest.create(100, ApiConstants.LOGIN, 3, listener).send(
 				"identity", mobile, "password",
 				password, 
 				"utype",
