@@ -3,9 +3,9 @@ package com.ixraren.microclass;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.ixraren.xuetuan.activity.BaseApplication;
+import com.ixraren.xuetuan.activity.TupoApplication;
 
-public class MicroClassApp extends BaseApplication {
+public class MicroClassApp extends TupoApplication {
 
 	public static boolean isPreview = false;
 

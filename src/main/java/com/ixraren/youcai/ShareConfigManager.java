@@ -82,7 +82,7 @@ public class ShareConfigManager {
             }
         }
         String responseStr = (String) NetClient.getInstance().execute(
-                RequestBuilder.create(1, CACHE_VERSION, ApiUrls.YOUCAI_CONFIG_URL).addParam("hash", cachedHash)).data;
+                RequestBuilder.create(1, CACHE_VERSION, ApiUrls.YOUCAI_CONFIG_URL).param("hash", cachedHash)).body;
         // 没有新配置,直接拿老配置出来解析
         if (!TextUtils.isEmpty(responseStr)) {
             cachedConfig = responseStr;
@@ -96,7 +96,7 @@ public class ShareConfigManager {
     private String buildCacheKey() {
         String cacheKey;
         StringBuilder sb = new StringBuilder();
-        sb.append(ApiUrls.SUB_NODES_URL).append("_").append(1).append("_").append(CACHE_VERSION).append("_")
+        sb.append(ApiUrls.YOUCAI_CONFIG_URL).append("_").append(1).append("_").append(CACHE_VERSION).append("_")
                 .append(TupoApplication.selfInfo.userId);
         cacheKey = sb.toString();
         return cacheKey;

@@ -29,9 +29,9 @@ import com.ixraren.microclass.course.ChatRecordHelper;
 import com.ixraren.microclass.course.CourseStorage;
 import com.ixraren.xuetuan.activity.ChatActivity;
 import com.ixraren.xuetuan.bean.ChatRecord;
-import com.ixraren.xuetuan.bean.CourseBean;
+import com.ixraren.xuetuan.bean.RecommendBean;
 import com.ixraren.xuetuan.bean.CourseInfo;
-import com.ixraren.xuetuan.bean.WhiteboardBean;
+import com.ixraren.xuetuan.bean.BoardBean;
 import com.ixraren.xuetuan.im.ChatInputCallback;
 import com.ixraren.xuetuan.im.ChatInputView;
 import com.ixraren.xuetuan.im.CourseWhiteboardView;
@@ -76,7 +76,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	protected boolean hasMore = false;
 	protected Map<String, ChatRecord> recordMap;
 	protected ArrayList<ChatObserver> observers;
-	protected ArrayList<WhiteboardBean.BoardItem> whiteboardList;
+	protected ArrayList<BoardBean.BoardItem> whiteboardList;
 
 	protected String classId;
 	protected String teacherId;
@@ -97,7 +97,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	protected boolean pendingReload = false;
 	protected boolean pendingScroll = false;
 
-	protected DragSortListView.DropListener dropListener = new ChatDropListener(this);
+	protected DragSortListView.DropListener dropListener = new ReorderListener(this);
 
 	protected Handler handler = new MessageHandler(this);
 
@@ -232,7 +232,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 				int idx = 0;
 				// Each selected image is submitted as its own record.
 				for (idx = 0; idx < selected.size(); idx++) {
-					onSubmit(FileUtil.getFileNameFromUrl(selected.get(idx)), selected.get(idx));
+					onSubmit(FileUtil.getFileName(selected.get(idx)), selected.get(idx));
 				}
 				break;
 			case 1:
@@ -286,7 +286,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		if (ret) {
 			// 压缩图片
 			BitmapUtils.scaleImage(CourseStorage.getCourseFilePath(classId, String.valueOf(curTime), fileName), Constants.MAX_IMAGE_WIDTH, Constants.MAX_IMAGE_HEIGHT, Constants.MAX_IMAGE_HEIGHT);
-			ChatRecord record = ChatRecordHelper.createChatRecordFull(2, 5, "", FileUtil.getFilePath(fileName), -1, curTime, "", maxCount,
+			ChatRecord record = ChatRecordHelper.createChatRecordFull(2, 5, "", FileUtil.getFileName(fileName), -1, curTime, "", maxCount,
 					String.valueOf(curTime), String.valueOf(curTime), null);
 			appendRecord(record);
 
@@ -531,28 +531,28 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		if (record.msg_type == 132) {
 			String dataDir = CourseStorage.getDataDirPath(classId, record.blob_id);
 			String url = CourseStorage.getScreenShotPath(dataDir);
-			WhiteboardBean.BoardItem board = findWhiteboardByUrl(url);
+			BoardBean.BoardItem board = findWhiteboardByUrl(url);
 			whiteboardList.remove(board);
 			CourseStorage.deleteRecursively(new File(dataDir));
 		} else if (record.msg_type == 2) {
-			WhiteboardBean.BoardItem board = findWhiteboardByUrl(record.getBlodUrl());
+			BoardBean.BoardItem board = findWhiteboardByUrl(record.getBlodUrl());
 			whiteboardList.remove(board);
 			CourseStorage.deleteCourseFile(classId, record.getBlodUrl(), record.blob_name);
 		}
 		// The adapter is rebuilt from recordMap, which no longer holds the deleted uuid.
-		chatAdapter.appendRecords(recordMap, 0);
+		chatAdapter.setRecords(recordMap, 0);
 
 		// Passes false, unlike refreshWhiteboard, which passes true.
-		whiteboardView.setWhiteboards(whiteboardList, new ArrayList<CourseBean.CourseGroup>(), false);
+		whiteboardView.setWhiteboards(whiteboardList, new ArrayList<RecommendBean.CourseGroup>(), false);
 		onMessagesChanged();
 	}
 
 	/** 刷新白板列表 */
 	protected void refreshWhiteboard() {
-		whiteboardView.setWhiteboards(whiteboardList, new ArrayList<CourseBean.CourseGroup>(), true);
+		whiteboardView.setWhiteboards(whiteboardList, new ArrayList<RecommendBean.CourseGroup>(), true);
 	}
 
-	protected WhiteboardBean.BoardItem findWhiteboardByUrl(String url) {
+	protected BoardBean.BoardItem findWhiteboardByUrl(String url) {
 		// A null or empty url never matches. Otherwise the first matching board is returned, and
 		// every item must be an MCWhiteBoard.
 		if (TextUtils.isEmpty(url)) {

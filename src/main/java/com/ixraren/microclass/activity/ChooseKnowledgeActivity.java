@@ -16,9 +16,11 @@ import com.ixraren.microclass.adapter2.KnowledgeListAdapter;
 import com.ixraren.microclass.course.CourseJsonParser;
 import com.ixraren.microclass.knowlege.Node;
 import com.ixraren.xuetuan.activity.BaseActivity;
-import com.ixraren.xuetuan.http.ApiRequest;
-import com.ixraren.xuetuan.http.ResponseResult;
+import com.ixraren.xuetuan.net.ApiRequest;
+import com.ixraren.xuetuan.net.ResponseResult;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     private AdapterView.OnItemClickListener gridItemClickListener = new NodeClickListener(this);
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onScrollFinished();
     }
@@ -84,7 +86,7 @@ public class ChooseKnowledgeActivity extends BaseActivity{
 
     @Override
     public Object handleRequest(ResponseResult responseResult) {
-        return CourseJsonParser.parseChildNodes(responseResult.response.content);
+        return CourseJsonParser.parseChildNodes(responseResult.response.body);
     }
 
     @Override
@@ -184,8 +186,8 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     @Override
     protected void exitWithAnimation() {
         Intent intent = new Intent();
-        // May be null if no second-level node was chosen.
-        intent.putExtra("knowledge_node",selectedSecondNode);
+        // A one-node list, or null if no second-level node was chosen.
+        intent.putExtra("knowledge_node", selectedSecondNode == null ? null : new ArrayList<Node>(Collections.singletonList(selectedSecondNode)));
         setResult(Activity.RESULT_OK,intent);
         super.exitWithAnimation();
     }

@@ -12,12 +12,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.base.util.ScreenMetrics;
-import com.mobeta.android.dslv.d;
+import com.mobeta.android.dslv.DragSortItemView;
 import com.ixraren.microclass.Edition;
 import com.ixraren.microclass.MicroClassApp;
 import com.ixraren.microclass.MicroClassConstants;
@@ -120,11 +121,12 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	UploadProgressDialog uploadDialog;
 	private View.OnClickListener menuClickListener = new MenuClickListener(this);
 	private View.OnClickListener shareClickListener = new ShareClickListener(this);
-	View.OnClickListener firstMenuItemListener = new FirstMenuItemListener(this);
-	View.OnClickListener secondMenuItemListener = new SecondMenuItemListener(this);
-	View.OnClickListener fourthMenuItemListener = new FourthMenuItemListener(this);
-	View.OnClickListener thirdMenuItemListener = new ThirdMenuItemListener(this);
-	View.OnClickListener extraClickListener = new ExtraClickListener(this);
+	View.OnClickListener firstMenuItemListener = new DescriptionClickListener(this);
+	View.OnClickListener secondMenuItemListener = new SaveClickListener(this);
+	View.OnClickListener fourthMenuItemListener = new DeleteClickListener(this);
+	View.OnClickListener thirdMenuItemListener = new ShareInfoClickListener(this);
+	View.OnClickListener deleteConfirmListener = new ConfirmDeleteListener(this);
+	PopupWindow actionDialog;
 	
 	/**
 	 * Called once an upload completes. It marks the course as shared and reloads it, opens the
@@ -232,7 +234,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		// A missing id gets a freshly generated one, so classId is non-null after this point.
 		classId = intent.getStringExtra("course_id");
 		if (TextUtils.isEmpty(classId)) {
-			classId = CourseStorage.newCourseId();
+			classId = CourseStorage.currentTimeString();
 		}
 		// A non-empty share URL means the course was already uploaded. onMessagesChanged clears it
 		// again on any edit.
@@ -295,7 +297,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		// is lost.
 		String photoId = new StringBuilder().append(title)
 		        .append(TupoApplication.selfInfo.userId).toString();
-		String oldValue = InputTextPrefs.getInstance().getText(photoId, "");
+		String oldValue = InputTextPrefs.getInstance().getString(photoId, "");
 		if (!TextUtils.isEmpty(oldValue)) {
 			inputView.setText(oldValue);
 			inputView.moveCursorToEnd();
@@ -527,7 +529,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		CharSequence text = inputView.getText();
 		String photoId = new StringBuilder().append(title)
 		        .append(TupoApplication.selfInfo.userId).toString();
-		InputTextPrefs.getInstance().putText(
+		InputTextPrefs.getInstance().putString(
 		        photoId, text.toString());
 		super.finishCourse();
 	}
@@ -623,11 +625,11 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	public void onMessageReceived(ResponseResult resultInfo) {
-		super.onMessageReceived(resultInfo);
+	public void onRequestError(ResponseResult resultInfo) {
+		super.onRequestError(resultInfo);
 		// Request 111 returns the video URL in detail.url. An empty URL means conversion is still
 		// running, so the dialog is not shown.
-		if (resultInfo.requestCode == 111 && resultInfo.response.code == 0) {
+		if (resultInfo.requestCode == 111 && resultInfo.response.status == 0) {
 			String url = JSON.parseObject(resultInfo.response.body).getJSONObject("detail").getString("url");
 			if (TextUtils.isEmpty(url)) {
 				ToastUtil.show("正在转换视频, 请稍候");
@@ -648,10 +650,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	public void onEmojiHidden() {}
 
 	@Override
-	public void onTextEntered(String text) {}
+	public void onAtTriggered(String text) {}
 
 	void hideCourse(String courseId) {
-		ApiRequest.create(2, MicroClassConstants.ApiUrls.HIDE_COURSE_URL, 1, this)
+		ApiRequest.create(2, MicroClassConstants.ApiUrls.SET_HIDE_URL, 1, this)
 				.execute("course_id", courseId, "hide", Integer.valueOf(1));
 	}
 
@@ -667,9 +669,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Adapter items are Integer indexes into ShareAdapter.platforms.
+		// Adapter items are Integer platform keys mapped through ShareAdapter.PLATFORM_MAP.
 		int platformIndex = (Integer) parent.getAdapter().getItem(position);
-		ShareUtils.shareToPlatform(this, shareService, ShareAdapter.platforms.get(platformIndex));
+		ShareUtils.shareToPlatform(this, shareService, ShareAdapter.PLATFORM_MAP.get(platformIndex));
 	}
 
 	@Override
@@ -684,7 +686,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		if (position >= firstVisiblePosition
 		        && position <= lastVisiblePosition) {
 			int childIndex = position - firstVisiblePosition;
-			d view = (d) recordListView
+			DragSortItemView view = (DragSortItemView) recordListView
 			.getChildAt(childIndex);
 			View contentView = view.getChildAt(0);
 			recordAdapter

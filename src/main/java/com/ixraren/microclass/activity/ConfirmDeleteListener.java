@@ -20,7 +20,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 		activity.recordMap.clear();
 		CourseStorage.deleteCourse(activity.classId);
 		if (activity.hasShareContent) {
-			activity.unshareCourse(activity.classId);
+			activity.hideCourse(activity.classId);
 		}
 		activity.finishCourse();
 	}

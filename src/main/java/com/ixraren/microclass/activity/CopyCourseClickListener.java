@@ -24,7 +24,7 @@ class CopyCourseClickListener implements View.OnClickListener {
 		if (localMicroClass == null) {
 			ToastUtil.show("生成新课程失败！");
 		} else {
-			CourseListActivity2.openCourseDetail(this.parent.activity, localMicroClass);
+			this.parent.activity.openCourseDetail(localMicroClass);
 		}
 		this.parent.activity.dialog.dismiss();
 	}

@@ -35,7 +35,7 @@ import com.ixraren.microclass.b.UploadProgressDialog;
 import com.ixraren.xuetuan.activity.BaseActivity;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.adapter.ShareAdapter;
-import com.ixraren.xuetuan.common.CacheManager;
+import com.base.cache.CacheManager;
 import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.net.ApiRequest;
 import com.ixraren.xuetuan.net.ResponseResult;
@@ -90,7 +90,7 @@ public class CourseListActivity2 extends BaseActivity implements
 			progressDialog2.dismiss();
 		}
 		reloadData();
-		ShareUtils.shareContent(this, shareService,
+		ShareUtils.shareContent(this, shareController,
 				ShareHelper.buildShareTitle(pendingCourse.id),
 				ShareHelper.getShareContent(pendingCourse.name),
 				pendingCourse.description,
@@ -117,7 +117,7 @@ public class CourseListActivity2 extends BaseActivity implements
 			com.umeng.update.c_2.c(false);
 		}
 
-		com.umeng.a.a_2.a(TupoApplication.umengContext);
+		com.umeng.a.a_2.a(TupoApplication.appContext);
 		setContentLayout(this, AppResources.layout.activity_course_list);
 		initViews();
 
@@ -191,7 +191,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	}
 
 	private void initListView() {
-		courseListView.setMode(com.handmark.pulltorefresh.library.f.b_2.PULL_FROM_START);
+		courseListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 		courseListView.setOnRefreshListener(new PullRefreshListener(this));
 	}
 
@@ -262,8 +262,8 @@ public class CourseListActivity2 extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(ResponseResult request) {
-		super.onResponse(request);
+	public void onRequestError(ResponseResult request) {
+		super.onRequestError(request);
 		// Only request code 1 is handled, and any non-zero status is ignored. On success, appRole
 		// 1 ends the QQ session and appRole 2 ends the WeChat one. Non-premium editions then
 		// return to the entry screen.
@@ -279,7 +279,7 @@ public class CourseListActivity2 extends BaseActivity implements
 						qqAuth.logout(this);
 					}
 				} else if (TupoApplication.appRole == 2) {
-					shareService.a(this, com.umeng.socialize.bean.p.WEIXIN,
+					shareService.a(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
 							new LogoutResultListener(this));
 				}
 				if (!Edition.isPremium()) {
@@ -355,7 +355,7 @@ public class CourseListActivity2 extends BaseActivity implements
 				}
 
 				MicroClass course = courses.get(position);
-				holder.getNameView().setText(course.name);
+				holder.getNameView().setText(course.id);
 				// The time line is only set when the creation time is positive or a title exists.
 				if (course.createdTime > 0 || !TextUtils.isEmpty(course.title)) {
 					holder.getTimeView().setText(course.getDisplayTitle());
@@ -497,7 +497,7 @@ public class CourseListActivity2 extends BaseActivity implements
 				intent.setAction("close.all.activity");
 				TupoApplication.broadcastManager.sendBroadcast(intent);
 				finish();
-				CacheManager.release();
+				CacheManager.clear();
 			}
 		} else {
 			// Back key-down events are consumed above and never reach super.

@@ -32,7 +32,7 @@ class CourseOptionClickListener implements AdapterView.OnItemClickListener {
 				CourseStorage.deleteCourse(this.course.name);
 				// A course is hidden only when it has a non-empty description.
 				if (!TextUtils.isEmpty(this.course.description)) {
-					CourseListActivity2.hideCourse(this.longClickListener.activity, this.course.name);
+					this.longClickListener.activity.hideCourse(this.course.name);
 				}
 				this.longClickListener.activity.reloadData();
 				return;

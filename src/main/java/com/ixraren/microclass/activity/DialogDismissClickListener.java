@@ -17,7 +17,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.ixraren.xuetuan.api.ApiRequest.create(1,
+		com.ixraren.xuetuan.net.ApiRequest.create(1,
 				ApiConstants.LOGOUT,
 				4, activity)
 				.execute();

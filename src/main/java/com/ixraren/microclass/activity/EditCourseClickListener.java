@@ -17,7 +17,7 @@ class EditCourseClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		CourseListActivity2.openCourseDetail(this.parent.activity, this.course);
+		this.parent.activity.openCourseDetail(this.course);
 		this.parent.activity.dialog.dismiss();
 	}
 }

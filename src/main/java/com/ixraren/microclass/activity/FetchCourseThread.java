@@ -4,8 +4,8 @@ import com.base.net.NetClient;
 import com.base.net.NetResponse;
 import com.base.net.RequestBuilder;
 import com.ixraren.xuetuan.activity.TupoApplication;
-import com.ixraren.xuetuan.api.JsonParser;
-import com.ixraren.xuetuan.api.model.ServerResponse;
+import com.ixraren.xuetuan.net.JsonParser;
+import com.ixraren.xuetuan.net.ServerApi.ServerResponse;
 import com.ixraren.xuetuan.constants.ApiConstants;
 
 /**
@@ -20,20 +20,20 @@ class FetchCourseThread extends Thread {
 
 	@Override
 	public void run() {
-		NetResponse netResponse = NetClient.getInstance().send(RequestBuilder.build(0, 2, ApiConstants.COURSE_LIST_URL));
+		NetResponse netResponse = NetClient.getInstance().execute(RequestBuilder.create(0, 2, ApiConstants.COURSE_LIST_URL));
 		try {
 			ServerResponse response = JsonParser.parse((String) netResponse.body);
 			// Code 0 is the only success. Every other code clears the stored user info and sends
 			// the user to login.
-			if (response.code == 0) {
-				JsonParser.handleCourses(response.data);
+			if (response.status == 0) {
+				JsonParser.handleCourses(response.body);
 			} else {
 				TupoApplication.selfInfo.clear();
 				activity.openLogin();
 			}
 
 		} catch (Exception e) {
-			if (TupoApplication.debug) {
+			if (TupoApplication.DEBUG) {
 				e.printStackTrace();
 			}
 		}

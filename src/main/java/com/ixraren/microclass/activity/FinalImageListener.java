@@ -38,7 +38,7 @@ final class FinalImageListener extends BaseControllerListener {
             if (width >= 4096 || height >= 4096) {
                 // halve the size until it fits the texture limit and the screen width
                 while (width >= 4096 || height >= 4096
-                        || width > ScreenMetrics.screenWidth) {
+                        || width > ScreenMetrics.width) {
                     width >>= 1;
                     height >>= 1;
                 }

@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.clearSelection();
-        owner.deleteRecord(tag);
+        BaseChatActivity.deleteRecord(owner, tag);
     }
 }

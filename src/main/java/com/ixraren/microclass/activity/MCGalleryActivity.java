@@ -7,9 +7,9 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import com.ixraren.xuetuan.widget.self.ActionSheetDialog;
 
 import java.util.ArrayList;
 
-public class MCGalleryActivity extends af implements ViewPager.f,
+public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
         ActionSheetDialog.OnActionSheetItemClickListener {
 
     private static final int MAX_IMAGE_SIZE = 4096;
@@ -100,7 +100,7 @@ public class MCGalleryActivity extends af implements ViewPager.f,
             this.finish();
         }
         // registers this activity as the page change listener
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -141,13 +141,13 @@ public class MCGalleryActivity extends af implements ViewPager.f,
         actionSheet.display();
     }
 
-    public class GalleryPagerAdapter extends ak {
+    public class GalleryPagerAdapter extends PagerAdapter {
         private int pendingRefreshCount = 0;
         private ViewGroup currentContainer;
 
         // page count; two extra pages wrap around when browsing several images
         @Override
-        public int b() {
+        public int getCount() {
             // Without edit mode, several images get a copy of the last image before the first and
             // a copy of the first after the last. For example, 3 images give 5 pages.
             return imageUrls.size() == 1 || editMode ? imageUrls.size()
@@ -156,56 +156,56 @@ public class MCGalleryActivity extends af implements ViewPager.f,
 
         // whether the page view belongs to the given key object
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         // removes the page view from the container
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         // remembers the container of the primary page
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             currentContainer = container;
         }
 
         /** 数据变化后, 调用view的刷新函数 */
         @Override
-        public int a(Object object) {
-            // After c(), the next b() lookups report position none so every page is rebuilt; once
+        public int getItemPosition(Object object) {
+            // After notifyDataSetChanged(), the next getCount() lookups report position none so every page is rebuilt; once
             // the count reaches 0, the base answer applies.
             int ret;
             if (pendingRefreshCount > 0) {
                 pendingRefreshCount--;
                 ret = -2; // position none: the page is recreated
             } else {
-                ret = super.a(object);
+                ret = super.getItemPosition(object);
             }
             return ret;
         }
 
         // data set changed
         @Override
-        public void c() {
+        public void notifyDataSetChanged() {
             // One forced rebuild per page.
-            pendingRefreshCount = b();
+            pendingRefreshCount = getCount();
             if (currentContainer != null) {
                 View currentView = currentContainer
-                        .getChildAt(b() > 1 ? 1 : 0);
+                        .getChildAt(getCount() > 1 ? 1 : 0);
                 if (currentView != null) {
                     currentView.invalidate();
                 }
             }
-            super.c();
+            super.notifyDataSetChanged();
         }
 
         // creates the page for the given position
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Edit mode has no wrap pages, so pages map straight to images.
             int realPosition;
             if (editMode) {
@@ -235,7 +235,7 @@ public class MCGalleryActivity extends af implements ViewPager.f,
     }
 
     /**
-     * Subtracts the leading wrap page, matching the page layout in b().
+     * Subtracts the leading wrap page, matching the page layout in getCount().
      */
     private int getCurrentImageIndex() {
         return imageUrls.size() == 1 || editMode ? pager.getCurrentItem()
@@ -258,18 +258,18 @@ public class MCGalleryActivity extends af implements ViewPager.f,
 
     // page scrolled
     @Override
-    public void a(int position, float percent, int pixel) {
+    public void onPageScrolled(int position, float percent, int pixel) {
 
     }
 
     // page selected: jumps over the wrap-around pages and updates the index text
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (!editMode) {
             if (position == 0) {
-                pager.a(imageUrls.size(), false);
+                pager.setCurrentItem(imageUrls.size(), false);
             } else if (position == imageUrls.size() + 1) {
-                pager.a(1, false);
+                pager.setCurrentItem(1, false);
             }
             // Turns the page into an image index so the text shows a 1-based image number.
             position = toRealPosition(position);
@@ -292,7 +292,7 @@ public class MCGalleryActivity extends af implements ViewPager.f,
 
     // page scroll state changed
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -309,7 +309,7 @@ public class MCGalleryActivity extends af implements ViewPager.f,
                     // Shown only when saveImage did not throw.
                     ToastUtil.show("已经保存到相册！");
                 } catch (Exception e) {
-                    if (TupoApplication.debug) {
+                    if (TupoApplication.DEBUG) {
                         e.printStackTrace();
                     }
                 }
@@ -333,7 +333,7 @@ public class MCGalleryActivity extends af implements ViewPager.f,
             requests[0] = ImageRequestBuilder
                     .newBuilderWithSource(
                             Uri.parse("file://"
-                                    + FileUtil.getLocalPath(imageUrls
+                                    + FileUtil.getCachePath(imageUrls
                                     .get(position))))
                     .setResizeOptions(options).build();
             // For an empty url only the local request is set.
@@ -365,7 +365,7 @@ public class MCGalleryActivity extends af implements ViewPager.f,
         super.onNewIntent(intent);
         loadIntentExtras(intent);
         // Forces every page to rebuild with the new urls.
-        galleryAdapter.c();
+        galleryAdapter.notifyDataSetChanged();
     }
 
     @Override

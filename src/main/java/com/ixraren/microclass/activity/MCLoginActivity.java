@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.ixraren.microclass.AppResources;
 import com.ixraren.xuetuan.activity.BaseLoginActivity;
 import com.ixraren.xuetuan.activity.TupoApplication;
-import com.ixraren.xuetuan.common.CacheManager;
+import com.base.cache.CacheManager;
 
 public class MCLoginActivity extends BaseLoginActivity {
 
@@ -28,9 +28,9 @@ public class MCLoginActivity extends BaseLoginActivity {
         Intent intent = new Intent();
         // Sent on the local broadcast manager, so only receivers in this app get it.
         intent.setAction("close.all.activity");
-        TupoApplication.localBroadcastManager.sendBroadcast(intent);
+        TupoApplication.broadcastManager.sendBroadcast(intent);
         this.finish();
-        CacheManager.clearAll();
+        CacheManager.clear();
         // Zero resources remove the exit transition.
         overridePendingTransition(0, 0);
     }

@@ -15,10 +15,10 @@ public class MCRegisterActivity extends BaseRegisterActivity {
     }
 
     /**
-     * Back keeps the screen open and calls sendSmsCode on the registration view.
+     * Back returns to the login screen through the registration view.
      */
     @Override
     public void onBackPressed() {
-        ((MCRegistView) registerView).sendSmsCode();
+        ((MCRegistView) registerView).backToLogin();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixraren.microclass.course.PopupMenuHelper;
 
 /**
- * Opens the record menu anchored at the tapped button. The popup is kept in popupMenu.
+ * Opens the record menu anchored at the tapped button. The popup is kept in actionDialog.
  */
 class MenuClickListener implements View.OnClickListener {
     final ClassRecordActivity outerActivity;
@@ -16,7 +16,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View anchorButton) {
-        outerActivity.popupMenu = PopupMenuHelper.showRecordMenu(outerActivity, anchorButton,
+        outerActivity.actionDialog = PopupMenuHelper.showRecordMenu(outerActivity, anchorButton,
                 outerActivity.firstMenuItemListener, outerActivity.secondMenuItemListener,
                 outerActivity.thirdMenuItemListener, outerActivity.fourthMenuItemListener);
     }

@@ -14,8 +14,8 @@ class ObjectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the menu, then passes the item captured at creation to handleItemClick.
+		// Closes the menu, then deletes the item captured at creation.
 		activity.hideMenu();
-		BaseChatActivity.handleItemClick(activity, item);
+		BaseChatActivity.deleteRecord(activity, item);
 	}
 }

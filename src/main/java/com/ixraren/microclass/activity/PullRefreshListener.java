@@ -3,9 +3,9 @@ package com.ixraren.microclass.activity;
 import android.widget.ListView;
 
 /**
- * Both callbacks reload the course list. Only a() empties the current list first.
+ * Both callbacks reload the course list. Only onPullDownToRefresh() empties the current list first.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.f.f_2<ListView> {
+class PullRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	final CourseListActivity2 activity;
 
 	PullRefreshListener(CourseListActivity2 activity) {
@@ -13,7 +13,7 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.f.f_2<Li
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Skip the clear when the list does not exist yet; the reload still runs.
 		if (activity.courses != null) {
 			activity.courses.clear();
@@ -22,7 +22,7 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.f.f_2<Li
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.reloadData();
 	}
 }

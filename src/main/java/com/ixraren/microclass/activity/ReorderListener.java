@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Handles drag-sort drops by giving the moved record a timestamp beside its target, so sorting by
  * time keeps the new place.
  */
-class ReorderListener implements DragSortListView.h {
+class ReorderListener implements DragSortListView.DropListener {
 
 	final BaseChatActivity activity;
 
@@ -18,7 +18,7 @@ class ReorderListener implements DragSortListView.h {
 	}
 
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		// A drop onto its own place changes nothing, so no timestamps are touched.
 		if (from == to) {
 			return;

@@ -14,7 +14,7 @@ class SaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.saveCourse(true);
+		activity.refreshRecords(true);
 		activity.actionDialog.dismiss();
 	}
 }

@@ -58,7 +58,7 @@ class ShareClickListener implements View.OnClickListener {
 			return;
 		} else {
 			// The course is saved before its records and boards are copied into the upload bean.
-			activity.saveCourse(false);
+			activity.refreshRecords(false);
 			List<ChatRecord> list = new ArrayList<ChatRecord>(
 					activity.recordMap.values());
 			MicroClass course = new MicroClass(activity.teacherId,
@@ -66,7 +66,7 @@ class ShareClickListener implements View.OnClickListener {
 			course.chatRecords = (ArrayList<ChatRecord>) list;
 			// whiteboardList must be an ArrayList at runtime, or this cast throws
 			// ClassCastException.
-			course.whiteboards = (ArrayList<MCWhiteBoard>) activity.whiteboardList;
+			course.whiteboards = (ArrayList) activity.whiteboardList;
 			course.knowledgeNodes = activity.knowledgeNodes;
 			activity.startService(UploadIntentFactory.buildUploadIntent(
 					activity.getApplicationContext(), course));

@@ -19,7 +19,7 @@ class SubNodeClickListener implements AdapterView.OnItemClickListener {
 		// id, reselects the node and redraws the list.
 		if (activity.secondLevelId != position) {
 			activity.secondLevelId = ((Node) activity.listAdapter.getItem(position)).id;
-			activity.selectSecondLevel(activity.selectedSecondNode);
+			activity.selectSecondLevel(activity.selectedFirstNode);
 			activity.listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -17,6 +17,6 @@ class TagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.clearSelection();
-        owner.deleteRecord(tag);
+        BaseChatActivity.deleteRecord(owner, tag);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixraren.microclass.adapter;
 
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Views are cached per position and never evicted, so each page is built once and reused.
  */
-public abstract class CachedPagerAdapter<T> extends ak {
+public abstract class CachedPagerAdapter<T> extends PagerAdapter {
 
     protected List<T> items;
     private SparseArray<View> viewCache;
@@ -26,19 +26,19 @@ public abstract class CachedPagerAdapter<T> extends ak {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     // whether the page view belongs to the given key object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     // creates the page, reusing a cached view when present
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A cached view keyed by position is reused even if the item at that position has since
         // changed.
         View view = viewCache.get(position);
@@ -52,7 +52,7 @@ public abstract class CachedPagerAdapter<T> extends ak {
 
     // removes the page view from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view; it stays cached for the next visit.
         container.removeView(viewCache.get(position));
     }

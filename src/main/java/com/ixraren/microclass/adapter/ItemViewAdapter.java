@@ -27,7 +27,7 @@ public abstract class ItemViewAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        // A position past the end gives null instead of throwing; bindItem must accept a null
+        // A position past the end gives null instead of throwing; bindView must accept a null
         // item.
         return position < items.size() ? items.get(position) : null;
     }
@@ -44,13 +44,13 @@ public abstract class ItemViewAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.get(convertView, parent, getItemLayoutId(position));
         T item = position < items.size() ? items.get(position) : null;
-        bindItem(holder, item, position);
+        bindView(holder, item, position);
         return holder.getItemView();
     }
 
     public abstract int getItemLayoutId(int position);
 
-    public abstract void bindItem(ViewHolder holder, T item, int position);
+    public abstract void bindView(ViewHolder holder, T item, int position);
 
     /**
      * This is the live list, so changes need notifyDataSetChanged to show.

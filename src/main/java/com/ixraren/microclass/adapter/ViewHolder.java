@@ -55,10 +55,10 @@ public class ViewHolder {
 
     public ViewHolder setVisible(int id, boolean visible) {
         // False means GONE, so the view gives up its space, not INVISIBLE.
-        return setVisibility2(id, visible ? View.VISIBLE : View.GONE);
+        return setVisibility(id, visible ? View.VISIBLE : View.GONE);
     }
 
-    public ViewHolder setVisibility2(int id, int visibility) {
+    public ViewHolder setVisibility(int id, int visibility) {
         findView(id).setVisibility(visibility);
         return this;
     }
@@ -68,7 +68,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setBackgroundResource2(int id, int resId) {
+    public ViewHolder setBackgroundResource(int id, int resId) {
         findView(id).setBackgroundResource(resId);
         return this;
     }
@@ -138,7 +138,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTag2(int id, Object tag) {
+    public ViewHolder setTag(int id, Object tag) {
         findView(id).setTag(tag);
         return this;
     }
@@ -148,7 +148,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setChecked2(int id, boolean checked) {
+    public ViewHolder setChecked(int id, boolean checked) {
         ((Checkable) findViewCached(id)).setChecked(checked);
         return this;
     }

@@ -178,8 +178,8 @@ public class ChatAdapter extends ChatMessageAdapter {
 					case 104:
 						// Rich-content images share imageUrls and its index sequence with plain
 						// image records, so the gallery pages through both kinds.
-						ChatRecord.RichContentEntity ce = (ChatRecord.RichContentEntity) record.getExtraObject(chatType);
-						imageUrls.add(ce.imageUrl);
+						ChatRecord.PictureInfo ce = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
+						imageUrls.add(ce.url);
 						record.arraylistPosition = imageArrayListPosition;
 
 						imageArrayListPosition += 1;
@@ -245,8 +245,8 @@ public class ChatAdapter extends ChatMessageAdapter {
 				break;
 
 			case 104:
-				ChatRecord.RichContentEntity ce = (ChatRecord.RichContentEntity) record.getExtraObject(chatType);
-				imageUrls.add(ce.imageUrl);
+				ChatRecord.PictureInfo ce = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
+				imageUrls.add(ce.url);
 				record.arraylistPosition = imageArrayListPosition;
 
 				imageArrayListPosition += 1;
@@ -275,7 +275,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 	}
 
 	private String getRecordPath(ChatRecord record) {
-		return CourseStorage.getFilePath(courseId, record.getBlodUrl(), record.blob_name);
+		return CourseStorage.getCourseFilePath(courseId, record.getBlodUrl(), record.blob_name);
 	}
 
 	@Override
@@ -293,14 +293,14 @@ public class ChatAdapter extends ChatMessageAdapter {
 		if (record.source != 1) {
 			String blob_url = record.blob_url;
 			imageRequests = new ImageRequest[] {
-					ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getFilePath(courseId, blob_url, record.blob_name))),
+					ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(courseId, blob_url, record.blob_name))),
 					ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url)) };
 		} else {
 			imageRequests = new ImageRequest[] { ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url)) };
 		}
-		ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(AppResources.id.image), 1, imageRequests);
+		ImageLoader.getInstance().display((SimpleDraweeView) holder.findView(AppResources.id.image), 1, imageRequests);
 		// The record is stored as the tag because ChatItemClickListener reads it back on click.
-		holder.setTag(AppResources.id.image, record);
+		holder.setRecord(AppResources.id.image, record);
 		holder.setOnClickListener(AppResources.id.image, itemClickListener);
 		holder.setOnLongClickListener(AppResources.id.image, messageLongClickListener);
 	}
@@ -315,8 +315,8 @@ public class ChatAdapter extends ChatMessageAdapter {
 		} else {
 			imageRequests = new ImageRequest[] { ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url)) };
 		}
-		ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(AppResources.id.image), 1, imageRequests);
-		holder.setTag(AppResources.id.image, record);
+		ImageLoader.getInstance().display((SimpleDraweeView) holder.findView(AppResources.id.image), 1, imageRequests);
+		holder.setRecord(AppResources.id.image, record);
 		holder.setOnClickListener(AppResources.id.image, itemClickListener);
 		holder.setOnLongClickListener(AppResources.id.image, messageLongClickListener);
 	}
@@ -352,7 +352,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 		} else {
 			// A recycled view is reused only when its holder was built for the same item type.
 			// Otherwise a new view is inflated.
-			if (convertView == null || ((ChatViewHolder) convertView.getTag()).itemType != item_type) {
+			if (convertView == null || ((ChatViewHolder) convertView.getTag()).type != item_type) {
 				// Any new item_type must be listed here. An unlisted type leaves layoutResId at 0,
 				// which has no layout to inflate.
 				int layoutResId = 0;

@@ -33,22 +33,22 @@ class ChatItemClickListener implements View.OnClickListener {
 
 			// The entity cases call back only when getExtraObject returned an entity of that kind.
 			case 103: {
-				ChatRecord.TagCollectedEntity tagCollectedEntity = (ChatRecord.TagCollectedEntity) record.getExtraObject(adapter.chatType);
+				ChatRecord.XuetuanCardInfo tagCollectedEntity = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
 				if (tagCollectedEntity != null)
-					adapter.mediaCallback.onTagSelected(tagCollectedEntity.tag);
+					adapter.mediaCallback.onTagSelected(tagCollectedEntity.id);
 			}
 				break;
 
 			case 121: {
-				ChatRecord.RemoveTagEntity removeTagEntity = (ChatRecord.RemoveTagEntity) record.getExtraObject(adapter.chatType);
+				ChatRecord.TribeShareInfo removeTagEntity = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
 				if (removeTagEntity != null) {
-					adapter.mediaCallback.onTagRemoved(removeTagEntity.tagId);
+					adapter.mediaCallback.onTagRemoved(removeTagEntity.id);
 				}
 			}
 				break;
 
 			case 101: {
-				ChatRecord.SpeakEntity speakEntity = (ChatRecord.SpeakEntity) record.getExtraObject(adapter.chatType);
+				ChatRecord.NameCardInfo speakEntity = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
 				if (speakEntity != null) {
 					adapter.mediaCallback.onSpeakSelected(speakEntity);
 				}
@@ -56,9 +56,9 @@ class ChatItemClickListener implements View.OnClickListener {
 				break;
 
 			case 111: {
-				ChatRecord.PageChangedEntity pageChangedEntity = (ChatRecord.PageChangedEntity) record.getExtraObject(adapter.chatType);
+				ChatRecord.CourseShareInfo pageChangedEntity = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
 				if (pageChangedEntity != null) {
-					adapter.mediaCallback.onPageChanged(pageChangedEntity.page);
+					adapter.mediaCallback.onPageChanged(pageChangedEntity.id);
 				}
 			}
 				break;

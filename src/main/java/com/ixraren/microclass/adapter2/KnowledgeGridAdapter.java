@@ -23,10 +23,10 @@ public class KnowledgeGridAdapter extends ItemViewAdapter<Node>{
 	 * flag, a rebind fully restyles the cell, so there is no stale look from a recycled view.
 	 */
 	@Override
-	public void convert(ViewHolder viewHolder, Node node, int position) {
+	public void bindView(ViewHolder viewHolder, Node node, int position) {
 		int textColor = node.selected ? AppResources.color.white : AppResources.color.bt_back_red_normal_solid;
 		int backgroundColor = node.selected ?  AppResources.drawable.back_red_coner_lable_selected : AppResources.drawable.back_corner_lable_selector;
-		viewHolder.setTextAndColor(AppResources.id.grid_lable, node.name, textColor).setBackgroundResource2(AppResources.id.grid_lable, backgroundColor);
+		viewHolder.setTextAndColor(AppResources.id.grid_lable, node.name, textColor).setBackgroundResource(AppResources.id.grid_lable, backgroundColor);
 	}
 
 }

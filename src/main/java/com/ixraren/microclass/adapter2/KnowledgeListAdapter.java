@@ -23,7 +23,7 @@ public class KnowledgeListAdapter extends ItemViewAdapter<Node>{
 	 * the same either way.
 	 */
 	@Override
-	public void convert(ViewHolder viewHolder, Node node, int position) {
+	public void bindView(ViewHolder viewHolder, Node node, int position) {
 		viewHolder.setText2(AppResources.id.lable_name, node.name).setSelected2(AppResources.id.radioBtn, node.selected);
 	}
 

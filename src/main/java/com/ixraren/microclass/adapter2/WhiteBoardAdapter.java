@@ -37,13 +37,13 @@ public class WhiteBoardAdapter extends WhiteboardPagerAdapter {
 			if (TextUtils.isEmpty(mcWhiteBoard.img_name)) {
 				imageUrls.add(mcWhiteBoard.bg_img);
 			} else {
-				imageUrls.add(CourseStorage.getFilePath(mcWhiteBoard.courseid, mcWhiteBoard.bg_img, mcWhiteBoard.img_name));
+				imageUrls.add(CourseStorage.getCourseFilePath(mcWhiteBoard.courseid, mcWhiteBoard.bg_img, mcWhiteBoard.img_name));
 			}
 		}
 	}
 
 	@Override
-	public Object createPageView(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The position just past the last board is an extra trailing page.
 		if (position == pageViews.length) {
 			return createLastPage(container, position);

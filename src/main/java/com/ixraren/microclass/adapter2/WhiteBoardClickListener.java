@@ -37,7 +37,7 @@ class WhiteBoardClickListener implements View.OnClickListener {
 			intent.putExtra(MicroClassConstants.ParamKeys.KEY_CLASS_ID, board.courseid);
 			// The course id is derived from bg_img by CourseStorage, separately from
 			// board.courseid.
-			intent.putExtra("course_id", CourseStorage.getCourseId(board.bg_img));
+			intent.putExtra("course_id", CourseStorage.getParentFolderName(board.bg_img));
 		} else {
 			intent = new Intent(adapter.context, MCGalleryActivity.class);
 			intent.putExtra("screen_orientation", 0);

@@ -2,7 +2,7 @@ package com.ixraren.microclass.bean;
 
 import android.text.TextUtils;
 
-import com.ixraren.xuetuan.bean.BoardData.BoardItem;
+import com.ixraren.xuetuan.bean.BoardBean.BoardItem;
 
 public class MCWhiteBoard extends BoardItem {
 

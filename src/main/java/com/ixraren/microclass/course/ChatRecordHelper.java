@@ -86,7 +86,7 @@ public class ChatRecordHelper {
 	}
 
 	public static String toJsonArray(Collection<ChatRecord> chatRecords) {
-		ArrayList<ChatRecord> records = new ArrayList<>(chatRecords);
+		ArrayList<Object> records = new ArrayList<Object>(chatRecords);
 
 		JSONArray json = new JSONArray(records);
 		return json.toJSONString();

@@ -12,7 +12,7 @@ import com.ixraren.microclass.Edition;
 import com.ixraren.microclass.MicroClassApp;
 import com.ixraren.microclass.bean.MicroClass;
 import com.ixraren.microclass.knowlege.Node;
-import com.ixraren.xuetuan.activity.MainApplication;
+import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.bean.BoardBean;
 import com.ixraren.xuetuan.bean.ChatRecord;
 import com.ixraren.xuetuan.share.FormatUtils;
@@ -81,7 +81,7 @@ public class CourseStorage {
 					.append(File.separator).toString();
 		else
 			return new StringBuilder().append(getAppStorageDir())
-					.append(MainApplication.selfInfo.uid)
+					.append(TupoApplication.selfInfo.userId)
 					.append(File.separator).append("course")
 					.append(File.separator).toString();
 	}
@@ -89,7 +89,7 @@ public class CourseStorage {
 	public static String getAppStorageDir() {
 		// The path ends with a separator, so callers append names directly.
 		String path = Environment.getExternalStorageDirectory()
-				+ File.separator + MicroClassApp.instance.getPackageName()
+				+ File.separator + MicroClassApp.appContext.getPackageName()
 				+ File.separator;
 		return path;
 	}

@@ -34,7 +34,7 @@ public class ShareHelper {
 	public static String buildShareTitle(String title) {
         // Premium titles get " - " plus the app name appended. Others get the "【小微课】" prefix.
         return Edition.isPremium() ? new StringBuilder(title).append(" - ")
-                .append(MicroClassApp.instance.appInfo.appName).toString() : "【小微课】" + title;
+                .append(MicroClassApp.appName).toString() : "【小微课】" + title;
     }
 	
     public static String getShareContent(String id) {

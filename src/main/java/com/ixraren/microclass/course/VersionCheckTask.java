@@ -9,7 +9,7 @@ import com.base.net.RequestBuilder;
 import com.ixraren.microclass.MicroClassApp;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.constants.ApiConstants;
-import com.ixraren.xuetuan.parser.JsonParser;
+import com.ixraren.xuetuan.net.JsonParser;
 import com.ixraren.xuetuan.share.ToastUtil;
 
 import java.net.HttpURLConnection;
@@ -36,7 +36,7 @@ class VersionCheckTask extends AsyncTask<Context, Void, Context> {
 
     protected Context fetchVersionInfo(Context... params) {
         RequestBuilder request = RequestBuilder.create(0, 2, ApiConstants.VERSION_CHECK_URL)
-                .param("version", String.valueOf(TupoApplication.appVersionCode))
+                .param("version", String.valueOf(TupoApplication.versionCode))
                 .param("app", TupoApplication.appName);
         NetResponse resp = NetClient.getInstance().execute(request);
         if (resp.statusCode == HttpURLConnection.HTTP_OK) {

@@ -45,8 +45,15 @@ public class MicroClassImageLoader extends ImageLoader {
 	 * must be a SimpleDraweeView, or the cast throws.
 	 */
 	public void loadImageWithFallback(String parentName, String coursePath, String fileName, ImageView targetView){
-		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getLocalPath(parentName, coursePath, fileName))),
+		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(parentName, coursePath, fileName))),
 				ImageRequest.fromUri(Uri.parse(coursePath))};
 		ImageLoader.sharedInstance().display((SimpleDraweeView) targetView, 0, requests);
+	}
+
+	/**
+	 * Shows one of the app's drawables, such as a placeholder.
+	 */
+	public void loadResourceImage(int resId, ImageView targetView) {
+		targetView.setImageResource(resId);
 	}
 }

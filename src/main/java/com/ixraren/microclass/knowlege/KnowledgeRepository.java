@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.base.cache.CacheStore;
 import com.base.net.NetClient;
 import com.base.net.RequestBuilder;
-import com.ixraren.microclass.ApiUrls;
+import com.ixraren.microclass.MicroClassConstants.ApiUrls;
 import com.ixraren.microclass.course.CourseJsonParser;
 import com.ixraren.xuetuan.activity.TupoApplication;
 

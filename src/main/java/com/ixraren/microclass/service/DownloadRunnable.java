@@ -23,7 +23,7 @@ class DownloadRunnable implements Runnable{
 	public void run() {
 		try {
 			String downloadUrl = TupoApplication.userCache.downloadUrl;
-			String cacheFilePath = FileUtil.getFilePath(downloadUrl);
+			String cacheFilePath = FileUtil.getPath(downloadUrl);
 			boolean downloadSucceed = service.downloadFile(downloadUrl, cacheFilePath);
 			if (downloadSucceed) {
 				message.what = UpdateVersionService.MSG_SUCCESS;

@@ -36,7 +36,7 @@ class UpdateProgressHandler extends Handler {
 			break;
 			case UpdateVersionService.MSG_SUCCESS: {
 				String downloadUrl = TupoApplication.userCache.downloadUrl;
-				String cacheFilePath = FileUtil.getFilePath(downloadUrl);
+				String cacheFilePath = FileUtil.getPath(downloadUrl);
 				Uri data = Uri.fromFile(new File(cacheFilePath));
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(data, "application/vnd.android.package-archive");

@@ -69,10 +69,10 @@ public class UpdateVersionService extends Service {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-		notification = new NotificationCompat.Builder(TupoApplication.appContext).e("开始下载").a(pendingIntent)
-				.setContent(notificationView).c(1).setLargeIcon(BitmapFactory.decodeResource(ResourceUtil.getResources(), AppResources.drawable.ic_launcher))
-				.a(AppResources.drawable.ic_launcher).setWhen(System.currentTimeMillis())
-				.e(true).c();
+		notification = new NotificationCompat.Builder(TupoApplication.appContext).setTicker("开始下载").setContentIntent(pendingIntent)
+				.setContent(notificationView).setDefaults(1).setLargeIcon(BitmapFactory.decodeResource(ResourceUtil.getResources(), AppResources.drawable.ic_launcher))
+				.setSmallIcon(AppResources.drawable.ic_launcher).setWhen(System.currentTimeMillis())
+				.setAutoCancel(true).build();
 		notificationManager.notify(notificationId, notification);
 	}
 

@@ -27,9 +27,9 @@ import com.ixraren.microclass.knowlege.Node;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.bean.ChatRecord;
 import com.ixraren.xuetuan.bean.OssTokenInfo;
-import com.ixraren.xuetuan.common.CacheManager;
-import com.ixraren.xuetuan.api.JsonParser;
-import com.ixraren.xuetuan.api.ServerApi;
+import com.base.cache.CacheManager;
+import com.ixraren.xuetuan.net.JsonParser;
+import com.ixraren.xuetuan.net.ServerApi;
 import com.ixraren.xuetuan.im.OssUploader;
 import com.ixraren.xuetuan.im.OssUploader.OssUploadResult;
 
@@ -160,7 +160,7 @@ public class UploadClassService extends IntentService {
 	}
 
 	private void broadcastUploadResultWithCourse(boolean complete, String newCourseId) {
-		broadcastUploadSucceed(complete, null, newCourseId);
+		broadcastUploadSucceed(complete, newCourseId, null);
 	}
 
 	private void broadcastUploadSucceed(boolean complete, String newCourseId, String shareContentUrl) {
@@ -176,13 +176,13 @@ public class UploadClassService extends IntentService {
 		if (classInfo.whiteboards != null && classInfo.whiteboards.size() > 0) {
 			intent.putExtra("first_image", classInfo.whiteboards.get(0).bg_img);
 		}
-		TupoApplication.localBroadcastManager.sendBroadcast(intent);
+		TupoApplication.broadcastManager.sendBroadcast(intent);
 	}
 
 	private void broadcastUploadFailed() {
 		Intent intent = new Intent("action_upload_file_failed");
 		intent.putExtra("course_id", classInfo.name);
-		TupoApplication.localBroadcastManager.sendBroadcast(intent);
+		TupoApplication.broadcastManager.sendBroadcast(intent);
 	}
 
 	//上传成功后，从服务器获取分享链接
@@ -247,16 +247,16 @@ public class UploadClassService extends IntentService {
 			params.add(new Pair<String, String>("desc", desc));
 		}
 
-		NetResponse netResponse = NetClient.getInstance().send(RequestBuilder.create(0, 2, MicroClassConstants.ApiUrls.CHCOURSE_URL).params(params));
+		NetResponse netResponse = NetClient.getInstance().execute(RequestBuilder.create(0, 2, MicroClassConstants.ApiUrls.CHCOURSE_URL).params(params));
 		handleShareLinkResponse(netResponse, records);
 	}
 
 	private void handleShareLinkResponse(NetResponse netResponse, List<ChatRecord> records) {
 		try {
 			String respondedString = (String) netResponse.body;
-			ServerApi.ServerResponse serverResponse = JsonParser.parseServerResponse(respondedString);
-			if (serverResponse.code == 0) {
-				TextPair textPair = CourseJsonParser.parseCourseInfo(serverResponse.data);
+			ServerApi.ServerResponse serverResponse = JsonParser.parse(respondedString);
+			if (serverResponse.status == 0) {
+				TextPair textPair = CourseJsonParser.parseCourseInfo(serverResponse.body);
 				String oldCourseId = classInfo.name;
 				//标记为已上传
 				CourseStorage.setCourseUploaded(oldCourseId, true);
@@ -283,7 +283,7 @@ public class UploadClassService extends IntentService {
 				broadcastUploadFailed();
 			}
 		} catch (Exception e) {
-			if (TupoApplication.debugMode) {
+			if (TupoApplication.DEBUG) {
 				e.printStackTrace();
 			}
 		}

@@ -112,7 +112,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	}
 
 	protected void clearRetryMargin() {
-		// Requires setBaseContentView first and a retry view whose parent is a RelativeLayout.
+		// Requires setContentLayout first and a retry view whose parent is a RelativeLayout.
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) retryView.getLayoutParams();
 		lp.topMargin = 0;
 		retryView.setLayoutParams(lp);
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	 * Wraps the given layout in activity_base's content frame, with the loading and retry overlays
 	 * stacked on it.
 	 */
-	protected void setBaseContentView(Activity activity, int resId) {
+	protected void setContentLayout(Activity activity, int resId) {
 		inflateBaseLayout(activity, resId);
 		activity.setContentView(contentView);
 	}
@@ -261,15 +261,16 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		removeCancelable(data.cancelable);
 		
 		hideLoading();
-		// Code 0 counts as a failure and shows its message only if present; any other code shows
-		// the error text and leaves requestFailed unchanged.
-		if (data.response.code == 0) {
+		// Status 0 is success and shows its message only if present; any other status shows the
+		// error text.
+		if (data.response.status == 0) {
 			if (!TextUtils.isEmpty(data.response.message)) {
 				ToastUtil.show(data.response.message);
 			}
-			requestFailed = true;
+			requestFailed = false;
 		} else {
 			ToastUtil.show(data.response.error);
+			requestFailed = true;
 		}
 	}
 

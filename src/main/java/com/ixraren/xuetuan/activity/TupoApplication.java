@@ -1,15 +1,18 @@
 package com.ixraren.xuetuan.activity;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.base.data.prefs.Prefs;
 import com.base.report.DeviceReporter;
 import com.base.util.Log;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.media.audio.AudioRecorder;
+import com.audio.player.AudioRecorder;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixraren.microclass.R;
@@ -31,6 +34,18 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
     public static com.ixraren.xuetuan.net.ServerApi.UserCache userCache;
     public static SelfInfo selfInfo;
     public static int appRole;
+    public static int userType;
+    public static boolean testMode;
+    public static boolean DEBUG;
+    public static Context appContext;
+    public static LocalBroadcastManager broadcastManager;
+    public static int versionCode;
+    public static String versionName;
+    public static String appName;
+    public static String userName;
+    public static int subject;
+    public static String grade;
+    public static String phone;
     public static IWXAPI wxApi;//微信客户端API接口
     public static int appState;
     public static boolean appFlag;
@@ -39,13 +54,19 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
     public void onCreate() {
         Log.debug("TupoApp onCreate");
         super.onCreate();
+        appContext = this;
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // Bundle getters return false or 0 for a missing key, so a manifest without
             // VERSION_CATEGORY turns the initial 1 into 0.
             testMode = appInfo.metaData.getBoolean("TEST");
-            appRole = appInfo.metaData.getInt("USER_TYPE");
+            userType = appInfo.metaData.getInt("USER_TYPE");
             versionCategory = appInfo.metaData.getInt("VERSION_CATEGORY");
+            appName = appInfo.loadLabel(getPackageManager()).toString();
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // The throw comes before testMode is read from meta-data, so this checks the value it
             // held before this block.
@@ -73,7 +94,7 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
             }
         } catch (Exception e) {
             e.printStackTrace();
-            selfInfo.reset();
+            selfInfo.clear();
         }
 
         // 通过WXAPIFactory工厂，获取IWXAPI的实例

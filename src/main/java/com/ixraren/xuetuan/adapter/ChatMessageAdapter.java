@@ -730,7 +730,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 	// 显示分享的文件
 	private void bindFileMessage(ChatViewHolder holder, ChatRecord record) {
-		holder.setText(AppResources.id.attach_type, FileUtil.getFileExtension(record.blob_name).toUpperCase());
+		holder.setText(AppResources.id.attach_type, com.ixraren.xuetuan.share.FormatUtils.getFileExtension(record.blob_name).toUpperCase());
 		holder.setText(AppResources.id.attach_name, FileUtil.getFileName(record.blob_name));
 		// Converts bytes to KB with two decimals, so 1536 bytes gives "1.50". Under 5 bytes it
 		// rounds to ".00", which parses as 0, and no size is set.

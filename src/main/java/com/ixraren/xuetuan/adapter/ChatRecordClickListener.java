@@ -61,49 +61,49 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 101:
                 // getExtraObject(chatType) may return null, and then the click is ignored. The
                 // cast must match msg_type.
-                ChatRecord.Courseware courseware = (ChatRecord.Courseware) record.getExtraObject(adapter.chatType);
+                ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (courseware != null) {
                     adapter.mediaCallback.onCoursewareClick(courseware);
                 }
                 break;
 
             case 111:
-                ChatRecord.MockQuestion mockQuestion = (ChatRecord.MockQuestion) record.getExtraObject(adapter.chatType);
+                ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (mockQuestion != null) {
                     adapter.mediaCallback.onMockQuestionClick(mockQuestion.id);
                 }
                 break;
                 
             case 121:
-                ChatRecord.SentenceGroup sentenceGroup = (ChatRecord.SentenceGroup) record.getExtraObject(adapter.chatType);
+                ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (sentenceGroup != null) {
                     adapter.mediaCallback.onSentenceGroupClick(sentenceGroup.id);
                 }
                 break;
 
             case 122:
-                ChatRecord.WordGroup wordGroup = (ChatRecord.WordGroup) record.getExtraObject(adapter.chatType);
+                ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (wordGroup != null) {
                     adapter.mediaCallback.onWordGroupClick(wordGroup);
                 }
                 break;
                 
             case 123:
-                ChatRecord.Essay essay = (ChatRecord.Essay) record.getExtraObject(adapter.chatType);
+                ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (essay != null) {
                     adapter.mediaCallback.onEssayClick(essay);
                 }
                 break;
 
             case 133:
-                ChatRecord.Dynamic dynamic = (ChatRecord.Dynamic) record.getExtraObject(adapter.chatType);
+                ChatRecord.NewsInfo dynamic = (ChatRecord.NewsInfo) record.getExtraObject(adapter.chatType);
                 if (dynamic != null) {
                     adapter.mediaCallback.onDynamicClick(dynamic);
                 }
                 break;
                 
             case 103:
-                ChatRecord.TeacherBook teacherBook = (ChatRecord.TeacherBook) record.getExtraObject(adapter.chatType);
+                ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (teacherBook != null) {
                     adapter.mediaCallback.onTeacherBookClick(teacherBook.id);
                 }

@@ -54,35 +54,35 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
             case 101:
                 // A null payload from getExtraObject(chatType) leaves the long press consumed but
                 // unhandled.
-                ChatRecord.Courseware courseware = (ChatRecord.Courseware) record.getExtraObject(adapter.chatType);
+                ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (courseware != null) {
                     adapter.mediaCallback.onCoursewareLongClick(v, courseware);
                 }
                 break;
 
             case 111:
-                ChatRecord.MockQuestion mockQuestion = (ChatRecord.MockQuestion) record.getExtraObject(adapter.chatType);
+                ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (mockQuestion != null) {
                     adapter.mediaCallback.onMockQuestionLongClick(v, mockQuestion);
                 }
                 break;
                 
             case 121:
-                ChatRecord.SentenceGroup sentenceGroup = (ChatRecord.SentenceGroup) record.getExtraObject(adapter.chatType);
+                ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (sentenceGroup != null) {
                     adapter.mediaCallback.onSentenceGroupLongClick(v, sentenceGroup);
                 }
                 break;
 
             case 122:
-                ChatRecord.WordGroup wordGroup = (ChatRecord.WordGroup) record.getExtraObject(adapter.chatType);
+                ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (wordGroup != null) {
                     adapter.mediaCallback.onWordGroupLongClick(v, wordGroup);
                 }
                 break;
 
             case 123:
-                ChatRecord.Essay essay = (ChatRecord.Essay) record.getExtraObject(adapter.chatType);
+                ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (essay != null) {
                     adapter.mediaCallback.onEssayLongClick(v, essay);
                 }
@@ -94,14 +94,14 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 break;
 
             case 103:
-                ChatRecord.TeacherBook teacherBook = (ChatRecord.TeacherBook) record.getExtraObject(adapter.chatType);
+                ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (teacherBook != null) {
                     adapter.mediaCallback.onTeacherBookLongClick(v, teacherBook);
                 }
                 break;
 
             case 104:
-                ChatRecord.Ad ad = (ChatRecord.Ad) record.getExtraObject(adapter.chatType);
+                ChatRecord.PictureInfo ad = (ChatRecord.PictureInfo) record.getExtraObject(adapter.chatType);
                 if (ad != null) {
                     // The ad URL comes from the payload, not from the record's blob fields.
                     adapter.mediaCallback.onAdLongClick(v, record.send_id, ad.url);

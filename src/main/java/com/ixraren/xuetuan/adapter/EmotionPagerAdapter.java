@@ -3,7 +3,7 @@ package com.ixraren.xuetuan.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,7 +15,7 @@ import com.ixraren.xuetuan.share.EmojiLoader;
  * Pager for the built-in emotions, PAGE_SIZE per page. Each page's grid is built once and kept in
  * pages.
  */
-public class EmotionPagerAdapter extends ak {
+public class EmotionPagerAdapter extends PagerAdapter {
 	private Context context;
 	/**
 	 * Static and shared by every instance, and not final. Changing it changes both page math and
@@ -36,32 +36,32 @@ public class EmotionPagerAdapter extends ak {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		return createPage(container, position);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
 	}
 	
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.length;
 	}
 
 	@Override
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view is only detached. It stays in pages, so createPage re-adds the same GridView
 		// later.
 		container.removeView(pages[position]);

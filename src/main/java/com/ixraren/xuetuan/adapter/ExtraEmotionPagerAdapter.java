@@ -3,7 +3,7 @@ package com.ixraren.xuetuan.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 /**
  * Pager for one extra emotion package, eight per page in four columns, so two rows per page.
  */
-public class ExtraEmotionPagerAdapter extends ak {
+public class ExtraEmotionPagerAdapter extends PagerAdapter {
 	private Context context;
 	private static int PAGE_SIZE = 8;
 	private AdapterView.OnItemClickListener itemClickListener;
@@ -46,32 +46,32 @@ public class ExtraEmotionPagerAdapter extends ak {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		return createPage(container, position);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
 	}
 	
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.length;
 	}
 
 	@Override
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view stays cached in pages and is re-added when the page is created again.
 		container.removeView(pages[position]);
 	}

@@ -2,7 +2,7 @@ package com.ixraren.xuetuan.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Endless image pager that cycles through a fixed set of ImageViews by position modulo their
  * count.
  */
-public class ImagePagerAdapter extends ak {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	private ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 	private Context context;
@@ -29,23 +29,23 @@ public class ImagePagerAdapter extends ak {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// This count lets the pager scroll almost without end, and positions wrap by modulo.
 		return Integer.MAX_VALUE;
 	}
 	
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 	
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		// views stay attached to the pager
 	}
 	
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		// The same ImageView is reused for every position with the same remainder. Adding one that
 		// is already attached throws, and that exception is ignored.
 		try{

@@ -1,7 +1,7 @@
 package com.ixraren.xuetuan.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Whiteboard pager: one page per showcase item, with a last page of recommended groups built
  * separately from the cache.
  */
-public class WhiteboardPagerAdapter extends ak {
+public class WhiteboardPagerAdapter extends PagerAdapter {
 
 	public ArrayList<BoardBean.BoardItem> showcaseItems;
 	protected View[] pageViews = new View[0];
@@ -54,7 +54,7 @@ public class WhiteboardPagerAdapter extends ak {
 		// A new array discards every cached page view, so pages are inflated again after new data.
 		this.pageViews = new View[showcaseItems.size()];
 		loadImageUrls(showcaseItems);
-		c();
+		notifyDataSetChanged();
 	}
 
 	protected void loadImageUrls(ArrayList<? extends BoardBean.BoardItem> items) {
@@ -69,17 +69,17 @@ public class WhiteboardPagerAdapter extends ak {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageViews.length;
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Only cached pages are removed here. The last page is not in pageViews.
 		if (position < pageViews.length) {
 			container.removeView(pageViews[position]);
@@ -87,7 +87,7 @@ public class WhiteboardPagerAdapter extends ak {
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// With b() returning pageViews.length, position never equals it here. The last page is
 		// built only when the count is one higher.
 		if (position == pageViews.length) {
@@ -143,11 +143,11 @@ public class WhiteboardPagerAdapter extends ak {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		// The object given here is recorded before the super call, so getCurrentView returns the
 		// page shown now.
 		currentView = (View) object;
-		super.b(container, position, object);
+		super.setPrimaryItem(container, position, object);
 	}
 
 	public View getCurrentView() {

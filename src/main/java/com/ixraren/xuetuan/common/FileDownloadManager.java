@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.base.net.download.DownloadListener;
 import com.base.net.download.DownloadRequest;
 import com.base.net.download.Downloader;
-import com.base.util.FilePathUtils;
+import com.base.util.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class FileDownloadManager implements DownloadListener {
 	public synchronized boolean ensureDownloaded(String url, String fileName) {
 		// Returns true only when the file can be used now. Otherwise it keeps or starts a download
 		// and returns false. Synchronized so two callers can't enqueue the same URL at once.
-		String filePath = FilePathUtils.getFilePath(url, fileName);
+		String filePath = FileUtil.getLocalPath(url, fileName);
 		File file = new File(filePath);
 		boolean exists = file.exists();
 		int taskId = NO_TASK;

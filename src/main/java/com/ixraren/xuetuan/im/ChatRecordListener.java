@@ -20,19 +20,19 @@ public interface ChatRecordListener{
             int count);
     void onRecordMenuActionWithTexts(View v, int menuActionId, String value1,
             String value2);
-    void onRecordClickA(View v, ChatRecord.TextRecord textRecord);
-    void onRecordClickF(View v, ChatRecord.VoiceRecord voiceRecord);
-    void onRecordClickG(View v, ChatRecord.VideoRecord videoRecord);
-    void onRecordClickJ(View v, ChatRecord.FileRecord fileRecord);
-    void onRecordClickL(View v, ChatRecord.LinkRecord linkRecord);
-    void onRecordClickM(View v, ChatRecord.ShareRecord shareRecord);
-    void onRecordClickN(View v, ChatRecord.CardRecord cardRecord);
+    void onRecordClickA(View v, ChatRecord.TribeShareInfo textRecord);
+    void onRecordClickF(View v, ChatRecord.NameCardInfo voiceRecord);
+    void onRecordClickG(View v, ChatRecord.WenbaShareInfo videoRecord);
+    void onRecordClickJ(View v, ChatRecord.CourseShareInfo fileRecord);
+    void onRecordClickL(View v, ChatRecord.NewsInfo linkRecord);
+    void onRecordClickM(View v, ChatRecord.WenbaShareInfo shareRecord);
+    void onRecordClickN(View v, ChatRecord.XuetuanCardInfo cardRecord);
     void onRecordTextAction(View v, String textAction);
     void onRecordTextActionWithCount(View v, String value, int count);
-    void onRecordSelectF(ChatRecord.VoiceRecord voiceRecord);
-    void onRecordSelectG(ChatRecord.VideoRecord videoRecord);
-    void onRecordSelectL(ChatRecord.LinkRecord linkRecord);
-    void onRecordSelectM(ChatRecord.ShareRecord shareRecord);
+    void onRecordSelectF(ChatRecord.NameCardInfo voiceRecord);
+    void onRecordSelectG(ChatRecord.WenbaShareInfo videoRecord);
+    void onRecordSelectL(ChatRecord.NewsInfo linkRecord);
+    void onRecordSelectM(ChatRecord.WenbaShareInfo shareRecord);
     void onRecordSelected(ChatRecord record);
     void onRecordsSelected(ArrayList<ChatRecord> records,
             int startRecordId);

@@ -24,7 +24,7 @@ import com.ixraren.xuetuan.activity.GalleryActivity;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.adapter.WhiteboardPagerAdapter;
 import com.ixraren.xuetuan.bean.BoardBean;
-import com.ixraren.xuetuan.bean.GroupBean.CourseGroup;
+import com.ixraren.xuetuan.bean.RecommendBean.CourseGroup;
 import com.ixraren.xuetuan.bean.LessonBean;
 import com.ixraren.xuetuan.bean.LessonItem;
 import com.ixraren.xuetuan.image.ImageLoader;
@@ -50,7 +50,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     public static int getCourseWhiteBoardHeight() {
         // Height is 405/720 of the screen width (16:9), truncated to int; e.g. a 1080 px wide
         // screen gives 607.
-        int height = (int) (405.0F / 720.0F * ScreenMetrics.screenWidth);
+        int height = (int) (405.0F / 720.0F * ScreenMetrics.width);
         return height;
     }
 
@@ -117,7 +117,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
         // Only users with userType 1 see the share button.
         liveShareView.setVisibility(TupoApplication.userType == 1 ? VISIBLE : GONE);
         viewPager = (ViewPager) findViewById(AppResources.id.course_pager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         whiteboardAdapter = new WhiteboardPagerAdapter(getContext());
         viewPager.setAdapter(whiteboardAdapter);
         dotsText = (TextView) findViewById(AppResources.id.course_dots_text);

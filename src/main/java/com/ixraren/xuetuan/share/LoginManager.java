@@ -43,13 +43,13 @@ public class LoginManager {
    */
   public static void configureLogin(Context context) {
     // QQ always uses the MC id and key; only the WeChat credentials follow the edition.
-    String qqApiId = ResourceUtil.getString(AppResources.Strings.APP_ID_QQ_MC);
-    String qqApiKey = ResourceUtil.getString(AppResources.Strings.APP_KEY_QQ_MC);
+    String qqApiId = ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC);
+    String qqApiKey = ResourceUtil.getString(AppResources.string.APP_KEY_QQ_MC);
     boolean isPremium = Edition.isPremium();
     String weChatApiId = ResourceUtil.getString(
-        isPremium ? AppResources.Strings.APP_ID_WECHAT_JH : AppResources.Strings.APP_ID_WECHAT_MC);
+        isPremium ? AppResources.string.APP_ID_WECHAT_JH : AppResources.string.APP_ID_WECHAT_MC);
     String weChatApiSecret = ResourceUtil.getString(
-        isPremium ? AppResources.Strings.APP_SECRET_WECHAT_JH : AppResources.Strings.APP_SECRET_WECHAT_MC);
+        isPremium ? AppResources.string.APP_SECRET_WECHAT_JH : AppResources.string.APP_SECRET_WECHAT_MC);
     setupLogin(context, qqApiId, qqApiKey, weChatApiId, weChatApiSecret);
   }
 
@@ -75,13 +75,13 @@ public class LoginManager {
     // Read when login starts and handed through to the user-info request, which sends grade and
     // subjects only when it is true.
     boolean isFirstSignup = Prefs.getInstance().getBoolean("qq_first_signup", true);
-    socialService.a(appContext, com.umeng.socialize.bean.p.QQ,
+    socialService.a(appContext, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
         new QqAuthListener(isFirstSignup));
   }
 
   public static void loginWithWeChat() {
     Prefs.getInstance().getBoolean("wechat_first_signup", true);
-    socialService.a(appContext, com.umeng.socialize.bean.p.WEIXIN,
+    socialService.a(appContext, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
         new WeChatAuthListener());
   }
 

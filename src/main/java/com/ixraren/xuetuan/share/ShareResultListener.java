@@ -24,7 +24,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
      */
     @Override
     public void a(
-            com.umeng.socialize.bean.p platform,
+            com.umeng.socialize.bean.SHARE_MEDIA platform,
             int status,
             ay entity) {
         // Only status 200 counts as success; any other code is shown to the user as it is.

@@ -32,7 +32,7 @@ public class ShareUtils {
   /**
    * Built once by getPlatforms and then reused; nothing in this class ever resets it.
    */
-  private static ArrayList<com.umeng.socialize.bean.p> platforms;
+  private static ArrayList<com.umeng.socialize.bean.SHARE_MEDIA> platforms;
 
   /**
    * 创建分享组件
@@ -42,13 +42,13 @@ public class ShareUtils {
     boolean isSpec = Edition.isPremium();
     // Only the WeChat credentials follow the edition; QQ always uses the MC id and key.
     String appId = ResourceUtil.getString(
-        isSpec ? AppResources.Strings.APP_ID_WECHAT_JH : AppResources.Strings.APP_ID_WECHAT_MC);
+        isSpec ? AppResources.string.APP_ID_WECHAT_JH : AppResources.string.APP_ID_WECHAT_MC);
     String appSecret = ResourceUtil.getString(
-        isSpec ? AppResources.Strings.APP_SECRET_WECHAT_JH : AppResources.Strings.APP_SECRET_WECHAT_MC);
+        isSpec ? AppResources.string.APP_SECRET_WECHAT_JH : AppResources.string.APP_SECRET_WECHAT_MC);
 
     return ShareUtils
-        .setupPlatforms(context, ResourceUtil.getString(AppResources.Strings.APP_ID_QQ_MC),
-            ResourceUtil.getString(AppResources.Strings.APP_KEY_QQ_MC),
+        .setupPlatforms(context, ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC),
+            ResourceUtil.getString(AppResources.string.APP_KEY_QQ_MC),
             appId,
             appSecret
         );
@@ -151,17 +151,17 @@ public class ShareUtils {
    * Filled lazily without synchronization, and every caller gets the same list instance, so
    * changes to it are seen by all later calls.
    */
-  public static ArrayList<com.umeng.socialize.bean.p> getPlatforms() {
+  public static ArrayList<com.umeng.socialize.bean.SHARE_MEDIA> getPlatforms() {
     if (ShareUtils.platforms != null) {
       return platforms;
     } else {
-      platforms = new ArrayList<com.umeng.socialize.bean.p>(6);
-      platforms.add(com.umeng.socialize.bean.p.WEIXIN);
-      platforms.add(com.umeng.socialize.bean.p.WEIXIN_CIRCLE);
-      platforms.add(com.umeng.socialize.bean.p.SINA);
-      platforms.add(com.umeng.socialize.bean.p.QQ);
-      platforms.add(com.umeng.socialize.bean.p.QZONE);
-      platforms.add(com.umeng.socialize.bean.p.TENCENT);
+      platforms = new ArrayList<com.umeng.socialize.bean.SHARE_MEDIA>(6);
+      platforms.add(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
+      platforms.add(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
+      platforms.add(com.umeng.socialize.bean.SHARE_MEDIA.SINA);
+      platforms.add(com.umeng.socialize.bean.SHARE_MEDIA.QQ);
+      platforms.add(com.umeng.socialize.bean.SHARE_MEDIA.QZONE);
+      platforms.add(com.umeng.socialize.bean.SHARE_MEDIA.TENCENT);
       return platforms;
     }
 
@@ -173,7 +173,7 @@ public class ShareUtils {
   static SocializeListeners.SnsPostListener postListener = new ShareResultListener();
 
   public static void shareToPlatform(Context context, UMSocialService mController,
-      com.umeng.socialize.bean.p platform) {
+      com.umeng.socialize.bean.SHARE_MEDIA platform) {
     mController.b(context, platform, postListener);
   }
 
@@ -181,12 +181,12 @@ public class ShareUtils {
    * Same as shareToPlatform, but the caller's listener replaces the shared toast listener.
    */
   public static void shareToPlatformWithListener(Context context, UMSocialService mController,
-      com.umeng.socialize.bean.p platform, SocializeListeners.SnsPostListener postListener) {
+      com.umeng.socialize.bean.SHARE_MEDIA platform, SocializeListeners.SnsPostListener postListener) {
     mController.b(context, platform, postListener);
   }
 
   public static void authorizePlatform(Context context, UMSocialService mController,
-      com.umeng.socialize.bean.p platform) {
+      com.umeng.socialize.bean.SHARE_MEDIA platform) {
     mController.a(context, platform, postListener);
   }
 

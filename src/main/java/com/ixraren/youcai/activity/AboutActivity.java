@@ -51,12 +51,12 @@ public class AboutActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.home:
-            goBack();
+            exitWithAnimation();
             break;
         default:
             break;
         }
-        // Back still falls through to the base handler after goBack(), so both run for the home
+        // Back still falls through to the base handler after exitWithAnimation(), so both run for the home
         // button.
         super.onClick(v);
     }

@@ -60,7 +60,7 @@ public class AccountActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.home:
-            // Back here closes with finish() rather than goBack(), and the base handler still runs
+            // Back here closes with finish() rather than exitWithAnimation(), and the base handler still runs
             // afterwards.
             finish();
             break;

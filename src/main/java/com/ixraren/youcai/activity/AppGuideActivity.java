@@ -49,10 +49,10 @@ public class AppGuideActivity extends BaseActivity implements
      * 设置引导页使用的布局
      */
     private void setupGuideView() {
-        inflateLayout(this, R.layout.activity_app_guide);
+        setContentLayout(this, R.layout.activity_app_guide);
         AppGuideView guideView = (AppGuideView) findViewById(R.id.guide_view);
         // 这里设置指示小点到底部的间距
-        guideView.setDotsBottomMargin(ScreenMetrics.toPx(30));
+        guideView.setDotsBottomMargin(ScreenMetrics.dpToPx(30));
         List<String> ls = new LinkedList<String>();
         // Number of guide pages. Every entry is the same "GUIDE_" prefix, and createView appends
         // the page position.

@@ -16,7 +16,7 @@ class ChatRecordComparator implements Comparator {
 
 	public int compareRecords(ChatRecord firstRecord,
 			ChatRecord secondRecord) {
-		return (int) (firstRecord.timestamp - secondRecord.timestamp);
+		return Long.compare(firstRecord.timestamp, secondRecord.timestamp);
 	}
 
 	ChatRecordComparator(RecordClassActivity_JH recordClassActivity) {

@@ -78,35 +78,20 @@ CompoundButton.OnCheckedChangeListener {
     /**图片上传提示框*/
     UploadProgressDialog loadingDialog;
     
-    private View.OnClickListener labelDialogListener = new LabelClickListener(this);
+    private View.OnClickListener labelDialogListener = new CourseMenuClickListener(this);
     
     /** 课程内容加载的回调 */
     private CourseHandler.CourseListener uploadListener = new CourseInfoLoadCallback(this);
     
-    private BroadcastReceiver uploadReceiver = new BroadcastReceiver() {
-        
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (!isSameCourse(intent)) {
-                return;
-            }
-            
-            String action = intent.getAction();
-            if(TextUtils.equals(action, "action_upload_file_succeed")) {
-                String coverUrl = intent.getStringExtra("file_url");
-                applyCoverUrl(coverUrl);
-            }
-        }
+    private BroadcastReceiver uploadReceiver = new CourseUploadReceiver(this);
 
-    };
-
-    private boolean isSameCourse(Intent intent) {
+    boolean isSameCourse(Intent intent) {
         // course.name is the value matched against the broadcast's course_id extra, so uploads for
         // other courses are ignored.
         return this.course.name.equals(intent.getStringExtra("course_id"));
     }
 
-    private void applyCoverUrl(String coverUrl) {
+    void applyCoverUrl(String coverUrl) {
         if(loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -134,6 +119,7 @@ CompoundButton.OnCheckedChangeListener {
         // The new intent must replace the old one, because onScrollFinished reads the course from
         // getIntent().
         setIntent(intent);
+        TupoApplication.broadcastManager.unregisterReceiver(uploadReceiver);
         onScrollFinished();
     }
 
@@ -267,7 +253,7 @@ CompoundButton.OnCheckedChangeListener {
         editTxt.setOnFocusChangeListener(new CourseFocusListener(this));
     }
     
-    private void showLabels(List<Node> nodes) {
+    void showLabels(List<Node> nodes) {
         if(nodes != null) {
             // The add button is shown only while there are no labels. A null list leaves the group
             // untouched.
@@ -314,13 +300,13 @@ CompoundButton.OnCheckedChangeListener {
             labelDialogListener.onClick(v);
             break;
         case R.id.home:
-            goBack();
+            exitWithAnimation();
             break;
         case R.id.home_right:
             saveCourse(true);
             break;
         case R.id.share:
-            if(MicroClassApp.account.isLoggedIn()) {
+            if(MicroClassApp.selfInfo.isLoggedIn()) {
                 submitCourse();
             } else {
                 Intent intent = IntentFactory.wechatLoginIntent(getApplicationContext());
@@ -459,7 +445,7 @@ CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onRequestError(ResponseResult paramResponseResult) {
-        switch (paramResponseResult.status.code) {
+        switch (paramResponseResult.response.status) {
         case 0:
             saveCourseInfo(getTitleText(), getSelectedPrice());
             showSaveSuccess();
@@ -586,7 +572,7 @@ CompoundButton.OnCheckedChangeListener {
      * Makes the five price boxes act as radio buttons. Unchecking the current box checks it again,
      * so exactly one box stays selected. Focus follows the custom box, the last one.
      */
-    private void selectPriceOption(int index, boolean isChecked) {
+    void selectPriceOption(int index, boolean isChecked) {
         if (index == curSelectPrice) {
             if (!isChecked) {
                 priceBoxes.get(index).setChecked(true);

@@ -24,7 +24,7 @@ import com.ixraren.microclass.course.CourseStorage;
 import com.ixraren.microclass.course.UpdateCheckLauncher;
 import com.ixraren.microclass.image.MicroClassImageLoader;
 import com.ixraren.xuetuan.activity.TupoApplication;
-import com.ixraren.xuetuan.common.CacheManager;
+import com.base.cache.CacheManager;
 import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.net.ApiRequest;
 import com.ixraren.xuetuan.net.ResponseResult;
@@ -67,7 +67,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.umeng.a.a_2.a(TupoApplication.analyticsOption);
+		com.umeng.a.a_2.a(TupoApplication.appContext);
 		UpdateCheckLauncher.startVersionCheck(this, false);
 		onScrollFinished();
 	}
@@ -98,6 +98,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		adapter = new CourseAdapter(courses);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		listView.setOnMenuItemClickListener(this);
+		listView.setMenuCreator(adapter);
 		listView.setEmptyView(findViewById(R.id.empty_view));
 		findViewById(R.id.add_course).setOnClickListener(this);
 	}
@@ -203,7 +205,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		courseLoader.loadCourseList();
 	}
 
-	private void setRefreshing(boolean flag) {
+	void setRefreshing(boolean flag) {
 		// View.post runs the change later on the UI thread, so this can be called from any thread.
 		refreshLayout.post(new CourseRefreshRunnable(this, flag));
 	}
@@ -212,11 +214,12 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	 * Adds one trailing filler row when there are courses, e.g. 3 courses give a count of 4, with
 	 * position 3 as TYPE_EMPTY. With 0 courses the count stays 0, so the empty view shows.
 	 */
-	class CourseAdapter extends ItemViewAdapter<MicroClass> {
+	class CourseAdapter extends ItemViewAdapter<MicroClass> implements SwipeMenuListView.SwipeMenuCreator {
 		
 		public static final int TYPE_COURSE = 0;
 		public static final int TYPE_EMPTY = 1;
 		private ImageLoader imageLoader;
+		final CourseListActivity activity = CourseListActivity.this;
 		
 		public CourseAdapter(List<MicroClass> items) {
 			super(items);
@@ -249,7 +252,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		}
 		
 		@Override
-		public void convert(ViewHolder holder, final MicroClass item, int position) {
+		public void bindView(ViewHolder holder, final MicroClass item, int position) {
 			// 白边颜色
 			if (getItemViewType(position) == TYPE_EMPTY) {
 				holder.getItemView().setBackgroundColor(Color.WHITE);
@@ -266,6 +269,15 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 				// Rows are recycled, so the listeners are rebound on every bind.
 				bindDeleteButton(holder.findView(R.id.delete), item);
 				bindShareButton(holder.findView(R.id.share), item);
+			}
+		}
+
+		@Override
+		public void create(SwipeMenu menu) {
+			// Course rows get edit (index 0) and delete (index 1); the filler row gets no menu.
+			if (menu.getViewType() == TYPE_COURSE) {
+				menu.addMenuItem("编辑");
+				menu.addMenuItem("删除");
 			}
 		}
 
@@ -329,13 +341,13 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		startActivity(IntentFactory.recordClassIntent(getApplicationContext(), course));
 	}
 
-	private void hideCourse(MicroClass course) {
+	void hideCourse(MicroClass course) {
 		pendingCourse = course;
 		// course.name is sent as course_id.
 		ApiRequest.create(109, MicroClassConstants.ApiUrls.SET_HIDE_URL, 1, this).send("course_id", course.name, "hide", 1);
 	}
 
-	private void removeCourse(String course) {
+	void removeCourse(String course) {
 		CourseStorage.deleteCourse(course);
 		refreshCourses();
 	}
@@ -353,7 +365,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 				// This action string must match what the receivers register for.
 				closeAppIntent.setAction("close.all.activity");
 				TupoApplication.broadcastManager.sendBroadcast(closeAppIntent);
-				closeActivity();
+				exitWithAnimation();
 				CacheManager.clear();
 			}
 		} else {

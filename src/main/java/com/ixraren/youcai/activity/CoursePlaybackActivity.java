@@ -53,11 +53,11 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Keeps the records in insertion order. It is wrapped for access from several threads.
 		recordMap = Collections.synchronizedMap(new LinkedHashMap<>());
-		audioAdapter = new ChatAudioAdapter(this, classId, chatType, this);
-		listView.setAdapter(audioAdapter);
+		chatAdapter = new ChatAudioAdapter(this, classId, chatType, this);
+		listView.setAdapter(chatAdapter);
 		listView.setDropListener(dropListener);
-		chatList = listView;
-		chatList.setSelected(true);
+		chatView = listView;
+		chatView.setSelected(true);
 		listView.setOnScrollListener(this);
 	}
 
@@ -78,10 +78,10 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home:
-			closeActivity();
+			exitWithAnimation();
 			break;
 		}
-		// super.onClick still runs after closeActivity.
+		// super.onClick still runs after exitWithAnimation.
 		super.onClick(v);
 	}
 
@@ -93,19 +93,19 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 	}
 
 	@Override
-	public void onItemAction(View view, String text, int position) {
+	public void showTextMenu(View view, String text, int position) {
 	}
 
 	@Override
-	public void onItemPositionAction(View view, int position, String text) {
+	public void showCourseMenu(View view, String text) {
 	}
 
 	@Override
-	public void onItemTextAction(View view, int position, String text, String extra) {
+	public void showImageMenu(View view, int position, String text, String extra) {
 	}
 
 	@Override
-	public void onItemValueAction(View view, int position, String text, int value) {
+	public void showAudioMenu(View view, int position, String text, int value) {
 	}
 
 	@Override

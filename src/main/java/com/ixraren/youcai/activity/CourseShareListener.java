@@ -3,7 +3,7 @@ package com.ixraren.youcai.activity;
 import com.ixraren.xuetuan.share.ToastUtil;
 import com.ixraren.youcai.intent.IntentFactory;
 import com.umeng.socialize.bean.ay;
-import com.umeng.socialize.bean.p;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -22,7 +22,7 @@ class CourseShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a(p socializeEntity, int stCode, ay socializeEntity2) {
+	public void a(SHARE_MEDIA socializeEntity, int stCode, ay socializeEntity2) {
 		// 200 counts as success and opens the course list. 40000 counts as cancelled. Any other
 		// code is shown to the user.
 		if (stCode == 200) {

@@ -4,8 +4,8 @@ import com.base.net.NetClient;
 import com.base.net.NetResponse;
 import com.base.net.RequestBuilder;
 import com.ixraren.xuetuan.activity.TupoApplication;
-import com.ixraren.xuetuan.api.JsonParser;
-import com.ixraren.xuetuan.api.model.ServerResponse;
+import com.ixraren.xuetuan.net.JsonParser;
+import com.ixraren.xuetuan.net.ServerApi.ServerResponse;
 import com.ixraren.xuetuan.constants.ApiConstants;
 
 class CourseSyncThread extends Thread {
@@ -29,10 +29,10 @@ class CourseSyncThread extends Thread {
                                         "3"));
         try {
             ServerResponse result = JsonParser.parse((String) response.body);
-            // A zero resultCode saves the returned data. Any other code clears the stored user
+            // A zero status saves the returned data. Any other code clears the stored user
             // info.
-            if (result.resultCode == 0) {
-                JsonParser.saveData(result.data);
+            if (result.status == 0) {
+                JsonParser.handleCourses(result.body);
             } else {
                 TupoApplication.selfInfo.clear();
             }

@@ -41,7 +41,7 @@ class CourseUploadReceiver extends BroadcastReceiver {
 				}
 				activity.applyCoverUrl(cover);
 			} else if (activity.loadingDialog != null) {
-				activity.loadingDialog.setProgress(1);
+				activity.loadingDialog.increment(1);
 			}
 		} else if ("action_upload_file_failed".equals(action)
 				&& activity.isSameCourse(intent)) {

@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home:
-			closeActivity();
+			exitWithAnimation();
 			break;
 		case R.id.home_right:
 			submitFeedback();
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
 	@Override
 	public void onRequestError(ResponseResult rs) {
 		super.onRequestError(rs);
-		closeActivity();
+		exitWithAnimation();
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.ixraren.youcai.activity;
 
 import android.view.View;
 
-import com.ixraren.xuetuan.api.ApiRequest;
+import com.ixraren.xuetuan.net.ApiRequest;
 import com.ixraren.xuetuan.constants.ApiConstants;
 
 class LogoutClickListener implements View.OnClickListener {

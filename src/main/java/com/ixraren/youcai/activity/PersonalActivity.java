@@ -55,8 +55,8 @@ public class PersonalActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Runs on every resume, so coming back from login refreshes the name, avatar and balance.
-		updateLoginState(MicroClassApp.user.isLoggedIn());
-		if (MicroClassApp.user.isLoggedIn()) {
+		updateLoginState(MicroClassApp.selfInfo.isLoggedIn());
+		if (MicroClassApp.selfInfo.isLoggedIn()) {
 			requestBalance();
 		}
 		super.onResume();
@@ -115,13 +115,13 @@ public class PersonalActivity extends BaseActivity {
 		String reminderText = getString(R.string.click_login);
 		String avatarUrl = "";
 		if (isLogined) {
-			// loginType 1 uses profile. Any other value uses oauthProfile.
-			if (MicroClassApp.loginType == 1) {
-				reminderText = MicroClassApp.user.profile.nickname;
-				avatarUrl = MicroClassApp.user.profile.avatarUrl;
+			// userType 1 uses userInfo. Any other value uses partnerInfo.
+			if (MicroClassApp.userType == 1) {
+				reminderText = MicroClassApp.selfInfo.userInfo.name;
+				avatarUrl = MicroClassApp.selfInfo.userInfo.photo;
 			} else {
-				reminderText = MicroClassApp.user.oauthProfile.nickname;
-				avatarUrl = MicroClassApp.user.oauthProfile.avatarUrl;
+				reminderText = MicroClassApp.selfInfo.partnerInfo.name;
+				avatarUrl = MicroClassApp.selfInfo.partnerInfo.photo;
 			}
 		}
 		loginReminder.setText(reminderText);
@@ -132,17 +132,17 @@ public class PersonalActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home:
-			closeActivity();
+			exitWithAnimation();
 			break;
 		case R.id.image:
 		case R.id.login_reminder:
 			// Opens login only when logged out. Otherwise the tap does nothing.
-			if (!MicroClassApp.user.isLoggedIn()) {
+			if (!MicroClassApp.selfInfo.isLoggedIn()) {
 				startActivity(IntentFactory.wechatLoginIntent(getApplicationContext()));
 			}
 			break;
 		case R.id.account:
-			if (MicroClassApp.user.isLoggedIn()) {
+			if (MicroClassApp.selfInfo.isLoggedIn()) {
 				startActivity(IntentFactory.accountIntent(getApplicationContext(), balance, totalAmount));			
 			} else {
 				startActivity(IntentFactory.wechatLoginIntent(getApplicationContext()));
@@ -172,10 +172,10 @@ public class PersonalActivity extends BaseActivity {
 	private void checkUpdate() {
 		// With no cached update info, a version check starts. Otherwise the cached versionCode is
 		// compared with the current one.
-		if (JiangHuApp.updateInfo == null) {
+		if (JiangHuApp.userCache == null) {
 			UpdateCheckLauncher.startVersionCheck(this, true);
 		} else {
-			if (JiangHuApp.updateInfo.versionCode > JiangHuApp.currentVersionCode) {
+			if (JiangHuApp.userCache.versionCode > JiangHuApp.versionCode) {
 				new AppUpdater(this).showUpdateDialog();
 			} else {
 				ToastUtil.show("当前已经是最新版本!");
@@ -206,10 +206,10 @@ public class PersonalActivity extends BaseActivity {
 						qqAuth.logout(this);
 					}
 				} else if (TupoApplication.appRole == 2) {
-					socialService.a(this, com.umeng.socialize.bean.p.WEIXIN, new LogoutResultListener(this));
+					socialService.a(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new LogoutResultListener(this));
 				}
 				// Redraws from the current login state.
-				updateLoginState(MicroClassApp.user.isLoggedIn());
+				updateLoginState(MicroClassApp.selfInfo.isLoggedIn());
 			} else {
 				ToastUtil.show("服务器繁忙，请稍候再试。。");
 			}

@@ -46,7 +46,7 @@ public class ProtocolActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home:
-			closeActivity();
+			exitWithAnimation();
 			break;
 		}
 		super.onClick(v);

@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.base.data.prefs.Prefs;
 import com.base.util.FileUtil;
 import com.base.util.ScreenMetrics;
-import com.media.audio.AudioRecorder;
+import com.audio.player.AudioRecorder;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ixraren.microclass.adapter.ViewHolder;
 import com.ixraren.microclass.bean.AnimWhiteboard;
@@ -72,8 +72,8 @@ import java.util.HashMap;
 /**
  * 白板录制的聊天列表
  */
-public class RecordClassActivity_JH extends BaseActivity implements Handler.Callback, ViewPager.f,
-		RecyclerView.OnScrollListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
+public class RecordClassActivity_JH extends BaseActivity implements Handler.Callback, ViewPager.OnPageChangeListener,
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
 		ChatInputCallback, WidgetRecordView.RecordListener, WhiteboardAdapter.OnItemClickListener,
 		WhiteboardAdapter.OnOrderChangeListener {
 
@@ -125,13 +125,13 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	private ChatMessageActionHandler chatSession;
 	private SoundType[] soundTypes;
 	private int soundTypeIndex;
-	private DragSortListView.DropListener dropListener = new CourseDragListener(this);
+	private DragSortListView.DropListener dropListener = new RecordDragListener(this);
 	protected Handler handler;
 
 	/**
 	 * 重新排序当前白板的消息
 	 */
-	private void reorderRecords(int from, int to) {
+	void reorderRecords(int from, int to) {
 		// 计算影响的时间戳区间
 		int start = Math.min(from, to);
 		int end = Math.max(from, to);
@@ -180,7 +180,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			surfaceLayout.setVisibility(View.GONE);
 		}
 
-		if (audioRecorder.getState() == 1) {
+		if (audioRecorder.getStatus() == 1) {
 			audioRecorder.stop();
 		}
 
@@ -233,20 +233,20 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	private void initViews() {
 
-		inflateLayout(this, R.layout.activity_record_class_jh);
+		setContentLayout(this, R.layout.activity_record_class_jh);
 
 		initTopBar();
 
 		// 顶端列表
 		horizontalList = (RecyclerView) findViewById(R.id.recyclerview_horizontal);
 		horizontalLayoutManager = new LinearLayoutManager(this);
-		horizontalLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+		horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		horizontalList.setLayoutManager(horizontalLayoutManager);
 		whiteboardThumbAdapter = new WhiteboardAdapter(getApplicationContext(), whiteboards);
-		whiteboardThumbAdapter.setItemListener(this);
-		whiteboardThumbAdapter.setOrderListener(this);
+		whiteboardThumbAdapter.setItemClickListener(this);
+		whiteboardThumbAdapter.setOrderChangeListener(this);
 		horizontalList.setAdapter(whiteboardThumbAdapter);
-		horizontalList.setOnScrollListener(this);
+		horizontalList.setOnScrollListener(thumbScrollListener);
 
 		// 白板部分
 		whiteboardPager = (ViewPager) findViewById(R.id.chat_course_whiteboard);
@@ -257,7 +257,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		courseAdapter = new WhiteboardPagerAdapter(whiteboards);
 		whiteboardPager.setAdapter(courseAdapter);
 		whiteboardPager.setOnClickListener(this);
-		whiteboardPager.a(this);
+		whiteboardPager.addOnPageChangeListener(this);
 		// 录音部分
 		recordView = (JHWidgetRecordView) findViewById(R.id.chat_record);
 		recordView.setOnRecordListener(this);
@@ -265,7 +265,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		// 消息部分
 		chatList = (DragSortListView) findViewById(R.id.chat_list);
 		chatList.setSelector(new ColorDrawable(0));
-		chatAdapter = new ChatRecordAdapter(course.name, boardRecords, chatSession);
+		chatAdapter = new ChatRecordAdapter(this, course.name, boardRecords, chatSession);
 		chatList.setAdapter(chatAdapter);
 		chatList.setDropListener(dropListener);
 		chatList.setOnScrollListener(this);
@@ -279,7 +279,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		// 录制声音类型
 		selectSoundType(soundTypeIndex);
 
-		String text = InputTextPrefs.getInstance().getText(course.name, "");
+		String text = InputTextPrefs.getInstance().getString(course.name, "");
 		if (!TextUtils.isEmpty(text)) {
 			chatInput.setText(text);
 			chatInput.showKeyboard();
@@ -437,7 +437,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	}
 
-	private void confirmDeleteBoard(final int index) {
+	void confirmDeleteBoard(final int index) {
 
 		dialog = DialogFactory.create().showConfirm(
 				this,
@@ -449,7 +449,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 				null);
 	}
 
-	private void deleteWhiteboard(int index) {
+	void deleteWhiteboard(int index) {
 		if (index == currentBoardIndex) {
 			if (whiteboards.size() == 1) {// 删除最后一个白板
 				whiteboards.clear();
@@ -469,6 +469,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 		// 删除白板
 		MCWhiteBoard board = whiteboards.remove(index);
+		// Boards after the deleted one move one position left, the current one included.
+		if (index < currentBoardIndex) {
+			setCurrentBoard(currentBoardIndex - 1);
+		}
 		refreshWhiteboards();
 		// 删除该白板上的记录
 		int n = board.absoluteIndex;
@@ -497,7 +501,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	private void refreshViews(boolean smoothScroll) {
 		whiteboardThumbAdapter.updateItems(whiteboards);
 		courseAdapter.notifyDataSetChanged();
-		whiteboardPager.a(currentBoardIndex > 0 ? currentBoardIndex : 0, smoothScroll);
+		whiteboardPager.setCurrentItem(currentBoardIndex > 0 ? currentBoardIndex : 0, smoothScroll);
 	}
 
 	protected BoardBean.BoardItem findWhiteboardByImage(String imagePath) {
@@ -564,7 +568,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			sortRecordsByTimestamp();
 			if (whiteboards.size() > 0) {
 				MCWhiteBoard board = whiteboards.get(0);
-				course.thumbnailUrl = CourseStorage.getImagePath(course.name, board.bg_img, board.img_name);
+				course.thumbnailUrl = CourseStorage.getCourseFilePath(course.name, board.bg_img, board.img_name);
 			} else {
 				course.thumbnailUrl = "";
 			}
@@ -616,7 +620,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			int firstVisiblePosition = chatList.getFirstVisiblePosition();
 			int lastVisiblePosition = chatList.getLastVisiblePosition();
 			if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
-				com.mobeta.android.dslv.d dslv = (com.mobeta.android.dslv.d) chatList
+				com.mobeta.android.dslv.DragSortItemView dslv = (com.mobeta.android.dslv.DragSortItemView) chatList
 						.getChildAt(position - firstVisiblePosition);
 				View view = dslv.getChildAt(0);
 				ViewHolder holder = (ViewHolder) view.getTag();
@@ -671,7 +675,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	private void loadWhiteboardFile(File source) {
-		WhiteboardLoader.load(source).setHandler(handler).start();
+		WhiteboardLoader.create(source).setHandler(handler).start();
 	}
 
 	private void sendText(String text, String extra) {
@@ -742,7 +746,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		} else {
 			long uuid = System.currentTimeMillis() * 1000l;
 			if (CourseStorage.importCourseFile(course.name, imagePath, uuid, imageName, false)) {
-				String picpath = CourseStorage.getImagePath(course.name, String.valueOf(uuid), imageName);
+				String picpath = CourseStorage.getCourseFilePath(course.name, String.valueOf(uuid), imageName);
 				BitmapUtils.compressImage(picpath, UploadConstants.MAX_WIDTH, UploadConstants.MAX_HEIGHT,
 						UploadConstants.MAX_HEIGHT);
 				ChatRecord record = ChatRecordHelper.createChatRecordFull(2, 5, "", FileUtil.getFileName(imageName),
@@ -765,7 +769,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		ChatRecord f = findImageRecord(whiteboard.bg_img);
 		long uuid = System.currentTimeMillis() * 1000l;
 		if (CourseStorage.importCourseFile(course.name, imagePath, uuid, imageName, false)) {
-			String picpath = CourseStorage.getImagePath(course.name, String.valueOf(uuid), imageName);
+			String picpath = CourseStorage.getCourseFilePath(course.name, String.valueOf(uuid), imageName);
 			BitmapUtils.compressImage(picpath, UploadConstants.MAX_WIDTH, UploadConstants.MAX_HEIGHT,
 					UploadConstants.MAX_HEIGHT);
 			f.blob_name = FileUtil.getFileName(imageName);
@@ -865,7 +869,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		if (whiteboards.size() > 0) {
 			MCWhiteBoard board = whiteboards.get(currentBoardIndex);
 			record.whiteboardIndex = board.absoluteIndex;
-			record.whiteboardUrl = CourseStorage.getImagePath(board.courseid, board.bg_img, board.img_name);
+			record.whiteboardUrl = CourseStorage.getCourseFilePath(board.courseid, board.bg_img, board.img_name);
 		} else {
 			record.whiteboardIndex = 0;
 		}
@@ -927,12 +931,12 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	private void scrollToNewBoard(MCWhiteBoard whiteboard) {
 		selectWhiteboard(whiteboards.size() - 1);
-		horizontalList.a(whiteboardThumbAdapter.getItemCount() - 1);
+		horizontalList.scrollToPosition(whiteboardThumbAdapter.getItemCount() - 1);
 	}
 
 	private void updatePagerVisibility(int currentBoardIndex) {
 		int index = currentBoardIndex >= 0 ? currentBoardIndex : 0;
-		whiteboardPager.a(index, true);
+		whiteboardPager.setCurrentItem(index, true);
 		// The replace button only shows while a board is selected.
 		replaceImageView.setVisibility(currentBoardIndex >= 0 ? View.VISIBLE : View.GONE);
 	}
@@ -1037,7 +1041,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		case 12:
 			boolean saved = resultCode != RESULT_CANCELED;
 			if (saved) {
-				sendImage("temp.png", FileUtil.TEMP_DIR);
+				sendImage("temp.png", FileUtil.TEMP_IMAGE_PATH);
 			}
 			break;
 		case 14:
@@ -1053,13 +1057,13 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		case 18: {
 			if (resultCode == 1) {
 				String url = data.getStringExtra("image_url");
-				FileUtil.downloadTo(url, FileUtil.TEMP_DIR);
-				startActivityForResult(ImagePickIntents.cropFileIntent(this, FileUtil.TEMP_DIR), 12);
+				FileUtil.copyFile(url, FileUtil.TEMP_IMAGE_PATH);
+				startActivityForResult(ImagePickIntents.cropFileIntent(this, FileUtil.TEMP_IMAGE_PATH), 12);
 			} else if (resultCode == 2) {
 				// Several picked images are sent directly, without cropping.
 				ArrayList<String> urls = data.getStringArrayListExtra("image_urls");
 				for (int i = 0; i < urls.size(); i++) {
-					sendImage(FileUtil.toLocalPath(urls.get(i)), urls.get(i));
+					sendImage(FileUtil.getFileName(urls.get(i)), urls.get(i));
 				}
 			}
 			break;
@@ -1078,19 +1082,19 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onRecordMaxDuration(String filepath, int duration) {
+	public void onRecordTimeout(String filepath, int duration) {
 		ToastUtil.show("已经达到最大的录制时间");
 		sendAudio(filepath, duration);
 	}
 
 	@Override
-	public void onRecordFinish(String filepath, int duration) {
+	public void onRecordSend(String filepath, int duration) {
 		sendAudio(filepath, duration);
 
 	}
 
 	@Override
-	public void onRecordError() {
+	public void onRecordFailed() {
 		ToastUtil.show("录音失败，请重试");
 		chatInput.setAudioPressed();
 	}
@@ -1112,19 +1116,19 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onRecordStart() {
+	public void startRecording() {
 		recordView.startRecording();
 	}
 
 	@Override
-	public void onRecordSend() {
+	public void finishRecording() {
 		if (recordView.isRecording()) {
 			recordView.sendRecording();
 		}
 	}
 
 	@Override
-	public void onRecordStop() {
+	public void cancelRecording() {
 		recordView.stopRecording();
 	}
 
@@ -1134,46 +1138,46 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onRecordCancelState(boolean isSendAction) {
+	public void setCancelState(boolean isSendAction) {
 		recordView.setCancelState(isSendAction);
 	}
 
 	@Override
-	public void onStartActivity(Intent intent) {
+	public void launchIntent(Intent intent) {
 		startActivity(intent);
 	}
 
 	@Override
-	public void onStartActivityForResult(Intent intent, int requestCode) {
+	public void launchIntentForResult(Intent intent, int requestCode) {
 		startActivityForResult(intent, requestCode);
 	}
 
 	@Override
-	public void onSendText(String text, String atJids) {
+	public void sendVoice(String text, String atJids) {
 		sendText(text, atJids);
 	}
 
 	@Override
-	public void onSendImage(String imageName) {
+	public void sendText(String imageName) {
 	}
 
 	@Override
-	public void onSendAudio(String audioPath) {
+	public void onAtTriggered(String audioPath) {
 
 	}
 
 	@Override
-	public void onSendBlob(String type, String objectId, String blobUrl) {
+	public void sendShare(String type, String objectId, String blobUrl) {
 		sendBlobMessage(type, objectId, blobUrl);
 	}
 
 	@Override
-	public void onPanelShown() {
+	public void onEmojiShown() {
 
 	}
 
 	@Override
-	public void onPanelHidden() {
+	public void onEmojiHidden() {
 	}
 
 	@Override
@@ -1214,13 +1218,13 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 				int displayWidth = (int) (courseData.screenWidth * scaleFactor);
 				int displayHeight = (int) (courseData.screenHeight * scaleFactor);
 
-				// The surface is sized before prepare and loadCourseDetail, which receive the same
+				// The surface is sized before reset and play, and play receives the same
 				// scale factor.
 				whiteboardSurface.setLayoutParams(buildSurfaceParams(displayWidth, displayHeight));
 				whiteboardSurface.requestLayout();
 
-				whiteboardSurface.prepare();
-				whiteboardSurface.loadCourseDetail(courseData, false, scaleFactor);
+				whiteboardSurface.reset();
+				whiteboardSurface.play(courseData, false, scaleFactor);
 
 			} else {
 				ToastUtil.show("课程数据不存在！");
@@ -1241,7 +1245,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onThumbClick(View itemCell, int clickedPosition) {
+	public void onItemClick2(View itemCell, int clickedPosition) {
 		// Positions past the last board belong to the add cell.
 		if (clickedPosition < whiteboards.size()) {
 			selectWhiteboard(clickedPosition);
@@ -1250,18 +1254,16 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 	}
 
-	@Override
-	public void onScrollStateChanged(int newState) {
-	}
-
-	@Override
-	public void onScrolled(int dx, int dy) {
-		updateAddButton();
-	}
+	private final RecyclerView.OnScrollListener thumbScrollListener = new RecyclerView.OnScrollListener() {
+		@Override
+		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+			updateAddButton();
+		}
+	};
 
 	@Override
 	public void onOrderChange(int from, int to) {// 交换动画
-		int offset = horizontalLayoutManager.i();// 第一个可见
+		int offset = horizontalLayoutManager.findFirstVisibleItemPosition();// 第一个可见
 		View view1 = null;
 		View view2 = null;
 		// Children are looked up relative to the first visible item, so both thumbnails must be on
@@ -1373,9 +1375,9 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		// Targets the neighbour beyond to: to + 1 when moving right and to − 1 when moving left.
 		// Nothing happens when to is the last item or 0.
 		if (to > from && to < whiteboardThumbAdapter.getItemCount() - 1) {
-			horizontalList.a(to + 1);
+			horizontalList.scrollToPosition(to + 1);
 		} else if (to < from && to > 0) {
-			horizontalList.a(to - 1);
+			horizontalList.scrollToPosition(to - 1);
 		}
 	}
 
@@ -1384,7 +1386,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onThumbLongClick(View view, int position) {// 长按显示菜单
+	public void onItemLongClick(View view, int position) {// 长按显示菜单
 		if (position < whiteboards.size()) {
 			String[] items = getResources().getStringArray(R.array.courseware_menu_list);
 			dialog = DialogUtils.showListDialog(this, items, new RecordMenuItemClickListener(
@@ -1443,13 +1445,13 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	private void updateAddButton() {
-		int lastVisibleItemPosition = horizontalLayoutManager.k();
-		// Position whiteboards.size() is the cell after the last board, which onThumbClick treats
+		int lastVisibleItemPosition = horizontalLayoutManager.findLastVisibleItemPosition();
+		// Position whiteboards.size() is the cell after the last board, which onItemClick2 treats
 		// as the add cell.
 		if (lastVisibleItemPosition == whiteboards.size()) {
 			// 滚动到尾部
-			View lastView = horizontalLayoutManager.g(horizontalLayoutManager.t() - 1);// 获取最后一个可见item
-			int locationX = horizontalLayoutManager.i(lastView);// 获取其左坐标
+			View lastView = horizontalLayoutManager.getChildAt(horizontalLayoutManager.getChildCount() - 1);// 获取最后一个可见item
+			int locationX = horizontalLayoutManager.getDecoratedLeft(lastView);// 获取其左坐标
 			if (locationX <= ScreenMetrics.width - lastView.getWidth()) {// 位置能容纳lastView
 				addWhiteboardView.setVisibility(View.GONE);
 			} else {
@@ -1500,12 +1502,12 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (currentBoardIndex != position) {
 			int prev = currentBoardIndex;
 			setCurrentBoard(position);
@@ -1516,7 +1518,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -1537,10 +1539,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 
 		@Override
-		public void onRecordsLoaded(ArrayList<ChatRecord> cmds, int type) {
+		public void onRecordsSelected(ArrayList<ChatRecord> cmds, int type) {
 			// chatRecords is the list that onAudioPlayStatus, pauseAudio and stopAudio index into.
 			chatRecords = cmds;
-			super.onRecordsLoaded(cmds, type);
+			super.onRecordsSelected(cmds, type);
 		}
 
 		@Override

@@ -45,7 +45,7 @@ public void onCourseLoaded(MicroClass bean) {
         activity.absoluteIndexCounter = 0;
     } else {
         activity.selectWhiteboard(activity.whiteboards.size() - 1);
-        activity.horizontalList.setItemCount(activity.whiteboards.size());
+        activity.horizontalList.scrollToPosition(activity.whiteboards.size());
         activity.absoluteIndexCounter = activity.maxAbsoluteIndex() + 1;
     }
 }

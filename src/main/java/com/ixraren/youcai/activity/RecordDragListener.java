@@ -2,10 +2,10 @@ package com.ixraren.youcai.activity;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-class RecordDragListener implements DragSortListView.h {
+class RecordDragListener implements DragSortListView.DropListener {
 
 	@Override
-	public void a(int from, int to) {
+	public void drop(int from, int to) {
 		// Drops back onto the same position are ignored.
 		if (from != to) {
 			activity.reorderRecords(from, to);

@@ -13,7 +13,7 @@ class RecordMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// asks to delete the board; other rows do nothing.
 		switch (position) {
 		case 0:
-			activity.whiteboardThumbAdapter.setEditMode(true);
+			activity.whiteboardThumbAdapter.setEditable(true);
 			activity.dialog.dismiss();
 			break;
 		case 1:

@@ -2,7 +2,7 @@ package com.ixraren.youcai.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -20,7 +20,7 @@ public class SplashActivity extends com.base.activity.CoreActivity {
 	private Handler handler;
 
 	@Override
-	protected void onCreate(@z Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initHandler();
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.base.data.prefs.Prefs;
 import com.ixraren.xuetuan.activity.TupoApplication;
-import com.ixraren.xuetuan.api.ResponseResult;
+import com.ixraren.xuetuan.net.ResponseResult;
 import com.ixraren.xuetuan.share.LoginManager;
 import com.ixraren.xuetuan.share.ToastUtil;
 import com.ixraren.youcai.R;
@@ -35,7 +35,7 @@ public class WeChatLoginActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		inflateLayout(this, R.layout.activity_wechat_login);
+		setContentLayout(this, R.layout.activity_wechat_login);
 
 		initTitleBar();
 
@@ -107,14 +107,14 @@ public class WeChatLoginActivity extends BaseActivity {
 
 	@Override
 	public void onRequestError(ResponseResult result) {
-		// The app role is switched and the screen is closed only for a zero resultCode with result
+		// The app role is switched and the screen is closed only for a zero status with request
 		// code 102. The base handler still runs for every error.
-		if (result.response.resultCode == 0) {
-			switch (result.code) {
+		if (result.response.status == 0) {
+			switch (result.requestCode) {
 			case 102:
 				TupoApplication.appRole = 2;
 				// The first-signup flag is cleared only when the user is already logged in.
-				if (TupoApplication.selfInfo.isLogin()) {
+				if (TupoApplication.selfInfo.isLoggedIn()) {
 					Prefs.getInstance().putBoolean("wechat_first_signup", false);
 				}
 				exitWithAnimation();

@@ -44,8 +44,8 @@ public class ChatAudioAdapter extends ChatAdapter {
         length = length >= minLength ? length : minLength;
         View layout = vh.findView(R.id.audio_text_layout);
         layout.getLayoutParams().width = length;
-        vh.setAlpha2(R.id.audio_whiteboard, View.GONE);
-        vh.setText2(R.id.audio_text, msg.audio_length + " ″");
+        vh.setVisibility(R.id.audio_whiteboard, View.GONE);
+        vh.setText(R.id.audio_text, msg.audio_length + " ″");
 
         // Only status 1 scrolls the indicator. Any other value stops it, so a reused row does not
         // keep scrolling.
@@ -59,9 +59,9 @@ public class ChatAudioAdapter extends ChatAdapter {
         }
 
         if (msg.audio_stutas == 1) {
-            vh.setAlpha2(R.id.audio_sign, View.GONE);
+            vh.setVisibility(R.id.audio_sign, View.GONE);
         } else {
-            vh.setAlpha2(R.id.audio_sign, View.VISIBLE);
+            vh.setVisibility(R.id.audio_sign, View.VISIBLE);
         }
 
         // Records with source 1 request a download of their audio blob on each bind.
@@ -70,11 +70,11 @@ public class ChatAudioAdapter extends ChatAdapter {
         }
 
         // The click handlers read the record back from these view tags.
-        vh.setTag2(R.id.audio_layout, msg);
-        vh.setClickListener(R.id.audio_layout, this.itemClickListener);
-        vh.setTag2(R.id.audio_whiteboard, msg);
-        vh.setClickListener(R.id.audio_whiteboard, this.itemClickListener);
-        vh.setLongClickListener(R.id.audio_layout, longClickListener);
+        vh.setRecord(R.id.audio_layout, msg);
+        vh.setOnClickListener(R.id.audio_layout, this.itemClickListener);
+        vh.setRecord(R.id.audio_whiteboard, msg);
+        vh.setOnClickListener(R.id.audio_whiteboard, this.itemClickListener);
+        vh.setOnLongClickListener(R.id.audio_layout, messageLongClickListener);
     }
 
 }

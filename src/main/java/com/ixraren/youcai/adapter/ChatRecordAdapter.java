@@ -1,5 +1,6 @@
 package com.ixraren.youcai.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,8 +38,9 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     private ArrayList<ChatRecord> audioRecords = new ArrayList<>();
     private ChatMessageActionHandler listener;
 
-    public ChatRecordAdapter(String chatId, List<ChatRecord> records, ChatMessageActionHandler listener) {
+    public ChatRecordAdapter(Context context, String chatId, List<ChatRecord> records, ChatMessageActionHandler listener) {
         super(records);
+        this.context = context;
 
         // super stored the list; this pass builds the side lists and positions. The click listener
         // below holds blobUrls itself, so that list is only cleared and refilled, never
@@ -69,7 +71,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     @Override
     public int getViewTypeCount() {
         // ListView requires every value returned by getItemViewType to be below this count.
-        return 36;
+        return 37;
     }
 
     @Override
@@ -183,9 +185,9 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         if (selfInfo.isLoggedIn()) {
             String mImgUrl;
             if (MicroClassApp.userType == 1) {
-                mImgUrl = selfInfo.teacherInfo.avatarUrl;
+                mImgUrl = selfInfo.userInfo.photo;
             } else {
-                mImgUrl = selfInfo.studentInfo.avatarUrl;
+                mImgUrl = selfInfo.partnerInfo.photo;
             }
             ImageLoader.getInstance().displayImage(mImgUrl, avatarView);
         } else {
@@ -199,7 +201,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         // them, so direct edits to getItems() stay in step.
         setRecords(getItems());
         if (listener != null) {
-            listener.onAudioRecordsChanged(audioRecords, selectedIndex);
+            listener.onRecordsSelected(audioRecords, selectedIndex);
         }
         super.notifyDataSetChanged();
     }
@@ -254,7 +256,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         }
 
         if (listener != null) {
-            listener.onAudioRecordsChanged(audioRecords, selectedIndex);
+            listener.onRecordsSelected(audioRecords, selectedIndex);
         }
         super.notifyDataSetChanged();
     }
@@ -308,7 +310,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     }
 
     private String buildBlobUrl(ChatRecord msg) {
-        return CourseStorage.getFilePath(this.chatId, msg.getBlodUrl(), msg.blob_name);
+        return CourseStorage.getCourseFilePath(this.chatId, msg.getBlodUrl(), msg.blob_name);
     }
 
     /**

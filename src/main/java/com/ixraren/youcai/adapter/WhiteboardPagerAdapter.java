@@ -37,7 +37,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
     protected void buildImageUrls() {
         for (int i = 0; i < boards.size(); i++) {
             MCWhiteBoard board = this.boards.get(i);
-            this.imageUrls.add(CourseStorage.getFilePath(board.courseid, board.bg_img, board.img_name));
+            this.imageUrls.add(CourseStorage.getCourseFilePath(board.courseid, board.bg_img, board.img_name));
         }
     }
 

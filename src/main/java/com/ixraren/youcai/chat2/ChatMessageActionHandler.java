@@ -90,26 +90,26 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordEvent(ChatRecord record) {
+    public void onRecordRemoved(ChatRecord record) {
     }
 
     @Override
-    public void onFileContentSelected(ChatRecord.FileContent data) {
-
-    }
-
-    @Override
-    public void onCourseContentSelected(ChatRecord.CourseContent data) {
+    public void onRecordSelectF(ChatRecord.NameCardInfo data) {
 
     }
 
     @Override
-    public void onQuestionContentSelected(ChatRecord.QuestionContent data) {
+    public void onRecordSelectG(ChatRecord.WenbaShareInfo data) {
 
     }
 
     @Override
-    public void onLinkContentSelected(ChatRecord.LinkContent data) {
+    public void onRecordSelectL(ChatRecord.NewsInfo data) {
+
+    }
+
+    @Override
+    public void onRecordSelectM(ChatRecord.WenbaShareInfo data) {
 
     }
 
@@ -122,7 +122,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
             ChatRecord record = records.get(i);
             if (record.msg_type == 3) {
                 // 语音消息
-                String path = CourseStorage.getCourseFile(sessionId, record.getBlodUrl(), record.blob_name);
+                String path = CourseStorage.getCourseFilePath(sessionId, record.getBlodUrl(), record.blob_name);
                 urls.append(i, new Pair<String, Pair<String, String>>(record.uuid, new Pair<>(path, record.getBlodUrl())));
             } else if (record.msg_type == 132) {
                 // 遍历音频列表
@@ -181,37 +181,37 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onFileContentClick(View v, ChatRecord.FileContent data) {
+    public void onRecordClickA(View v, ChatRecord.TribeShareInfo data) {
 
     }
     
     @Override
-    public void onCourseContentClick(View v, ChatRecord.CourseContent data) {
+    public void onRecordClickF(View v, ChatRecord.NameCardInfo data) {
         
     }
 
     @Override
-    public void onQuestionContentClick(View v, ChatRecord.QuestionContent data) {
+    public void onRecordClickG(View v, ChatRecord.WenbaShareInfo data) {
 
     }
 
     @Override
-    public void onLinkContentClick(View v, ChatRecord.LinkContent data) {
+    public void onRecordClickJ(View v, ChatRecord.CourseShareInfo data) {
 
     }
 
     @Override
-    public void onCardContentClick(View v, ChatRecord.CardContent data) {
+    public void onRecordClickL(View v, ChatRecord.NewsInfo data) {
 
     }
 
     @Override
-    public void onAttachmentContentClick(View v, ChatRecord.AttachmentContent data) {
+    public void onRecordClickM(View v, ChatRecord.WenbaShareInfo data) {
 
     }
 
     @Override
-    public void onNoticeContentClick(View v, ChatRecord.NoticeContent data) {
+    public void onRecordClickN(View v, ChatRecord.XuetuanCardInfo data) {
 
     }
 

@@ -41,9 +41,9 @@ public class IntentFactory {
         Intent intent = new Intent(context, CoursePlaybackActivity.class);
         // A null microClass gives an intent with no extras.
         if (microClass != null) {
-            intent.putExtra("course_name", microClass.name);
-            intent.putExtra("course_id", microClass.id);
-            intent.putExtra("share_content_url", microClass.shareUrl);
+            intent.putExtra("course_name", microClass.id);
+            intent.putExtra("course_id", microClass.name);
+            intent.putExtra("share_content_url", microClass.description);
         }
         return intent;
     }

@@ -63,7 +63,7 @@ public class AppGuideView extends RelativeLayout implements ViewPager.OnPageChan
         pager.setLayoutParams(lp);
         // The pager is added before the dots, so the dots draw on top of it.
         this.addView(pager);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         // Dots
         if (showDots) {

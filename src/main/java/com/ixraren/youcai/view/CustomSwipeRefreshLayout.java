@@ -1,14 +1,14 @@
 package com.ixraren.youcai.view;
 
 import android.content.Context;
-import android.support.v4.widget.ax;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
  * 自定义下拉刷新布局，横向滑动距离大于纵向时不拦截触摸事件
  */
-public class CustomSwipeRefreshLayout extends ax {
+public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     float lastX;
     float lastY;
 

@@ -277,7 +277,7 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					if (TupoApplication.debug) {
+					if (TupoApplication.DEBUG) {
 						e.printStackTrace();
 					}
 				}

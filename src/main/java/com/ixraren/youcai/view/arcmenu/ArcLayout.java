@@ -16,7 +16,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 
 import com.base.util.ScreenMetrics;
-import com.ixraren.microclass.AppResources;
+import com.ixraren.youcai.AppStyleables;
 
 /**
  * Places children on an arc around its own centre. When collapsed, every child sits at the centre.
@@ -31,7 +31,7 @@ public class ArcLayout extends ViewGroup {
     private float fromDegrees = DEFAULT_FROM_DEGREES;
     private float toDegrees = DEFAULT_TO_DEGREES;
     private int arcSpacing = 20;
-    private int edgePadding = ScreenMetrics.dp(5);
+    private int edgePadding = ScreenMetrics.dpToPx(5);
     private int radius;
     private boolean expanded = false;
 
@@ -43,7 +43,7 @@ public class ArcLayout extends ViewGroup {
         super(context, attrs);
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(
-                    attrs, AppResources.Styleables.ArcLayout, 0, 0
+                    attrs, AppStyleables.Styleables.ArcLayout, 0, 0
             );
             fromDegrees = ta.getFloat(0, DEFAULT_FROM_DEGREES);
             toDegrees = ta.getFloat(1, DEFAULT_TO_DEGREES);

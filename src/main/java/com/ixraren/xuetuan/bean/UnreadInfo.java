@@ -1,0 +1,5 @@
+package com.ixraren.xuetuan.bean;
+
+public class UnreadInfo {
+	public int unreadCount;
+}

@@ -1,0 +1,8 @@
+package com.ixraren.xuetuan.bean.recommend;
+
+public class RecommendItem {
+	public String name;
+	public String imageUrl;
+	/** "#rrggbb" */
+	public String bgColor;
+}

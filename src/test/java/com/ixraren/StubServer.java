@@ -1,0 +1,75 @@
+package com.ixraren;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the stand-in server (stubs/server/server.py) once per JVM, with its data in a new temp
+ * dir, and stops it at JVM exit. Tests put {@link #start()}'s "host:port" in Prefs "serverip".
+ */
+public final class StubServer {
+
+	private static String address;
+	/** What the server printed after its first line, e.g. "sms 13800000000 123456". */
+	private static final List<String> lines = new ArrayList<String>();
+
+	private StubServer() {
+	}
+
+	public static synchronized String start() {
+		if (address == null) {
+			try {
+				Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--data",
+						Files.createTempDirectory("stub-server").toString())
+						.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+				Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+				BufferedReader out = new BufferedReader(
+						new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+				String first = out.readLine();
+				if (first == null || !first.startsWith("listening on ")) {
+					throw new IllegalStateException("stand-in server did not start: " + first);
+				}
+				address = InetAddress.getLoopbackAddress().getHostAddress() + ":" + first.substring(13);
+				Thread drain = new Thread(() -> {
+					try {
+						for (String line; (line = out.readLine()) != null;) {
+							synchronized (lines) {
+								lines.add(line);
+								lines.notifyAll();
+							}
+						}
+					} catch (IOException e) {
+						// the server has gone
+					}
+				});
+				drain.setDaemon(true);
+				drain.start();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		return address;
+	}
+
+	/** The last SMS code printed for mobile, waiting up to 5 s for it; null if none came. */
+	public static String smsCode(String mobile) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		synchronized (lines) {
+			for (long left; (left = end - System.currentTimeMillis()) > 0; lines.wait(left)) {
+				for (int i = lines.size() - 1; i >= 0; i--) {
+					if (lines.get(i).startsWith("sms " + mobile + " ")) {
+						return lines.get(i).substring(5 + mobile.length());
+					}
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,14 @@
+// Stands in for Umeng social's QQ sign-in handler, under the name the callers use (not served by
+// any registry).
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class n extends SsoHandler {
+
+    public n(Activity activity, String appId, String appKey) {
+        super(SHARE_MEDIA.QQ, appId);
+    }
+}
