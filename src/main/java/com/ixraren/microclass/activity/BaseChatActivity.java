@@ -290,7 +290,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 					String.valueOf(curTime), String.valueOf(curTime), null);
 			appendRecord(record);
 
-			sendImageMessage(record.getBlodUrl(), record.blob_name);
+			onImageAdded(record.getBlodUrl(), record.blob_name);
 		} else {
 			ToastUtil.show("图片发送失败，请重新尝试～");
 		}
@@ -373,7 +373,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 			appendRecord(record);
 
-			openWhiteboard(photo);
+			onImageAdded(photo, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -586,7 +586,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void setRecords(ArrayList<ChatRecord> records, int index) {
+	public void onRecordsSelected(ArrayList<ChatRecord> records, int index) {
 		chatRecords = records;
 		// Maps list position to (uuid, (local file, source)) for the audio player.
 		SparseArray<Pair<String, Pair<String, String>>> audios = new SparseArray<Pair<String, Pair<String, String>>>();
@@ -612,7 +612,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 				i += j - 1;
 			}
 		}
-		audioPlayer.setRecords(audios, index);
+		audioPlayer.setPlayList(audios, index);
 	}
 
 	/************************************************** Audio ************************************************/
@@ -627,7 +627,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	/************************************************** Callback ************************************************/
 
 	@Override
-	public void openGallery(int curIndex, ArrayList<String> urls) {
+	public void onImagesSelected(int curIndex, ArrayList<String> urls) {
 		Intent intent = new Intent(BaseChatActivity.this, MCGalleryActivity.class);
 		intent.putExtra("cur_Index", curIndex);
 		intent.putStringArrayListExtra("image_url", urls);
@@ -635,7 +635,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void showTextMenu(View v, String content, int pos) {
+	public void onRecordTextActionWithCount(View v, String content, int pos) {
 		Object tag = v.getTag();
 
 		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_copy_text, R.string.popup_delete, new CopyTextClickListener(this, content),
@@ -644,13 +644,13 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void showCourseMenu(View v, String blobId) {
+	public void onRecordTextAction(View v, String blobId) {
 		Object tag = v.getTag();
 		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ButtonClickListener(this, tag), 100, 40);
 	}
 
 	@Override
-	public void showImageMenu(View v, int position, String imageId, String url) {
+	public void onRecordMenuActionWithTexts(View v, int position, String imageId, String url) {
 		// Only teachers get the image menu, and only when saving images is allowed.
 		if (!isTeacher) {
 			return;
@@ -665,7 +665,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void showAudioMenu(View v, int position, String uuid, int duration) {
+	public void onRecordMenuActionWithCount(View v, int position, String uuid, int duration) {
 		Object tag = v.getTag();
 		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ItemClickListener(this, tag), 100, 40);
 	}
@@ -673,7 +673,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	/************************************************** Course click ************************************************/
 
 	@Override
-	public void onCourseClick(String blobId) {
+	public void onTextChanged(String blobId) {
 		openCourse(blobId);
 	}
 

@@ -37,7 +37,7 @@ class ClassDataListener extends CourseHandler.EmptyCourseListener {
             for (ChatRecord record : records) {
                 outerActivity.recordMap.put(record.uuid, record);
             }
-            outerActivity.recordAdapter.setRecords(outerActivity.recordMap, 0);
+            outerActivity.chatAdapter.setRecords(outerActivity.recordMap, 0);
         }
     }
 }

@@ -180,7 +180,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		refreshState();
+		refreshChat();
 		resetToolbar();
 		refreshWhiteboard();
 	}
@@ -195,8 +195,8 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			whiteboardView.setVisibility(View.VISIBLE);
 			whiteboardLayout.setVisibility(View.GONE);
 		}
-		if (playbackController.getState() == 1) {
-			floatingControl.stopPlayback();
+		if (audioPlayer.getStatus() == 1) {
+			audioController.stopPlayback();
 		}
 		super.onPause();
 	}
@@ -302,8 +302,8 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			inputView.setText(oldValue);
 			inputView.moveCursorToEnd();
 		}
-		floatingControl.bind(1, playbackController, true);
-		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) floatingControl
+		audioController.bind(1, audioPlayer, true);
+		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) audioController
 		        .getLayoutParams();
 		// Default params are built only when the view has none. An existing right margin is kept.
 		if (p == null) {
@@ -319,9 +319,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		p.topMargin = (int) (CourseWhiteboardView.getCourseWhiteBoardHeight()
 		        + ResourceUtil.getDimension(R.dimen.activity_title_height) + ScreenMetrics
 		        .dpToPx(10));
-		floatingControl.setLayoutParams(p);
+		audioController.setLayoutParams(p);
 		if (MicroClassApp.isPreview) {
-			floatingControl.findViewById(R.id.controll_bg).setOnClickListener(
+			audioController.findViewById(R.id.controll_bg).setOnClickListener(
 			        this);
 		}
 		initTitleBar();
@@ -362,12 +362,12 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 	
 	@Override
-	protected void refreshBoards() {
-		super.refreshBoards();
+	protected void refreshWhiteboard() {
+		super.refreshWhiteboard();
 	}
 
 	@Override
-	protected void onRecordSelected(ChatRecord record) {
+	public void onRecordSelected(ChatRecord record) {
 		super.onRecordSelected(record);
 		// Restarts only for a different record or a stopped surface (state 0). Reselecting a
 		// playing or paused record does nothing here.
@@ -390,7 +390,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	@Override
 	protected void onRecordDeselected(int recordIndex) {
-		ChatRecord record = recordList.get(recordIndex);
+		ChatRecord record = chatRecords.get(recordIndex);
 		if (currentRecord == record) {
 			// Only a playing surface (state 1) is paused. A stopped or paused one is left alone.
 			if (whiteboardSurface.getState() == 1) {
@@ -402,7 +402,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	@Override
 	protected void onRecordIndexChanged(int recordIndex) {
-		if (recordList.get(recordIndex) == currentRecord) {
+		if (chatRecords.get(recordIndex) == currentRecord) {
 			// Any non-stopped state is stopped, and the static board takes its place again.
 			if (whiteboardSurface.getState() != 0) {
 				whiteboardSurface.stop();
@@ -411,7 +411,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			}
 		}
 		// Reaching the last record in preview drops any queued replay.
-		if (MicroClassApp.isPreview && recordIndex == recordList.size() - 1) {
+		if (MicroClassApp.isPreview && recordIndex == chatRecords.size() - 1) {
 			stopReplayQueue();
 		}
 		super.onRecordIndexChanged(recordIndex);
@@ -480,10 +480,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 				// immediately. Otherwise the tap goes to the floating control.
 				if (replaying) {
 					cancelPendingMessages();
-					playbackController.play();
+					audioPlayer.resume();
 					replaying = false;
 				} else {
-					floatingControl.onClick(v);
+					audioController.onClick(v);
 				}
 			}
 		} else if (id == R.id.show_audio_whiteboard) {
@@ -679,18 +679,18 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		// Does not scroll. It only redraws the row in place when it is visible. Example: position
 		// 12 with the first visible row at 10 is child 2. The row content is the first child of
 		// the wrapper.
-		if (recordListView == null || recordAdapter == null || position == -1)
+		if (chatView == null || chatAdapter == null || position == -1)
 			return;
-		int firstVisiblePosition = recordListView.getFirstVisiblePosition();
-		int lastVisiblePosition = recordListView.getLastVisiblePosition();
+		int firstVisiblePosition = chatView.getFirstVisiblePosition();
+		int lastVisiblePosition = chatView.getLastVisiblePosition();
 		if (position >= firstVisiblePosition
 		        && position <= lastVisiblePosition) {
 			int childIndex = position - firstVisiblePosition;
-			DragSortItemView view = (DragSortItemView) recordListView
+			DragSortItemView view = (DragSortItemView) chatView
 			.getChildAt(childIndex);
 			View contentView = view.getChildAt(0);
-			recordAdapter
-			.updateItemView(contentView, position);
+			chatAdapter
+			.refreshItem(contentView, position);
 		}
 	}
 
@@ -701,7 +701,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * shown 2s apart, and playback resumes 2s after board 4.
 	 */
 	private void playFromRecord(int position) {
-		ChatRecord record = recordAdapter.getRecord(position);
+		ChatRecord record = chatAdapter.getRecord(position);
 		int listIndex = appendRecord(record);
 		if (MicroClassApp.isPreview) {
 			// 依次回放此前标记为需暂停的白板
@@ -716,7 +716,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 				startIndex = i;
 			}
 			if (startIndex >= 0) {
-				playbackController.pause();
+				audioPlayer.pause();
 				replaying = true;
 				Message msg = handler.obtainMessage(MSG_REPLAY_STEP);
 				msg.arg1 = startIndex;
@@ -773,9 +773,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	private ChatRecord findPreviousRecord(int start) {
 		// Searches backwards, including start itself, for a row of view type 5 or 35.
 		for (int i = start; i >= 0; i--) {
-			int viewType = recordAdapter.getItemViewType(i);
+			int viewType = chatAdapter.getItemViewType(i);
 			if (viewType == 5 || viewType == 35) {
-				return recordAdapter.getRecord(i);
+				return chatAdapter.getRecord(i);
 			}
 		}
 		return null;
@@ -826,7 +826,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			}
 			break;
 		case MSG_REPLAY_END:
-			playbackController.resume();
+			audioPlayer.resume();
 			replaying = false;
 			break;
 		default:

@@ -20,7 +20,7 @@ class CourseListCallback extends CourseHandler.EmptyCourseListener {
 
 	@Override
 	public void onCoursesLoaded(List<MicroClass> courses) {
-		activity.courseListView.f();
+		activity.courseListView.onRefreshComplete();
 		// The old list is cleared even before checking for a null result.
 		activity.courses.clear();
 		if (courses != null) {

@@ -56,7 +56,7 @@ class ReorderListener implements DragSortListView.DropListener {
 				activity.recordMap.put(r.uuid, r);
 			}
 		}
-		activity.recordAdapter.setRecords(activity.recordMap, 0);
+		activity.chatAdapter.setRecords(activity.recordMap, 0);
 		activity.onMessagesChanged();
 	}
 }

@@ -16,7 +16,7 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.clearSelection();
+        owner.hideMenu();
         BaseChatActivity.deleteRecord(owner, tag);
     }
 }

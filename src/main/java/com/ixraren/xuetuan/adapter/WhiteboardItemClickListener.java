@@ -3,7 +3,7 @@ package com.ixraren.xuetuan.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixraren.xuetuan.activity.GalleryActivity;
+import com.ixraren.microclass.activity.MCGalleryActivity;
 
 /**
  * Opens the gallery at the tapped page, with all whiteboard image URLs.
@@ -20,7 +20,7 @@ class WhiteboardItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(adapter.context, GalleryActivity.class);
+		Intent intent = new Intent(adapter.context, MCGalleryActivity.class);
 		intent.putExtra("screen_orientation", 0);
 		// index is the page position. imageUrls is built from showcaseItems in the same order, so
 		// the index points at the tapped page's image.

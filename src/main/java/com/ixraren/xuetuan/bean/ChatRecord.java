@@ -22,7 +22,7 @@ public class ChatRecord implements Serializable {
 	public static final int[] ARR_NOT_SHOW_MSG_TYPES = {};
 
 	public String uuid;
-	/** 1 text, 2 image, 3 audio, 5 file, 6 sticker, 101-133 payloads in extra_info, 132 animated whiteboard */
+	/** 1 text, 2 image, 3 audio, 5 file, 6 sticker, 112/113 class start/end, 132 animated whiteboard; see getExtraObject for the payload types */
 	public int msg_type;
 	/** row layout in the chat lists; 8 is a time row */
 	public int item_type;
@@ -39,7 +39,7 @@ public class ChatRecord implements Serializable {
 	/** 1 uploading, 2 upload failed, 3 uploaded */
 	public int local_status;
 	public String local_info;
-	/** JSON payload of types 101-133, read by getExtraObject */
+	/** JSON payload of the types getExtraObject lists */
 	public String extra_info;
 	/** microseconds */
 	public long timestamp;

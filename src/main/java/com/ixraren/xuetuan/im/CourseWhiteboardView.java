@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.base.util.ScreenMetrics;
 import com.ixraren.microclass.AppResources;
 import com.ixraren.microclass.bean.MCWhiteBoard;
-import com.ixraren.xuetuan.activity.GalleryActivity;
+import com.ixraren.microclass.activity.MCGalleryActivity;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.adapter.WhiteboardPagerAdapter;
 import com.ixraren.xuetuan.bean.BoardBean;
@@ -177,7 +177,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
             if (whiteboardAdapter.getCount() > 0) {  // open full-screen gallery
                 // getContext() must be an Activity here and in the back branch, or the cast
                 // throws.
-                Intent intent = new Intent(getContext(), GalleryActivity.class);
+                Intent intent = new Intent(getContext(), MCGalleryActivity.class);
                 intent.putExtra("cur_Index", viewPager.getCurrentItem());
                 intent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 intent.putStringArrayListExtra("image_url", whiteboardAdapter.getImageUrls());

@@ -93,19 +93,19 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 	}
 
 	@Override
-	public void showTextMenu(View view, String text, int position) {
+	public void onRecordTextActionWithCount(View view, String text, int position) {
 	}
 
 	@Override
-	public void showCourseMenu(View view, String text) {
+	public void onRecordTextAction(View view, String text) {
 	}
 
 	@Override
-	public void showImageMenu(View view, int position, String text, String extra) {
+	public void onRecordMenuActionWithTexts(View view, int position, String text, String extra) {
 	}
 
 	@Override
-	public void showAudioMenu(View view, int position, String text, int value) {
+	public void onRecordMenuActionWithCount(View view, int position, String text, int value) {
 	}
 
 	@Override

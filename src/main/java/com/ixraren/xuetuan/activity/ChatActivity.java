@@ -1,0 +1,241 @@
+package com.ixraren.xuetuan.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.audio.player.AudioRecorder;
+import com.ixraren.xuetuan.adapter.ChatMessageAdapter;
+import com.ixraren.xuetuan.bean.ChatRecord;
+import com.ixraren.xuetuan.im.ChatRecordListener;
+import com.ixraren.xuetuan.image.ImageLoader;
+import com.ixraren.xuetuan.share.BitmapUtils;
+import com.ixraren.xuetuan.share.ToastUtil;
+import com.ixraren.xuetuan.ui.widget.WidgetChatControl;
+
+import java.util.ArrayList;
+
+/**
+ * Parent of the chat and course-record screens: the record list, its adapter and the long-press
+ * popup, and playback of the voice records. The player's status for a record (1 playing, 2
+ * paused, 3 finished or stopped) goes to onRecordSelected, onRecordDeselected or
+ * onRecordIndexChanged, and the record's row is then redrawn through scrollToRecord.
+ */
+public abstract class ChatActivity extends BaseActivity implements ChatRecordListener {
+	public ChatMessageAdapter chatAdapter;
+	protected ListView chatView;
+	/** The records the adapter last reported; player keys are positions in this list. */
+	protected ArrayList<ChatRecord> chatRecords;
+	protected AudioRecorder audioPlayer = new AudioRecorder().setHandler(new Handler(new AudioStatusCallback(this)));
+	protected WidgetChatControl audioController;
+	protected PopupWindow popupWindow;
+	protected boolean isTeacher = TupoApplication.userType == 1;
+	protected boolean canSaveImage = true;
+	/** True while the screen is not in front; queued list messages are then dropped. */
+	public volatile boolean paused;
+	protected boolean pendingLoad;
+	protected boolean pendingSave;
+	private long lastClickTime;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
+	}
+
+	@Override
+	protected void onPause() {
+		paused = true;
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		audioPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onNetworkStateChanged(boolean isNet) {
+	}
+
+	@Override
+	public void onLoginStateChanged() {
+	}
+
+	/** Redraws the rows, e.g. after a screen opened from here reports a change. */
+	protected void refreshChat() {
+		chatAdapter.notifyDataSetChanged();
+	}
+
+	protected void finishCourse() {
+		exitWithAnimation();
+	}
+
+	/** Adds a board: an image stored under bg_img/img_name, or with no img_name a screenshot at bg_img. */
+	protected abstract void onImageAdded(String bg_img, String img_name);
+
+	/** Redraws the row at a list position. */
+	protected abstract void scrollToRecord(int position);
+
+	public void hideMenu() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+	}
+
+	/** The popup's save-image item. */
+	public void handleTextClick(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			BitmapUtils.saveToAlbum(url, this, new ImageLoader.BitmapCallback() {
+				@Override
+				public void onBitmapLoaded(Bitmap bitmap) {
+					BitmapUtils.saveBitmap(bitmap);
+				}
+			});
+			ToastUtil.show("已经保存到相册！");
+		}
+	}
+
+	/** Status of the record at key index of the player's list. Keys outside chatRecords are ignored. */
+	void onAudioStatusChanged(int index, int status) {
+		if (chatRecords == null || index < 0 || index >= chatRecords.size()) {
+			return;
+		}
+		ChatRecord record = chatRecords.get(index);
+		record.audioPlayStatus = status;
+		switch (status) {
+		case 1:
+			onRecordSelected(record);
+			break;
+		case 2:
+			onRecordDeselected(index);
+			break;
+		case 3:
+			onRecordIndexChanged(index);
+			// The player goes on to the next record by itself; still at this one means it stopped.
+			if (audioPlayer.getPlayingIndex() == index) {
+				onPlaybackStopped(record);
+			}
+			break;
+		}
+		scrollToRecord(record.listviewPosition);
+	}
+
+	/** The record has started playing. */
+	@Override
+	public void onRecordSelected(ChatRecord record) {
+		if (record.listviewPosition != -1) {
+			chatView.smoothScrollToPosition(record.listviewPosition);
+		}
+	}
+
+	/** The record at index has been paused. */
+	protected void onRecordDeselected(int index) {
+	}
+
+	/** The record at index has finished or been stopped. */
+	protected void onRecordIndexChanged(int index) {
+	}
+
+	public void onPlaybackStopped(ChatRecord record) {
+	}
+
+	/** A tap on a voice record: pause, resume or replay it, or stop another and play it. */
+	@Override
+	public void onRecordChanged(ChatRecord record) {
+		int playedIndex = audioPlayer.getPlayingIndex();
+		int status = audioPlayer.getStatus();
+		if (record.arraylistPosition == playedIndex) {
+			switch (status) {
+			case 1:
+				audioPlayer.pause();
+				break;
+			case 2:
+				audioPlayer.resume();
+				break;
+			case 3:
+				audioPlayer.play(record.arraylistPosition);
+				break;
+			}
+			return;
+		}
+		if (status == 0 || status == 1 || status == 2) {
+			audioPlayer.stop();
+		}
+		audioPlayer.play(record.arraylistPosition);
+	}
+
+	/** A second tap on a sticker within 1 s shows it large. */
+	@Override
+	public void onPairSelected(String blobId, String blobUrl) {
+		if (isDoubleTap()) {
+			Intent intent = new Intent(this, ChatShowBigEmojiActivity.class);
+			intent.putExtra("blob_id", blobId);
+			intent.putExtra("blob_url", blobUrl);
+			startActivity(intent);
+		}
+	}
+
+	/** A second tap on a text message within 1 s shows it large. */
+	@Override
+	public void onTagAdded(String text) {
+		if (isDoubleTap()) {
+			Intent intent = new Intent(this, ChatShowBigTextActivity.class);
+			intent.putExtra("text", text);
+			startActivity(intent);
+		}
+	}
+
+	/** Taps on stickers and texts count together; a double tap starts a new pair. */
+	private boolean isDoubleTap() {
+		long current = System.currentTimeMillis();
+		if (current - lastClickTime <= 1000) {
+			lastClickTime = 0;
+			return true;
+		}
+		lastClickTime = current;
+		return false;
+	}
+
+	public abstract String getChatTitle();
+
+	/** Shows the board a voice record was made on (a tap on the record's board thumbnail). */
+	public void showAudioWhiteboard(ChatRecord record) {
+	}
+
+	// Hooks the record screens override that nothing in the apps calls.
+	public void onRecordAdded(ChatRecord record) {
+	}
+
+	public void onAudioProgress(String uuid, int progress) {
+	}
+
+	public void onDraw(int shareType, int drawType, String result) {
+	}
+
+	public void onCourseLoaded() {
+	}
+
+	public void onExtraAction() {
+	}
+
+	@Override
+	public void onPairAction(String name, String url) {
+	}
+
+	@Override
+	public void onTagSelected(String tag) {
+	}
+
+	@Override
+	public void onTagRemoved(String tag) {
+	}
+
+	@Override
+	public void onPageChanged(int page) {
+	}
+}

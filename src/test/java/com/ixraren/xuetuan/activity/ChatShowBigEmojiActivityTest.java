@@ -1,0 +1,35 @@
+package com.ixraren.xuetuan.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixraren.microclass.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// The app's Application does not load yet (the rest of the build does not compile).
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.base.app.BaseApplication.class)
+public class ChatShowBigEmojiActivityTest {
+
+	@Test
+	public void showsTheDoubleTappedStickerAndATapClosesIt() {
+		AppStatics.set();
+		// As a double tap on a sticker opens it (IntentFactory.bigEmojiIntent's extras).
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatShowBigEmojiActivity.class);
+		intent.putExtra("blob_id", "3");
+		intent.putExtra("blob_url", "http://example.invalid/emoji/3.png");
+		Activity activity = Robolectric.buildActivity(ChatShowBigEmojiActivity.class, intent).setup().get();
+
+		activity.findViewById(R.id.big_emoji).performClick();
+
+		assertTrue(activity.isFinishing());
+	}
+}
