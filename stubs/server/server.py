@@ -3,12 +3,14 @@
 # Python 3 standard library only. It keeps users and their tokens, courses, uploaded files and
 # feedback in DIR (data.json + uploads/ + apk/) and answers from what it holds; reply shapes are
 # what the client's parsers read (stubs/server/API.md). It can send no SMS, so it prints each code
-# as "sms MOBILE CODE" on stdout.
+# as "sms MOBILE CODE" on stdout. /version announces data.json's "release" with the newest file in
+# DIR/apk/ (an empty DIR/apk/ gets a placeholder app.apk); files OssUploader sends (OSS.md) are kept
+# under DIR/uploads/ and served back at /files/.
 #
 #     python3 stubs/server/server.py --port PORT --data DIR    (port 0 picks a free one)
-import argparse, hashlib, html, json, os, random, secrets, sys, threading, time
+import argparse, hashlib, html, json, mimetypes, os, random, secrets, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl, quote, unquote, urlsplit
+from urllib.parse import parse_qsl, quote, unquote, unquote_plus, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 lock = threading.Lock()
@@ -19,6 +21,7 @@ db = None
 def load(path):
     global db
     db = {"users": {}, "tokens": {}, "sms": {}, "courses": {}, "feedback": [], "next_id": 1000,
+          "upload_tokens": {}, "files": {},
           "config": {"system_tags": ["语文", "数学", "英语", "物理", "化学"], "pay_prices": [100, 200, 500, 1000],
                      "share_title": "我录了一节微课，快来看看"},
           "release": {"version_code": 1, "version_name": "1.0", "notes": [], "force_upgrade": False}}
@@ -194,6 +197,39 @@ def knowledge(p):
     return dict(ok(detail), code=0, hash=digest(text), detail=detail)
 
 
+def upload_token(user, host):
+    """Where OssUploader sends files, and the token it sends with them (stubs/server/OSS.md)."""
+    if not user:
+        return fail("请先登录")
+    token = secrets.token_hex(16)
+    db["upload_tokens"][token] = user["uid"]
+    return ok({"upload_url": "http://%s/oss/upload" % host, "token": token})
+
+
+def form_file(content_type, body):
+    """The "file" part of a multipart/form-data body as (file name, bytes); (None, None) if none."""
+    boundary = content_type.partition("boundary=")[2].strip('"').encode()
+    for part in body.split(b"--" + boundary) if boundary else []:
+        head, _, content = part.partition(b"\r\n\r\n")
+        head = head.decode("utf-8")
+        if 'name="file"' in head:
+            # The part ends with the line break before the next boundary.
+            return head.partition('filename="')[2].partition('"')[0], content[:-2]
+    return None, None
+
+
+def store_file(uid, name, content, host):
+    """Keeps an uploaded file as uploads/<file_id>/<name> and answers the URL it is served at."""
+    file_id = "f%d" % new_id()
+    name = os.path.basename(name) or "file"
+    os.makedirs(os.path.join(data_dir, "uploads", file_id))
+    with open(os.path.join(data_dir, "uploads", file_id, name), "wb") as f:
+        f.write(content)
+    db["files"][file_id] = {"user_id": uid, "file_name": name, "size": len(content),
+                            "time": time.strftime("%Y-%m-%d %H:%M:%S")}
+    return ok({"file_id": file_id, "file_name": name, "url": "http://%s/files/%s/%s" % (host, file_id, quote(name))})
+
+
 def apk_name():
     apks = sorted(os.listdir(os.path.join(data_dir, "apk")),
                   key=lambda n: os.path.getmtime(os.path.join(data_dir, "apk", n)))
@@ -211,6 +247,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         self.handle_request(self.rfile.read(int(self.headers.get("Content-Length", 0))))
+
+    do_PUT = do_POST
 
     def handle_request(self, body):
         url = urlsplit(self.path)
@@ -241,6 +279,13 @@ class Handler(BaseHTTPRequestHandler):
                 config = json.dumps(db["config"], ensure_ascii=False, sort_keys=True)
                 reply = None if p.get("hash") == digest(config) else {
                     "code": 0, "hash": digest(config), "detail": db["config"]}
+            elif path == "/oss" and p.get("action") == "token":
+                reply = upload_token(user, host)
+            elif path == "/oss/upload" or path.startswith("/oss/upload/"):
+                uid = db["upload_tokens"].get(self.headers.get("Authorization", ""))
+                name, content = (unquote_plus(path[12:]), body) if self.command == "PUT" else form_file(
+                    self.headers.get("Content-Type", ""), body)
+                reply = store_file(uid, name, content, host) if uid and content is not None else fail("上传失败")
             elif path == "/feedback":
                 if not p.get("text"):
                     reply = fail("请输入反馈内容")
@@ -263,7 +308,7 @@ class Handler(BaseHTTPRequestHandler):
         if not path.startswith(folder + os.sep) or not os.path.isfile(path):
             return self.send(b"not found", "text/plain", 404)
         with open(path, "rb") as f:
-            self.send(f.read(), "application/octet-stream")
+            self.send(f.read(), mimetypes.guess_type(path)[0] or "application/octet-stream")
 
     def send(self, data, kind="application/json; charset=utf-8", status=200):
         self.send_response(status)

@@ -54,7 +54,8 @@ public class NetClient {
                         .append(URLEncoder.encode(param.second, "UTF-8"));
             }
             boolean get = request.method == RequestBuilder.GET;
-            String url = get && form.length() > 0 ? request.url + "?" + form : request.url;
+            String url = get && form.length() > 0
+                    ? request.url + (request.url.contains("?") ? "&" : "?") + form : request.url;
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             for (Map.Entry<String, String> header : request.headers.entrySet()) {
                 conn.setRequestProperty(header.getKey(), header.getValue());

@@ -39,7 +39,7 @@ import com.ixraren.xuetuan.im.OssUploader;
 import com.ixraren.xuetuan.observer.ChatObserver;
 import com.ixraren.xuetuan.ui.widget.WidgetChatControl;
 import com.ixraren.xuetuan.share.BitmapUtils;
-import com.ixraren.xuetuan.util.Constants;
+import com.ixraren.xuetuan.share.UploadConstants;
 import com.ixraren.xuetuan.share.DialogUtils;
 import com.ixraren.xuetuan.share.ImagePickIntents;
 import com.ixraren.xuetuan.share.ToastUtil;
@@ -196,7 +196,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 			// Result code 0 is RESULT_CANCELED; any other result continues the image flow. These
 			// steps send their final result back under request code 12.
 			if (resultCode != 0) {
-				startActivityForResult(ImagePickIntents.getCameraIntent(this), 12);
+				startActivityForResult(ImagePickIntents.cropCameraIntent(this), 12);
 			}
 			break;
 
@@ -209,13 +209,13 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 		case 14:
 			if (resultCode != 0) {
-				startActivityForResult(ImagePickIntents.getCropIntent(this, data.getData()), 12);
+				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
 
 		case 16:
 			if (resultCode != 0) {
-				startActivityForResult(ImagePickIntents.getPickIntent(this, data.getData()), 12);
+				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
 
@@ -240,7 +240,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 				// The single image is copied to the temp path and previewed. The preview result
 				// comes back as request code 12.
 				FileUtil.copyFile(img, FileUtil.TEMP_IMAGE_PATH);
-				startActivityForResult(ImagePickIntents.getPreviewIntent(this, FileUtil.TEMP_IMAGE_PATH), 12);
+				startActivityForResult(ImagePickIntents.cropFileIntent(this, FileUtil.TEMP_IMAGE_PATH), 12);
 				break;
 			}
 			break;
@@ -285,7 +285,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		boolean ret = CourseStorage.importCourseFile(classId, path, curTime, fileName, false);
 		if (ret) {
 			// 压缩图片
-			BitmapUtils.scaleImage(CourseStorage.getCourseFilePath(classId, String.valueOf(curTime), fileName), Constants.MAX_IMAGE_WIDTH, Constants.MAX_IMAGE_HEIGHT, Constants.MAX_IMAGE_HEIGHT);
+			BitmapUtils.compressImage(CourseStorage.getCourseFilePath(classId, String.valueOf(curTime), fileName), UploadConstants.MAX_WIDTH, UploadConstants.MAX_HEIGHT, UploadConstants.MAX_HEIGHT);
 			ChatRecord record = ChatRecordHelper.createChatRecordFull(2, 5, "", FileUtil.getFileName(fileName), -1, curTime, "", maxCount,
 					String.valueOf(curTime), String.valueOf(curTime), null);
 			appendRecord(record);

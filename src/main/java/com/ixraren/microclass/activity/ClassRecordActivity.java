@@ -129,8 +129,8 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	PopupWindow actionDialog;
 	
 	/**
-	 * Called once an upload completes. It marks the course as shared and reloads it, opens the
-	 * share panel, and then replaces the dialog field with a loading dialog.
+	 * Called once an upload completes. It marks the course as shared and reloads it, sets the share
+	 * content, and then opens the share dialog in the dialog field.
 	 */
 	void shareCourse(String shareUrl) {
 		hasShareContent = true;
@@ -142,7 +142,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 				ShareHelper.buildShareTitle(teacherId),
 				ShareHelper.getShareContent(classId), shareUrl,
 				"http://image.static.example/static/icon/weike.png");
-		dialog = DialogFactory.getInstance().showLoading(this, this, false);
+		dialog = DialogFactory.getInstance().showShareDialog(this, this, false);
 	}
 	
 	/**
@@ -196,7 +196,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			whiteboardLayout.setVisibility(View.GONE);
 		}
 		if (audioPlayer.getStatus() == 1) {
-			audioController.stopPlayback();
+			audioController.stop();
 		}
 		super.onPause();
 	}
@@ -300,9 +300,8 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		String oldValue = InputTextPrefs.getInstance().getString(photoId, "");
 		if (!TextUtils.isEmpty(oldValue)) {
 			inputView.setText(oldValue);
-			inputView.moveCursorToEnd();
 		}
-		audioController.bind(1, audioPlayer, true);
+		audioController.setup(1, audioPlayer, true);
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) audioController
 		        .getLayoutParams();
 		// Default params are built only when the view has none. An existing right margin is kept.
@@ -325,7 +324,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			        this);
 		}
 		initTitleBar();
-		inputView.setExtraButtons(R.id.send_extra_ask, R.id.send_extra_remind,
+		inputView.hideViews(R.id.send_extra_ask, R.id.send_extra_remind,
 		        R.id.send_extra_problem, R.id.send_extra_gift);
 		inputView.setType(1);
 		whiteboardView.setType(1);
@@ -638,7 +637,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			dialog = DialogFactory.getInstance().showConfirm(this, "视频地址", "课程视频地址：" + url, "复制",
+			dialog = DialogFactory.getInstance().showConfirmDialog(this, "视频地址", "课程视频地址：" + url, "复制",
 					"取消", new CopyUrlClickListener(this, url), null);
 		}
 	}
@@ -663,7 +662,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	@Override
 	public void showAudioWhiteboard(ChatRecord record) {
-		ImageLoader.getInstance().displayImage("file://", record.whiteboardUrl, audioBoardImage);
+		ImageLoader.getInstance().loadImage("file://", record.whiteboardUrl, audioBoardImage);
 		audioBoardImage.setVisibility(View.VISIBLE);
 	}
 
@@ -707,7 +706,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			// 依次回放此前标记为需暂停的白板
 			int startIndex = -1;
 			for (int i = listIndex - 1; i >= 0; i--) {
-				MCWhiteBoard board = (MCWhiteBoard)whiteboardView.getBoard(i);
+				MCWhiteBoard board = (MCWhiteBoard)whiteboardView.getWhiteboardAt(i);
 				if (board == null || !board.needPause) {
 					break;
 				}
@@ -727,9 +726,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		}
 			
 		if (listIndex >= 0) {
-			whiteboardView.showBoard(listIndex);
+			whiteboardView.scrollToPage(listIndex);
 		} else if (record.arraylistPosition == 0) {
-			whiteboardView.showBoard(0);
+			whiteboardView.scrollToPage(0);
 		}
 	}
 
@@ -813,7 +812,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			// and arg2 into the next step.
 			int position = msg.arg1;
 			int listIndex = msg.arg2;
-			whiteboardView.showBoard(position);
+			whiteboardView.scrollToPage(position);
 			position++;
 			if (position < listIndex) {
 				Message msgStep = handler.obtainMessage();

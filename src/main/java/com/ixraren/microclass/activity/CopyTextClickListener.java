@@ -21,7 +21,7 @@ class CopyTextClickListener implements View.OnClickListener {
 		// The menu is closed before copying; the text is fixed when the listener is built, not
 		// read from the view.
 		activity.hideMenu();
-		ResourceUtil.copyText(activity, text);
+		ResourceUtil.copyToClipboard(activity, text);
 		ToastUtil.show(AppResources.string.toast_copy_text);
 	}
 }

@@ -20,7 +20,7 @@ class CourseCopyDialogClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// The positive button makes a copy and the negative one edits directly. Both child
 		// listeners dismiss this stored dialog.
-		this.activity.dialog = DialogFactory.getInstance().createConfirmDialog(this.activity, null, "如果您想要保留当前课程的备份，您可以生成新的课程进行编辑", "生成新课", "直接编辑", new CopyCourseClickListener(this, this.course),
+		this.activity.dialog = DialogFactory.getInstance().showConfirmDialog(this.activity, null, "如果您想要保留当前课程的备份，您可以生成新的课程进行编辑", "生成新课", "直接编辑", new CopyCourseClickListener(this, this.course),
 				new EditCourseClickListener(this, this.course));
 	}
 }

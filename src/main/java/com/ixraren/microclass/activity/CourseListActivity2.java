@@ -40,7 +40,7 @@ import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.net.ApiRequest;
 import com.ixraren.xuetuan.net.ResponseResult;
 import com.ixraren.xuetuan.share.DialogFactory;
-import com.ixraren.xuetuan.util.ResourceUtils;
+import com.ixraren.xuetuan.share.ResourceUtil;
 import com.ixraren.xuetuan.share.ShareUtils;
 import com.ixraren.xuetuan.share.ToastUtil;
 import com.umeng.socialize.controller.UMSocialService;
@@ -137,7 +137,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		courseDataManager = new CourseHandler();
 		courseDataManager.setListener(dataCallback);
 		shareService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
-		qqAuth = QQAuth.createInstance(ResourceUtils.getString(AppResources.string.APP_ID_QQ_MC),
+		qqAuth = QQAuth.createInstance(ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC),
 				this.getApplicationContext());
 		onScrollFinished();
 	}
@@ -170,7 +170,7 @@ public class CourseListActivity2 extends BaseActivity implements
 
 	private void initViews() {
 		((TextView) findViewById(AppResources.id.home_left))
-				.setText(ResourceUtils.getString(AppResources.string.course_list));
+				.setText(ResourceUtil.getString(AppResources.string.course_list));
 
 		findViewById(AppResources.id.home).setVisibility(View.GONE);
 		ImageView imageButton = (ImageView) findViewById(AppResources.id.bt_right);
@@ -181,7 +181,7 @@ public class CourseListActivity2 extends BaseActivity implements
 
 		courseListView = (PullToRefreshListView) contentView
 				.findViewById(AppResources.id.course_list);
-		View emptyView = ResourceUtils.getInflater().inflate(
+		View emptyView = ResourceUtil.getInflater().inflate(
 				AppResources.layout.course_list_empty, courseListView, false);
 		findViewById(AppResources.id.add_course).setOnClickListener(this);
 		// The empty view shows whenever the adapter reports 0 rows.
@@ -348,7 +348,7 @@ public class CourseListActivity2 extends BaseActivity implements
 				if (convertView != null && convertView.getTag() != null) {
 					holder = (CourseViewHolder) convertView.getTag();
 				} else {
-					convertView = ResourceUtils.getInflater().inflate(
+					convertView = ResourceUtil.getInflater().inflate(
 							AppResources.layout.list_item_class, parent, false);
 					holder = new CourseViewHolder(convertView);
 					convertView.setTag(holder);
@@ -362,7 +362,7 @@ public class CourseListActivity2 extends BaseActivity implements
 				}
 
 				if (!TextUtils.isEmpty(course.thumbnailUrl)) {
-					imageLoader.displayImage(course.thumbnailUrl,
+					imageLoader.loadImage(course.thumbnailUrl,
 							holder.getImageView());
 				} else {
 					holder.getImageView().setImageResource(

@@ -15,12 +15,11 @@ class GalleryMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only logged-in users get the save menu; otherwise the intent from ImagePickIntents is
-        // started instead.
+        // Only logged-in users get the save menu; otherwise the login screen is started instead.
         if (TupoApplication.selfInfo.isLoggedIn()) {
             activity.showActionSheet();
         } else {
-            activity.startActivity(ImagePickIntents.buildIntent(activity,
+            activity.startActivity(ImagePickIntents.getLoginIntent(activity,
                     "大图浏览"));
         }
     }

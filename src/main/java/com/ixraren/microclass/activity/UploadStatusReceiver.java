@@ -21,7 +21,7 @@ class UploadStatusReceiver extends BroadcastReceiver {
         final String ACTION_UPLOAD_SUCCEED = "action_upload_file_succeed";
         final String ACTION_UPLOAD_FAILED = "action_upload_file_failed";
         if (action.equals("emotion.add")) {
-            outerActivity.inputView.refreshEmotions();
+            outerActivity.inputView.reloadEmotions();
         } else if (ACTION_UPLOAD_SUCCEED.equals(action) && outerActivity.isSameCourse(intent)) {
             boolean complete = intent.getBooleanExtra("complete", false);
             // On completion the server's new course id replaces classId in the input view and the

@@ -347,7 +347,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 			} else {
 				vh = (ChatViewHolder) convertView.getTag();
 			}
-			vh.setText(AppResources.id.chat_time, DateUtils.formatTime(records.get(position).timestamp));
+			vh.setText(AppResources.id.chat_time, DateUtils.formatRelativeTime(records.get(position).timestamp));
 
 		} else {
 			// A recycled view is reused only when its holder was built for the same item type.

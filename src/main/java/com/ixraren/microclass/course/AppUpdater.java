@@ -42,7 +42,7 @@ public class AppUpdater {
 				strBuilder.append(notes[i] + "\n");
 			}
 			updateDialog = DialogFactory.getInstance()
-					.showTwoButtonDialog(context, "发现新版本", strBuilder.toString(), "立即更新", "暂不更新", updateClickListener, null);
+					.showConfirmDialog(context, "发现新版本", strBuilder.toString(), "立即更新", "暂不更新", updateClickListener, null);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

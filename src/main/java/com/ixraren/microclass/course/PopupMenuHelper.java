@@ -37,7 +37,7 @@ public class PopupMenuHelper {
 		View menu = inflater.inflate(R.layout.menu_title_to_record, null);
 
 		PopupWindow window = new PopupWindow(menu,
-				ResourceUtil.getDimen(R.dimen.record_menu_item_width),
+				ResourceUtil.getDimension(R.dimen.record_menu_item_width),
 				LayoutParams.WRAP_CONTENT,true);
 		
 		// A background drawable is set so that outside touches and the back key can dismiss the

@@ -37,7 +37,7 @@ public class MicroClassImageLoader extends ImageLoader {
 		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + path)),
 				ImageRequest.fromUri(Uri.parse(path))};
 				
-		ImageLoader.sharedInstance().display((SimpleDraweeView) targetView, 0, requests);
+		ImageLoader.getInstance().display((SimpleDraweeView) targetView, 0, requests);
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class MicroClassImageLoader extends ImageLoader {
 	public void loadImageWithFallback(String parentName, String coursePath, String fileName, ImageView targetView){
 		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(parentName, coursePath, fileName))),
 				ImageRequest.fromUri(Uri.parse(coursePath))};
-		ImageLoader.sharedInstance().display((SimpleDraweeView) targetView, 0, requests);
+		ImageLoader.getInstance().display((SimpleDraweeView) targetView, 0, requests);
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class AlbumHelper extends BaseAdapter {
 			view.setLayoutParams(new AbsListView.LayoutParams(ScreenMetrics.width / 3, ScreenMetrics.width / 3));
 		}
 		String path = images.get(position);
-		ImageLoader.getInstance().displayImage("file://", path, view);
+		ImageLoader.getInstance().loadImage("file://", path, view);
 		view.setAlpha(selected.contains(path) ? 0.5f : 1f);
 		return view;
 	}

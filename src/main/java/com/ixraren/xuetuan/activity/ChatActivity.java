@@ -90,10 +90,10 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	/** The popup's save-image item. */
 	public void handleTextClick(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			BitmapUtils.saveToAlbum(url, this, new ImageLoader.BitmapCallback() {
+			BitmapUtils.saveImage(url, this, new ImageLoader.BitmapCallback() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap) {
-					BitmapUtils.saveBitmap(bitmap);
+					BitmapUtils.saveImage(bitmap);
 				}
 			});
 			ToastUtil.show("已经保存到相册！");

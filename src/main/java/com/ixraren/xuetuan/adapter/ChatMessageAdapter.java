@@ -617,7 +617,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
 		}
 
-		ImageLoader.getInstance().loadImages((SimpleDraweeView) holder.findView(AppResources.id.image), 1,
+		ImageLoader.getInstance().display((SimpleDraweeView) holder.findView(AppResources.id.image), 1,
 				requests);
 
 		holder.setRecord(AppResources.id.image, record);
@@ -890,7 +890,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				//先尝试本地缓存，再加载缩略图
 				ImageRequest fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getCachePath(extraObject.url)));
 				ImageRequest[] requests = {fileRquest, ImageRequest.fromUri(Uri.parse(extraObject.thumbUrl))};
-				ImageLoader.getInstance().loadImages((SimpleDraweeView) holder.findView(AppResources.id.image), 1, requests);
+				ImageLoader.getInstance().display((SimpleDraweeView) holder.findView(AppResources.id.image), 1, requests);
 
 				holder.setRecord(AppResources.id.image_layout, record);
 				holder.setOnClickListener(AppResources.id.image_layout, messageClickListener);

@@ -58,7 +58,7 @@ public class EmojiPackageAdapter extends BaseAdapter {
 			holder = (EmojiPackageViewHolder) convertView.getTag();
 		}
 
-		ImageLoader.getInstance().display(item.iconUrl, holder.photoView);
+		ImageLoader.getInstance().loadImage(item.iconUrl, holder.photoView);
 		holder.nameView.setText(item.name);
 		holder.briefView.setText(item.brief);
 

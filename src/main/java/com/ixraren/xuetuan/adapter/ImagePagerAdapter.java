@@ -63,7 +63,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			int height = 300;
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, height));
-			ImageLoader.getInstance().display(
+			ImageLoader.getInstance().loadImage(
 					imageUrls.get(i), imageView);
 
 			imageViews.add(imageView);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixraren.microclass.AppResources;
 import com.ixraren.xuetuan.bean.recommend.RecommendItem;
-import com.ixraren.xuetuan.image.ImageManager;
+import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.share.ResourceUtil;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class RecommendCourseAdapter extends BaseAdapter {
 		holder.getContainer().setBackgroundDrawable(ResourceUtil.getColorDrawable("#ffffff"));
 		// A new listener is set on every bind. Setting it makes the container clickable.
 		holder.getContainer().setOnClickListener(new RecommendCourseClickListener(this));
-		ImageManager.getInstance().displayImage(item.imageUrl, holder.getImageView());
+		ImageLoader.getInstance().loadImage(item.imageUrl, holder.getImageView());
 		holder.getTitleView().setText(item.name);
 		return convertView;
 	}

@@ -6,9 +6,9 @@ import com.ixraren.xuetuan.db.ChatDatabase;
 import java.util.HashMap;
 
 class RefreshUnreadTask implements Runnable {
-    final UnreadPrefs owner;
+    final UnreadStatePrefs owner;
 
-    RefreshUnreadTask(UnreadPrefs owner) {
+    RefreshUnreadTask(UnreadStatePrefs owner) {
         this.owner = owner;
     }
 

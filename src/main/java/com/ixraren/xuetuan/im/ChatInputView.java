@@ -22,7 +22,7 @@ import com.ixraren.microclass.activity.ScreenShotActivity;
 import com.ixraren.xuetuan.activity.AlbumActivity;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.activity.WhiteboardActivity;
-import com.ixraren.xuetuan.live.LiveRoleListener;
+import com.ixraren.xuetuan.observer.ChatObserver;
 import com.ixraren.xuetuan.share.DialogUtils;
 import com.ixraren.xuetuan.share.EmojiLoader;
 import com.ixraren.xuetuan.share.ImagePickIntents;
@@ -35,8 +35,8 @@ import java.util.ArrayList;
  * Chat input bar that switches between text, emotion panel, extra buttons and audio modes. Each
  * switch is reported through InputStateListener.
  */
-public class ChatInputView extends FrameLayout implements OnClickListener,
-		LiveRoleListener {
+public class ChatInputView extends FrameLayout implements View.OnClickListener,
+		ChatObserver {
 
 	/**
 	 * These values are stored in inputType and passed to onInputStateChanged. showKeyboard reports
@@ -341,7 +341,7 @@ public class ChatInputView extends FrameLayout implements OnClickListener,
 			launchForResult(new Intent(getContext(), AlbumActivity.class), 18);
 		} else if (vid == AppResources.id.send_extra_camera) {
 			dismissExtraPanels();
-			launchForResult(ImagePickIntents.getCameraIntent(), 10);
+			launchForResult(ImagePickIntents.cameraIntent(), 10);
 		} else if (vid == AppResources.id.send_extra_ask) {
 			dismissExtraPanels();
 			openAsk();

@@ -28,7 +28,7 @@ import com.ixraren.xuetuan.bean.RecommendBean.CourseGroup;
 import com.ixraren.xuetuan.bean.LessonBean;
 import com.ixraren.xuetuan.bean.LessonItem;
 import com.ixraren.xuetuan.image.ImageLoader;
-import com.ixraren.xuetuan.listener.RoleChangeListener;
+import com.ixraren.xuetuan.observer.ChatObserver;
 import com.ixraren.xuetuan.share.Analytics;
 import com.ixraren.xuetuan.share.DialogFactory;
 import com.ixraren.xuetuan.share.ImagePickIntents;
@@ -45,7 +45,7 @@ import java.util.List;
  * listener and role listener.
  */
 public class CourseWhiteboardView extends FrameLayout implements Handler.Callback, ViewPager.OnPageChangeListener,
-        View.OnClickListener, RoleChangeListener {
+        View.OnClickListener, ChatObserver {
 
     public static int getCourseWhiteBoardHeight() {
         // Height is 405/720 of the screen width (16:9), truncated to int; e.g. a 1080 px wide
@@ -193,31 +193,31 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
                 switch (courseStatus) {
 
                     case 2:
-                        ToastUtil.showToast("对不起，还没有到您的操作时间，请耐心等待～");
+                        ToastUtil.show("对不起，还没有到您的操作时间，请耐心等待～");
                         break;
                 }
             } else {
                 switch (courseStatus) {
                     case 2:
-                        ToastUtil.showToast("对不起，还没有到您的上课时间，请耐心等待～");
+                        ToastUtil.show("对不起，还没有到您的上课时间，请耐心等待～");
                         break;
                 }
             }
         } else if (v.getId() == AppResources.id.live_share) {
             // Logged-in users get the share dialog only if a listener is set and allows it; others
-            // get the ImagePickIntents intent instead.
+            // get the login screen instead.
             if (TupoApplication.selfInfo.isLoggedIn()) {
                 if (shareClickListener != null && shareClickListener.canShare())
                     shareDialog = DialogFactory.getInstance().showShareDialog(context,
                             new ShareTargetClickListener(this), false);
             } else {
-                context.startActivity(ImagePickIntents.createPickIntent(context, "直播大厅—分享"));
+                context.startActivity(ImagePickIntents.getLoginIntent(context, "直播大厅—分享"));
             }
         }
     }
 
     public void shareContent(String title, String url, String imageUrl, String description) {
-        ShareUtils.shareContent(context, socialService, title, url, imageUrl, description);
+        ShareUtils.shareContent(context, socialService, title, description, url, imageUrl);
     }
 
     public void setOnShareClickListner(OnShareClickListener listener) {
@@ -262,7 +262,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
         }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
-            MCWhiteBoard board = items.get(i);
+            MCWhiteBoard board = (MCWhiteBoard) items.get(i);
             builder.append(board.absoluteIndex);
             if (i != items.size() - 1) {
                 builder.append(",");
@@ -557,7 +557,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     }
 
     public void setTeacherInfo(String focusName, String url, String focusInfo) {
-            ImageLoader.getInstance().displayImage(url, photoView);
+            ImageLoader.getInstance().loadImage(url, photoView);
             // Shown as "info | name".
             teacherInfoText.setText(focusInfo + " | " + focusName);
     }

@@ -38,7 +38,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 			int index = adapter.getEmotionIndex(pos);
 			// append emotion image
 			bitmap = BitmapFactory.decodeResource(inputView.getResources(),
-					EmojiLoader.resourceIds[index]);
+					EmojiLoader.EMOJI_IDS[index]);
 			imageSpan = new ImageSpan(inputView.getContext(), bitmap);
 			// The span covers the label text, so the edit box shows the image while its text holds
 			// the label.

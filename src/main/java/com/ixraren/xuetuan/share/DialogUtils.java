@@ -43,7 +43,7 @@ public class DialogUtils {
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
 
-        ListView mListView = (ListView) ResourceUtil.getLayoutInflater().inflate(AppResources.layout.layout_list, null);
+        ListView mListView = (ListView) ResourceUtil.getInflater().inflate(AppResources.layout.layout_list, null);
         mListView.setAdapter(new StringArrayAdapter(AppResources.layout.item_list_course_dialog, titles));
         mListView.setOnItemClickListener(listener);
         android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -165,7 +165,7 @@ public class DialogUtils {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.dialog_title_menu, null);
         // The width is fixed from a dimension, so pop.getWidth() is already known when the offset
         // is worked out.
-        PopupWindow pop = new PopupWindow(view, ResourceUtil.getDimensionPixelSize(AppResources.dimen.menu_title_item_width),
+        PopupWindow pop = new PopupWindow(view, ResourceUtil.getDimension(AppResources.dimen.menu_title_item_width),
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
@@ -176,8 +176,8 @@ public class DialogUtils {
         menu.setMenuOptions(menuOptions);
         menu.setClassStatus(classStatus);
         menu.setSignUpStatus(signUpStatus);
-        menu.setItemStates(dissolve, turn);
-        menu.setOnItemClickListeners(shareListener, reshareListener, editListener, addMemberListener, quitTuanListener,
+        menu.updateQuitXuetuanVisibility(dissolve, turn);
+        menu.setClickListeners(shareListener, reshareListener, editListener, addMemberListener, quitTuanListener,
                         dissolveTuanListener, turnCourseListener);
         // This x offset puts the menu's right edge 12dp inside the anchor's right edge; e.g. a
         // 300px menu over a 100px anchor at density 2 gives -(300 + 24 - 100) = -224.
@@ -194,7 +194,7 @@ public class DialogUtils {
         int popUpX = ScreenMetrics.dpToPx(12);
         int popDownY = ScreenMetrics.dpToPx(3);
         View view = LayoutInflater.from(context).inflate(AppResources.layout.dialog_title_menu_p2p, null);
-        PopupWindow pop = new PopupWindow(view, ResourceUtil.getDimensionPixelSize(AppResources.dimen.menu_title_item_width),
+        PopupWindow pop = new PopupWindow(view, ResourceUtil.getDimension(AppResources.dimen.menu_title_item_width),
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
@@ -226,7 +226,7 @@ public class DialogUtils {
         int offsetY = ScreenMetrics.dpToPx(-10);
         View view = LayoutInflater.from(context).inflate(layoutId, null);
 
-        pop = new PopupWindow(view, ResourceUtil.getDimensionPixelSize(AppResources.dimen.menu_title_item_width),
+        pop = new PopupWindow(view, ResourceUtil.getDimension(AppResources.dimen.menu_title_item_width),
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
@@ -465,7 +465,7 @@ public class DialogUtils {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = ResourceUtil.getLayoutInflater().inflate(layoutId, parent, false);
+                convertView = ResourceUtil.getInflater().inflate(layoutId, parent, false);
             }
 
             ((TextView) convertView.findViewById(AppResources.id.text)).setText(values[position]);

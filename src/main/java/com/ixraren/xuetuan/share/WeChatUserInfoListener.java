@@ -33,8 +33,8 @@ class WeChatUserInfoListener implements SocializeListeners.UMDataListener {
     @Override
     public void a(int status, Map<String, Object> info) {
 
-        // Runs before the status check, so loading is shown even when the info request failed.
-        if (LoginManager.appContext instanceof BaseActivity) {
+        // Shown only when the info request succeeded; the login request below then runs under it.
+        if (status == 200 && info != null && LoginManager.appContext instanceof BaseActivity) {
             ((BaseActivity) LoginManager.appContext).showLoading();
         }
 

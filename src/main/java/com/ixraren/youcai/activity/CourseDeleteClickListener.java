@@ -18,7 +18,7 @@ class CourseDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is stored on the activity so the confirm listener can dismiss it later.
 		adapter.activity.dialog = DialogFactory.getInstance()
-		.showConfirm(adapter.activity, null, "确定要删除该课程吗？", null, null,
+		.showConfirmDialog(adapter.activity, null, "确定要删除该课程吗？", null, null,
 				new CourseDeleteConfirmListener(this, item),
 				null);
 	}

@@ -194,7 +194,7 @@ CompoundButton.OnCheckedChangeListener {
         setupTitleBar();
         
         TupoImageView image = (TupoImageView)findViewById(R.id.image);
-        MicroClassImageLoader.getInstance().displayImage("file://", course.thumbnailUrl, image);
+        MicroClassImageLoader.getInstance().loadImage("file://", course.thumbnailUrl, image);
         titleInput = (EditText)findViewById(R.id.input_title);
         // The default name is not put into the field, so it shows empty and hasChanges treats an
         // empty title specially.

@@ -262,7 +262,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 				holder.setText2(R.id.view_num, getString(R.string.view_num, item.pageCount));
 				holder.setText2(R.id.reward_num, getString(R.string.reward_num, item.sortOrder));
 				if (!TextUtils.isEmpty(item.thumbnailUrl)) {
-					imageLoader.display(item.thumbnailUrl, (ImageView) holder.findView(R.id.image));
+					imageLoader.loadImage(item.thumbnailUrl, (ImageView) holder.findView(R.id.image));
 				} else {
 					holder.setImageResource2(R.id.image, R.drawable.ic_launcher);
 				}

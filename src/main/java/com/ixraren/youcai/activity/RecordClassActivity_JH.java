@@ -439,7 +439,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	void confirmDeleteBoard(final int index) {
 
-		dialog = DialogFactory.create().showConfirm(
+		dialog = DialogFactory.getInstance().showConfirmDialog(
 				this,
 				null,
 				"你确定要删除当前图片吗? 删除图片会将当前页面的消息一起删除!",
@@ -1022,10 +1022,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		case 51: {
 			switch (resultCode) {
 			case 200:
-				ToastUtil.showSuccess(R.string.toast_center_tip_send_ok);
+				ToastUtil.showCenter(R.string.toast_center_tip_send_ok);
 				break;
 			case 201:
-				ToastUtil.showError(R.string.toast_center_tip_send_fail);
+				ToastUtil.showCenterError(R.string.toast_center_tip_send_fail);
 				break;
 			default:
 				break;
@@ -1046,7 +1046,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			break;
 		case 14:
 			if (resultCode != RESULT_CANCELED) {
-				startActivityForResult(ImagePickIntents.cropGalleryIntent(this, data.getData()), 12);
+				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
 		case 16:

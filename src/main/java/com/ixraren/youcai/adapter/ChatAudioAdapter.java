@@ -34,8 +34,8 @@ public class ChatAudioAdapter extends ChatAdapter {
      */
     @Override
     protected void bindAudioMessage(ChatViewHolder vh, ChatRecord msg) {
-        int minLength = ResourceUtil.getDimensionPx(R.dimen.msg_audio_length_min);
-        int length = ResourceUtil.getDimensionPx(R.dimen.msg_audio_length_max);
+        int minLength = ResourceUtil.getDimension(R.dimen.msg_audio_length_min);
+        int length = ResourceUtil.getDimension(R.dimen.msg_audio_length_max);
 
         // Width scales with duration, reaching the max at 60 s. E.g. max 300px and 15 s gives
         // 75px. Multiplying before dividing keeps integer precision.

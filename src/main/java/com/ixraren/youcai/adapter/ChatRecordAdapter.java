@@ -189,7 +189,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
             } else {
                 mImgUrl = selfInfo.partnerInfo.photo;
             }
-            ImageLoader.getInstance().displayImage(mImgUrl, avatarView);
+            ImageLoader.getInstance().loadImage(mImgUrl, avatarView);
         } else {
             avatarView.setImageResource(R.drawable.ic_self);
         }

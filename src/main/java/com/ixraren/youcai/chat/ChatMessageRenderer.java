@@ -88,7 +88,7 @@ public class ChatMessageRenderer {
 		// tell which message was touched.
 		holder.setTag(R.id.message, chatItem);
 		bindListeners(holder, R.id.message);
-		EmojiLoader.showText(context, (TextView) holder.findView(R.id.message), chatItem.text, 2);
+		EmojiLoader.showEmoji(context, (TextView) holder.findView(R.id.message), chatItem.text, 2);
 		((TextView) holder.findView(R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
@@ -128,8 +128,8 @@ public class ChatMessageRenderer {
 	 *            一条聊天记录
 	 */
 	public void bindAudioMessage(ViewHolder holder, ChatRecord chatItem) {
-		int min_audio_widht = ResourceUtil.getDimen(R.dimen.msg_audio_length_min);
-		int max_audio_width = ResourceUtil.getDimen(R.dimen.msg_audio_length_max);
+		int min_audio_widht = ResourceUtil.getDimension(R.dimen.msg_audio_length_min);
+		int max_audio_width = ResourceUtil.getDimension(R.dimen.msg_audio_length_max);
 		// Multiplying before dividing keeps integer precision: 15 s with a 240 px maximum gives 60
 		// px, where dividing 15 by 60 first would give 0.
 		int expectedAudioWidth = chatItem.audio_length * max_audio_width / 60;

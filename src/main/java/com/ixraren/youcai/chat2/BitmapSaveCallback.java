@@ -6,7 +6,7 @@ import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.share.BitmapUtils;
 
 /**
- * Hands the bitmap loaded for saveToAlbum on to BitmapUtils.saveBitmap.
+ * Hands the bitmap loaded for saveToAlbum on to BitmapUtils.saveImage.
  */
 class BitmapSaveCallback implements ImageLoader.BitmapCallback {
     final ChatMessageActionHandler owner;
@@ -17,6 +17,6 @@ class BitmapSaveCallback implements ImageLoader.BitmapCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        BitmapUtils.saveBitmap(bitmap);
+        BitmapUtils.saveImage(bitmap);
     }
 }

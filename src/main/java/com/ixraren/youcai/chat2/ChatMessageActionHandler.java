@@ -352,9 +352,9 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     protected void saveToAlbum(String url) {
         // An empty or null url saves nothing and shows no toast.
         if (!TextUtils.isEmpty(url)) {
-            BitmapUtils.saveToAlbum(url, context, new BitmapSaveCallback(this));
-            // The toast is shown right after saveToAlbum returns, not from BitmapSaveCallback.
-            ToastUtil.showToast("已经保存到相册！");
+            BitmapUtils.saveImage(url, context, new BitmapSaveCallback(this));
+            // The toast is shown right after saveImage returns, not from BitmapSaveCallback.
+            ToastUtil.show("已经保存到相册！");
         }
     }
 }

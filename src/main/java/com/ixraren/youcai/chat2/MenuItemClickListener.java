@@ -32,7 +32,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         owner.dismissMenuDialog();
         if (owner.resources.getString(R.string.popup_copy_text).equals(menuItems[position])) {
             ResourceUtil.copyToClipboard(owner.context, text);
-            ToastUtil.showToast(R.string.toast_copy_text);
+            ToastUtil.show(R.string.toast_copy_text);
         } else if (owner.resources.getString(R.string.reorder).equals(menuItems[position])) {
             owner.onReorder();
         } else if (owner.resources.getString(R.string.popup_delete).equals(menuItems[position])) {

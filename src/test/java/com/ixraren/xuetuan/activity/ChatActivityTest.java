@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixraren.xuetuan.bean.ChatRecord;
@@ -67,7 +68,36 @@ public class ChatActivityTest {
 		}
 
 		@Override
-		public void onClick(android.view.View v) {
+		public void onClick(View v) {
+		}
+
+		// The list callbacks BaseChatActivity answers.
+		@Override
+		public void onRecordsSelected(ArrayList<ChatRecord> records, int index) {
+		}
+
+		@Override
+		public void onImagesSelected(int index, ArrayList<String> urls) {
+		}
+
+		@Override
+		public void onRecordTextActionWithCount(View v, String text, int position) {
+		}
+
+		@Override
+		public void onRecordTextAction(View v, String blobId) {
+		}
+
+		@Override
+		public void onRecordMenuActionWithTexts(View v, int position, String imageId, String url) {
+		}
+
+		@Override
+		public void onRecordMenuActionWithCount(View v, int position, String uuid, int duration) {
+		}
+
+		@Override
+		public void onTextChanged(String blobId) {
 		}
 	}
 

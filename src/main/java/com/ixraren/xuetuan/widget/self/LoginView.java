@@ -205,7 +205,7 @@ public class LoginView extends FrameLayout implements View.OnClickListener {
 			LoginManager.loginWithWeChat();
 		} else if (id == R.id.bt_login_qq) {
 			Analytics.onEvent(getContext(), "dian_login_qq", getParams());
-			LoginManager.loginWithQQ();
+			LoginManager.loginWithQq();
 		} else if (id == R.id.forget_password) {
 			Analytics.onEvent(getContext(),
 					"dian_login_forget_password", getParams());

@@ -94,9 +94,9 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 		phoneCodeEdit = (EditText) findViewById(AppResources.id.edit_phone_code);
 		passwordEdit = (EditText) findViewById(AppResources.id.edit_user_pwd);
 		phoneCodeErrorTips = (TextView) findViewById(AppResources.id.phone_code_error_tips);
-		phoneCodeErrorTips.addTextChangedListener(phoneCodeWatcher);
+		phoneCodeEdit.addTextChangedListener(phoneCodeWatcher);
 		pwdErrorTips = (TextView) findViewById(AppResources.id.pwd_error_tips);
-		pwdErrorTips.addTextChangedListener(pwdWatcher);
+		passwordEdit.addTextChangedListener(pwdWatcher);
 		
 		userNameEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
 
