@@ -58,6 +58,12 @@ public final class StubServer {
 		return address;
 	}
 
+	/** Puts the server's address in the app's Prefs "serverip", read at start in test mode. */
+	public static void pointAt(android.content.Context app) {
+		app.getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE).edit()
+				.putString("serverip", start()).commit();
+	}
+
 	/** The last SMS code printed for mobile, waiting up to 5 s for it; null if none came. */
 	public static String smsCode(String mobile) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;

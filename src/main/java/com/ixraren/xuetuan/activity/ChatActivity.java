@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -14,9 +15,11 @@ import com.ixraren.xuetuan.im.ChatRecordListener;
 import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.share.BitmapUtils;
 import com.ixraren.xuetuan.share.ToastUtil;
+import com.ixraren.xuetuan.task.EmojiDownloadTask;
 import com.ixraren.xuetuan.ui.widget.WidgetChatControl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Parent of the chat and course-record screens: the record list, its adapter and the long-press
@@ -25,6 +28,8 @@ import java.util.ArrayList;
  * onRecordIndexChanged, and the record's row is then redrawn through scrollToRecord.
  */
 public abstract class ChatActivity extends BaseActivity implements ChatRecordListener {
+	/** Sticker pack downloads in progress, by pack id, across the chat screens. */
+	public static HashMap<String, EmojiDownloadTask> downloadTasks = new HashMap<String, EmojiDownloadTask>();
 	public ChatMessageAdapter chatAdapter;
 	protected ListView chatView;
 	/** The records the adapter last reported; player keys are positions in this list. */
@@ -203,8 +208,18 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 
 	public abstract String getChatTitle();
 
+	/** A tap on a voice record's board thumbnail (the adapter's audio_whiteboard button). */
+	@Override
+	public void onRecordRemoved(ChatRecord record) {
+		showAudioWhiteboard(record);
+	}
+
 	/** Shows the board a voice record was made on (a tap on the record's board thumbnail). */
 	public void showAudioWhiteboard(ChatRecord record) {
+	}
+
+	/** The upload-status icon of a local record (source 2); the record screens keep records locally. */
+	public void handleReceivedRecord(ChatRecord record) {
 	}
 
 	// Hooks the record screens override that nothing in the apps calls.
@@ -237,5 +252,70 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 
 	@Override
 	public void onPageChanged(int page) {
+	}
+
+	// Callbacks for record types the record screens never hold (cards, shares, files, ads).
+	@Override
+	public void onInputShown() {
+	}
+
+	@Override
+	public void onInputHidden() {
+	}
+
+	@Override
+	public void onMessageStatusChanged(int messageType, int status, String content) {
+	}
+
+	@Override
+	public void onRecordMenuAction(View v, int menuActionId, String recordId) {
+	}
+
+	@Override
+	public void onRecordClickA(View v, ChatRecord.TribeShareInfo textRecord) {
+	}
+
+	@Override
+	public void onRecordClickF(View v, ChatRecord.NameCardInfo voiceRecord) {
+	}
+
+	@Override
+	public void onRecordClickG(View v, ChatRecord.WenbaShareInfo videoRecord) {
+	}
+
+	@Override
+	public void onRecordClickJ(View v, ChatRecord.CourseShareInfo fileRecord) {
+	}
+
+	@Override
+	public void onRecordClickL(View v, ChatRecord.NewsInfo linkRecord) {
+	}
+
+	@Override
+	public void onRecordClickM(View v, ChatRecord.WenbaShareInfo shareRecord) {
+	}
+
+	@Override
+	public void onRecordClickN(View v, ChatRecord.XuetuanCardInfo cardRecord) {
+	}
+
+	@Override
+	public void onRecordSelectF(ChatRecord.NameCardInfo voiceRecord) {
+	}
+
+	@Override
+	public void onRecordSelectG(ChatRecord.WenbaShareInfo videoRecord) {
+	}
+
+	@Override
+	public void onRecordSelectL(ChatRecord.NewsInfo linkRecord) {
+	}
+
+	@Override
+	public void onRecordSelectM(ChatRecord.WenbaShareInfo shareRecord) {
+	}
+
+	@Override
+	public void onTextChangedWithCount(String text, int count) {
 	}
 }

@@ -25,12 +25,12 @@ class ChatRecordClickListener implements View.OnClickListener {
             ChatRecord record = (ChatRecord) tag;
             // Records with source 2 are selected before the type dispatch, whatever their
             // msg_type.
-            if (record.source == 2) adapter.mediaCallback.selectRecord(record);
+            if (record.source == 2) adapter.mediaCallback.onRecordSelected(record);
 
             // 按消息类型分发点击
             switch (record.msg_type) {
             case 1:
-                adapter.mediaCallback.onTextClick(record.text);
+                adapter.mediaCallback.onTagAdded(record.text);
                 break;
 
             case 2:
@@ -38,24 +38,24 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 104:
                 // Passes the record's index into adapter.imageUrls, so the viewer can page through
                 // every image in the chat.
-                adapter.mediaCallback.onImageClick(record.arraylistPosition, adapter.imageUrls);
+                adapter.mediaCallback.onImagesSelected(record.arraylistPosition, adapter.imageUrls);
                 break;
                 
             case 3:
                 // Type 3 has two targets: the audio_whiteboard button and the rest of the bubble.
                 if (v.getId() == AppResources.id.audio_whiteboard) {
-                    adapter.mediaCallback.onAudioWhiteboardClick(record);
+                    adapter.mediaCallback.onRecordRemoved(record);
                 } else {
-                    adapter.mediaCallback.onAudioClick(record);
+                    adapter.mediaCallback.onRecordChanged(record);
                 }
                 break;
 
             case 6:
-                adapter.mediaCallback.onAssessWordClick(record.blob_id, record.getBlodUrl());
+                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
                 break;
                 
             case 5:
-                adapter.mediaCallback.onAssessSentenceClick(record.blob_name, record.blob_url);
+                adapter.mediaCallback.onPairAction(record.blob_name, record.blob_url);
                 break;
                 
             case 101:
@@ -63,49 +63,49 @@ class ChatRecordClickListener implements View.OnClickListener {
                 // cast must match msg_type.
                 ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (courseware != null) {
-                    adapter.mediaCallback.onCoursewareClick(courseware);
+                    adapter.mediaCallback.onRecordSelectF(courseware);
                 }
                 break;
 
             case 111:
                 ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (mockQuestion != null) {
-                    adapter.mediaCallback.onMockQuestionClick(mockQuestion.id);
+                    adapter.mediaCallback.onPageChanged(mockQuestion.id);
                 }
                 break;
                 
             case 121:
                 ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (sentenceGroup != null) {
-                    adapter.mediaCallback.onSentenceGroupClick(sentenceGroup.id);
+                    adapter.mediaCallback.onTagRemoved(sentenceGroup.id);
                 }
                 break;
 
             case 122:
                 ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (wordGroup != null) {
-                    adapter.mediaCallback.onWordGroupClick(wordGroup);
+                    adapter.mediaCallback.onRecordSelectG(wordGroup);
                 }
                 break;
                 
             case 123:
                 ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (essay != null) {
-                    adapter.mediaCallback.onEssayClick(essay);
+                    adapter.mediaCallback.onRecordSelectM(essay);
                 }
                 break;
 
             case 133:
                 ChatRecord.NewsInfo dynamic = (ChatRecord.NewsInfo) record.getExtraObject(adapter.chatType);
                 if (dynamic != null) {
-                    adapter.mediaCallback.onDynamicClick(dynamic);
+                    adapter.mediaCallback.onRecordSelectL(dynamic);
                 }
                 break;
                 
             case 103:
                 ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (teacherBook != null) {
-                    adapter.mediaCallback.onTeacherBookClick(teacherBook.id);
+                    adapter.mediaCallback.onTagSelected(teacherBook.id);
                 }
                 break;
             }

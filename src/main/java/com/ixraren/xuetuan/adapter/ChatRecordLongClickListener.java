@@ -26,29 +26,29 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
             consume = true;
             ChatRecord record = (ChatRecord) tag;
             // Records with source 2 are selected first, as on click.
-            if (record.source == 2) adapter.mediaCallback.selectRecord(record);
+            if (record.source == 2) adapter.mediaCallback.onRecordSelected(record);
 
             // 按消息类型分发长按
             switch (record.msg_type) {
             case 1:
-                adapter.mediaCallback.onTextLongClick(v, record.text, record.send_id);
+                adapter.mediaCallback.onRecordTextActionWithCount(v, record.text, record.send_id);
                 break;
 
             case 2:
                 // Image uses getBlodUrl(), while audio below passes blob_url directly.
-                adapter.mediaCallback.onImageLongClick(v, record.send_id, record.getBlodUrl(), record.blob_name);
+                adapter.mediaCallback.onRecordMenuActionWithTexts(v, record.send_id, record.getBlodUrl(), record.blob_name);
                 break;
 
             case 3:
-                adapter.mediaCallback.onAudioLongClick(v, record.send_id, record.blob_url, record.audio_length);
+                adapter.mediaCallback.onRecordMenuActionWithCount(v, record.send_id, record.blob_url, record.audio_length);
                 break;
 
             case 6:
-                adapter.mediaCallback.onAssessWordLongClick();
+                adapter.mediaCallback.onInputShown();
                 break;
                 
             case 5:
-                adapter.mediaCallback.onAssessSentenceLongClick();
+                adapter.mediaCallback.onInputHidden();
                 break;
                 
             case 101:
@@ -56,47 +56,47 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 // unhandled.
                 ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (courseware != null) {
-                    adapter.mediaCallback.onCoursewareLongClick(v, courseware);
+                    adapter.mediaCallback.onRecordClickF(v, courseware);
                 }
                 break;
 
             case 111:
                 ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (mockQuestion != null) {
-                    adapter.mediaCallback.onMockQuestionLongClick(v, mockQuestion);
+                    adapter.mediaCallback.onRecordClickJ(v, mockQuestion);
                 }
                 break;
                 
             case 121:
                 ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (sentenceGroup != null) {
-                    adapter.mediaCallback.onSentenceGroupLongClick(v, sentenceGroup);
+                    adapter.mediaCallback.onRecordClickA(v, sentenceGroup);
                 }
                 break;
 
             case 122:
                 ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (wordGroup != null) {
-                    adapter.mediaCallback.onWordGroupLongClick(v, wordGroup);
+                    adapter.mediaCallback.onRecordClickG(v, wordGroup);
                 }
                 break;
 
             case 123:
                 ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (essay != null) {
-                    adapter.mediaCallback.onEssayLongClick(v, essay);
+                    adapter.mediaCallback.onRecordClickM(v, essay);
                 }
                 break;
 
             case 132:
                 // 132 reacts only to long click and passes blob_id.
-                adapter.mediaCallback.onMediaUrlLongClick(v, record.blob_id);
+                adapter.mediaCallback.onRecordTextAction(v, record.blob_id);
                 break;
 
             case 103:
                 ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (teacherBook != null) {
-                    adapter.mediaCallback.onTeacherBookLongClick(v, teacherBook);
+                    adapter.mediaCallback.onRecordClickN(v, teacherBook);
                 }
                 break;
 
@@ -104,7 +104,7 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 ChatRecord.PictureInfo ad = (ChatRecord.PictureInfo) record.getExtraObject(adapter.chatType);
                 if (ad != null) {
                     // The ad URL comes from the payload, not from the record's blob fields.
-                    adapter.mediaCallback.onAdLongClick(v, record.send_id, ad.url);
+                    adapter.mediaCallback.onRecordMenuAction(v, record.send_id, ad.url);
                 }
                 break;
 

@@ -75,6 +75,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     private Handler handler;
     private int courseId, currentPage, courseStatus;
     private int viewType = 1;
+    private int drawType;
     /**
      * Comma-joined absoluteIndex of the current boards, e.g. "3,5,8"; empty when there are no
      * boards or no course.
@@ -163,6 +164,14 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
 
     public void setType(int viewType) {
         this.viewType = viewType;
+    }
+
+    /**
+     * The drawing tool the screen has chosen (0: none); kept for the screen, the view itself does
+     * not draw.
+     */
+    public void setDrawType(int drawType) {
+        this.drawType = drawType;
     }
 
     boolean isLive;
