@@ -174,9 +174,9 @@ def course_page(course):
     for m in json.loads(course.get("messages") or "[]"):
         if m.get("text"):
             rows.append("<p>%s</p>" % e(m["text"]))
-        if m.get("msg_type") == 2 and m.get("blob_url"):
+        if m.get("type") == 2 and m.get("blob_url"):
             rows.append('<p><img src="%s" style="max-width:100%%"></p>' % e(m["blob_url"]))
-        if m.get("msg_type") == 3 and m.get("blob_url"):
+        if m.get("type") == 3 and m.get("blob_url"):
             rows.append('<p><audio controls src="%s"></audio></p>' % e(m["blob_url"]))
     price = "免费" if not course.get("price") else "￥%.2f" % (course["price"] / 100)
     return ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head><body><h1>%s</h1>'

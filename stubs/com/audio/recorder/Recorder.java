@@ -1,10 +1,13 @@
 // Stands in for the voice recorder library com.audio.recorder (not served by any registry): it
-// records through Android's MediaRecorder to a new file in the output folder and reports to the
-// Handler: 0 started, 2 a tick each second from 0 on, 1 finished (data: AUDIO_LENGTH in seconds
-// plus the key and value given to stop), and 10 to 13 for failures.
+// records 16-bit mono PCM through Android's AudioRecord into a new WAV file in the output folder
+// (what soundtouch.JNISoundTouch processes), reading what the microphone has buffered on each tick,
+// and reports to the Handler: 0 started, 2 a tick each second from 0 on, 1 finished (data:
+// AUDIO_LENGTH in seconds plus the key and value given to stop), and 10 to 13 for failures. A WAV
+// file is not compressed, so the quality setting is kept but not used.
 package com.audio.recorder;
 
-import android.media.MediaRecorder;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +15,9 @@ import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class Recorder {
     public static final int MSG_STARTED = 0;
@@ -28,13 +34,22 @@ public class Recorder {
     private int sampleRate;
     private int quality;
     private int bitDepth;
-    private MediaRecorder mediaRecorder;
+    private AudioRecord audioRecord;
+    private RandomAccessFile file;
+    private short[] buffer;
     private String filePath;
     private long startTime;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
+            try {
+                read();
+            } catch (IOException | RuntimeException e) {
+                finish();
+                handler.sendEmptyMessage(ERROR_RECORDING);
+                return;
+            }
             handler.sendEmptyMessage(MSG_TICK);
             handler.postDelayed(this, 1000);
         }
@@ -64,19 +79,19 @@ public class Recorder {
         return this;
     }
 
-    /** 0 to 10: the AAC bit rate is quality tenths of the PCM rate, e.g. 5 at 16 kHz, 16 bit gives 128 kbit/s. */
     public Recorder setQuality(int quality) {
         this.quality = quality;
         return this;
     }
 
+    /** 16, as the callers set: samples are 16-bit PCM. */
     public Recorder setBitDepth(int bitDepth) {
         this.bitDepth = bitDepth;
         return this;
     }
 
     public boolean isRecording() {
-        return mediaRecorder != null;
+        return audioRecord != null;
     }
 
     /** The file of the last recording started. */
@@ -85,7 +100,7 @@ public class Recorder {
     }
 
     public void start() {
-        if (mediaRecorder != null) {
+        if (audioRecord != null) {
             return;
         }
         File dir = new File(outputDir);
@@ -93,47 +108,57 @@ public class Recorder {
             handler.sendEmptyMessage(ERROR_OUTPUT_DIR);
             return;
         }
-        filePath = new File(dir, System.currentTimeMillis() + ".m4a").getPath();
-        MediaRecorder recorder = new MediaRecorder();
+        filePath = new File(dir, System.currentTimeMillis() + ".wav").getPath();
+        // Two seconds of buffer, so nothing is lost between the ticks that read it.
+        AudioRecord recorder = new AudioRecord(audioSource, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, sampleRate * 2 * bitDepth / 8);
         try {
-            recorder.setAudioSource(audioSource);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setAudioChannels(1);
-            recorder.setAudioSamplingRate(sampleRate);
-            recorder.setAudioEncodingBitRate(sampleRate * bitDepth * quality / 10);
-            recorder.setOutputFile(filePath);
-            recorder.prepare();
-            recorder.start();
+            recorder.startRecording();
+            file = new RandomAccessFile(filePath, "rw");
+            file.setLength(0);
+            // The header is written at stop, when the length is known.
+            file.write(new byte[44]);
         } catch (IOException | RuntimeException e) {
-            // e.g. no microphone, or it is in use
+            // e.g. no microphone, no permission, or it is in use
             recorder.release();
             handler.sendEmptyMessage(ERROR_START);
             return;
         }
-        recorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
-            @Override
-            public void onError(MediaRecorder mr, int what, int extra) {
-                finish();
-                handler.sendEmptyMessage(ERROR_RECORDING);
-            }
-        });
-        mediaRecorder = recorder;
+        audioRecord = recorder;
+        buffer = new short[sampleRate];
         startTime = SystemClock.elapsedRealtime();
         handler.sendEmptyMessage(MSG_STARTED);
         handler.post(tick);
     }
 
+    /** Appends what the microphone has buffered, up to a second, to the file. */
+    private void read() throws IOException {
+        int n = audioRecord.read(buffer, 0, buffer.length, AudioRecord.READ_NON_BLOCKING);
+        if (n < 0) {
+            throw new IOException("AudioRecord.read: " + n);
+        }
+        ByteBuffer bytes = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        bytes.asShortBuffer().put(buffer, 0, n);
+        file.write(bytes.array());
+    }
+
     /** Stops the recording; key and value come back in the finish message's data. */
     public void stop(String key, String value) {
-        if (mediaRecorder == null) {
+        if (audioRecord == null) {
             return;
         }
         int seconds = (int) ((SystemClock.elapsedRealtime() - startTime + 500) / 1000);
         try {
-            mediaRecorder.stop();
-        } catch (RuntimeException e) {
-            // stop throws when nothing was recorded yet
+            read();
+            audioRecord.stop();
+            int size = (int) file.length() - 44;
+            ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+            header.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(sampleRate).putInt(sampleRate * 2)
+                    .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(size);
+            file.seek(0);
+            file.write(header.array());
+        } catch (IOException | RuntimeException e) {
             finish();
             handler.sendEmptyMessage(ERROR_STOP);
             return;
@@ -149,7 +174,12 @@ public class Recorder {
 
     private void finish() {
         handler.removeCallbacks(tick);
-        mediaRecorder.release();
-        mediaRecorder = null;
+        audioRecord.release();
+        audioRecord = null;
+        try {
+            file.close();
+        } catch (IOException e) {
+            // nothing more is written
+        }
     }
 }

@@ -24,6 +24,8 @@ class ClassDataListener extends CourseHandler.EmptyCourseListener {
         if (microClass == null) {
             return;
         }
+        // Reloaded from storage (also after an upload ends), so the screen's saves apply again.
+        outerActivity.hasLoadedRecords = false;
         ArrayList<MCWhiteBoard> whiteboardList = microClass.whiteboards;
         List<ChatRecord> records = microClass.chatRecords;
         if (whiteboardList != null) {

@@ -4,6 +4,7 @@ import com.ixraren.microclass.AppResources;
 import com.ixraren.microclass.adapter.ItemViewAdapter;
 import com.ixraren.microclass.adapter.ViewHolder;
 import com.ixraren.microclass.knowlege.Node;
+import com.ixraren.xuetuan.share.ResourceUtil;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class KnowledgeGridAdapter extends ItemViewAdapter<Node>{
 	 */
 	@Override
 	public void bindView(ViewHolder viewHolder, Node node, int position) {
-		int textColor = node.selected ? AppResources.color.white : AppResources.color.bt_back_red_normal_solid;
+		int textColor = ResourceUtil.getColor(node.selected ? AppResources.color.white : AppResources.color.bt_back_red_normal_solid);
 		int backgroundColor = node.selected ?  AppResources.drawable.back_red_coner_lable_selected : AppResources.drawable.back_corner_lable_selector;
 		viewHolder.setTextAndColor(AppResources.id.grid_lable, node.name, textColor).setBackgroundResource(AppResources.id.grid_lable, backgroundColor);
 	}

@@ -46,19 +46,19 @@ class UpdateProgressHandler extends Handler {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					service.startActivity(intent);
-					service.stopService(service.intent);
+					service.stopSelf();
 				} else {
 					service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
 					service.notification
 							.setLatestEventInfo(service, "超级学团",
 									"下载成功，点击安装", service.pendingIntent);
 					service.notificationManager.notify(service.notificationId, service.notification);
-					service.stopService(service.intent);
+					service.stopSelf();
 				}
 			}
 			break;
 			default:
-				service.stopService(service.intent);
+				service.stopSelf();
 				break;
 		}
 	}

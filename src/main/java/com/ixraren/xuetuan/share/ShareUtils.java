@@ -95,13 +95,13 @@ public class ShareUtils {
 
     // 设置分享文字，过长时截断描述
     String shareText = desc + targetUrl;
-    // The 3 covers 【, 】 and the newline. Example: a title of 10 and a link of 40 chars keep the
-    // first 88 chars of desc, then "..." and the link.
+    // The 6 covers 【, 】, the newline and the "...", so the text is cut to 140 chars. Example: a
+    // title of 10 and a link of 40 chars keep the first 84 chars of desc, then "..." and the link.
     if (("【" + title + "】\n" + shareText).length() >= 141) {
       // If title and link alone leave no room, the substring index is out of range, the exception
       // is swallowed and the untruncated text is used.
       try {
-        shareText = desc.substring(0, 141 - title.length() - targetUrl.length() - 3) + "...";
+        shareText = desc.substring(0, 140 - title.length() - targetUrl.length() - 6) + "...";
         shareText += targetUrl;
       } catch (Exception e) {
       }

@@ -210,9 +210,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		if (TextUtils.isEmpty(course.name)) {
 			course.name = CourseStorage.currentTimeString();
 		}
-		// Sharing stays enabled only for a course loaded with a description. clearShareUrl then
-		// wipes that description after every edit.
-		if (!TextUtils.isEmpty(course.description)) {
+		// Sharing stays enabled for a course on the server, even once an earlier edit wiped its
+		// description, so reportUpload keeps it marked uploaded. clearShareUrl then wipes that
+		// description after every edit.
+		if (!TextUtils.isEmpty(course.description) || CourseStorage.isCourseUploaded(course.name)) {
 			shareEnabled = true;
 		}
 

@@ -15,7 +15,9 @@ import android.provider.MediaStore;
 import android.widget.AdapterView;
 
 import com.ixraren.microclass.R;
+import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.microclass.activity.MicroClassActivity;
+import com.ixraren.youcai.TestJiangHuApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-// The app's Application does not load yet (the rest of the build does not compile); the base
-// library's BaseApplication sets up the prefs these screens use.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestJiangHuApp.class)
 public class AlbumActivityTest {
 
 	/** The device's image store: the paths it lists. */
@@ -81,7 +81,6 @@ public class AlbumActivityTest {
 
 	@Before
 	public void setUp() throws IOException {
-		AppStatics.set();
 		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
 		dir.mkdirs();
 		older = image(dir, "a.png", 1000000000000L);
@@ -130,6 +129,7 @@ public class AlbumActivityTest {
 	}
 
 	@Test
+	@Config(application = TestMicroClassApp.class)
 	public void inMicroClassModeOneTapReturnsThatImageAsResult1() throws InterruptedException {
 		// As MCChatInputView opens it, for request 18.
 		AlbumActivity activity = Robolectric.buildActivity(MicroClassActivity.class,

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.base.data.prefs.Prefs;
 import com.ixraren.StubServer;
 import com.ixraren.microclass.R;
+import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.xuetuan.constants.ApiConstants;
 
 import org.junit.Test;
@@ -28,11 +29,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-// The app's Application does not load yet (the rest of the build does not compile): the base
-// library's BaseApplication sets up the prefs, and the test points the requests at the stand-in
-// server as the app's TEST setting would.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestMicroClassApp.class)
 public class BaseLoginActivityTest {
 
 	private static void post(String url, String form) throws Exception {
@@ -48,7 +46,6 @@ public class BaseLoginActivityTest {
 
 	@Test
 	public void aRegisteredPhoneLogsInAndTheScreenCloses() throws Exception {
-		ApiConstants.setServerIp(StubServer.start());
 		String mobile = "13800000022";
 		post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
 		post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret2&smscode=" + StubServer.smsCode(mobile));

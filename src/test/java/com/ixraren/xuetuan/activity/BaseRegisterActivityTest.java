@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixraren.StubServer;
 import com.ixraren.microclass.R;
-import com.ixraren.xuetuan.constants.ApiConstants;
+import com.ixraren.microclass.TestMicroClassApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +26,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-// The app's Application does not load yet (the rest of the build does not compile): the base
-// library's BaseApplication sets up the prefs, and the test points the requests at the stand-in
-// server as the app's TEST setting would.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestMicroClassApp.class)
 public class BaseRegisterActivityTest {
 
 	/** Runs the main looper until the screen closes, up to 10 s. */
@@ -43,7 +40,6 @@ public class BaseRegisterActivityTest {
 
 	static List<String> loginBroadcasts() {
 		final List<String> seen = new ArrayList<String>();
-		AppStatics.set();
 		TupoApplication.broadcastManager.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -55,7 +51,6 @@ public class BaseRegisterActivityTest {
 
 	@Test
 	public void registeringWithTheSmsCodeLogsInAndCloses() throws InterruptedException {
-		ApiConstants.setServerIp(StubServer.start());
 		List<String> broadcasts = loginBroadcasts();
 		// As LoginView's register button opens it.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRegisterActivity.class);

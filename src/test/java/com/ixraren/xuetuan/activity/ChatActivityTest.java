@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.xuetuan.bean.ChatRecord;
 
 import org.junit.Test;
@@ -24,11 +25,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
-// The app's Application does not load yet (the rest of the build does not compile); the base
-// library's BaseApplication sets up the prefs. The record screens (ClassRecordActivity) need the
-// whole app, so a bare screen on ChatActivity stands for them.
+// A bare screen on ChatActivity stands for the record screens (BaseChatActivity and its subclasses).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestMicroClassApp.class)
 public class ChatActivityTest {
 
 	/** A record screen with only a list, noting what ChatActivity tells it. */
@@ -103,7 +102,6 @@ public class ChatActivityTest {
 
 	@Test
 	public void tappingAVoiceRecordPlaysItAndTappingAgainPausesIt() {
-		AppStatics.set();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		RecordScreen screen = Robolectric.buildActivity(RecordScreen.class,
 				new Intent(RuntimeEnvironment.getApplication(), RecordScreen.class)).setup().get();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixraren.microclass.R;
+import com.ixraren.youcai.TestJiangHuApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The app's Application does not load yet (the rest of the build does not compile).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestJiangHuApp.class)
 public class ChatShowBigEmojiActivityTest {
 
 	@Test
 	public void showsTheDoubleTappedStickerAndATapClosesIt() {
-		AppStatics.set();
 		// As a double tap on a sticker opens it (IntentFactory.bigEmojiIntent's extras).
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatShowBigEmojiActivity.class);
 		intent.putExtra("blob_id", "3");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixraren.microclass.R;
+import com.ixraren.youcai.TestJiangHuApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The app's Application does not load yet (the rest of the build does not compile).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestJiangHuApp.class)
 public class ChatShowBigTextActivityTest {
 
 	@Test

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.base.util.FileUtil;
 import com.ixraren.microclass.R;
+import com.ixraren.youcai.TestJiangHuApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-// The app's Application does not load yet (the rest of the build does not compile); the base
-// library's BaseApplication sets up the folders and prefs these screens use.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.base.app.BaseApplication.class)
+@Config(application = TestJiangHuApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardActivityTest {
 

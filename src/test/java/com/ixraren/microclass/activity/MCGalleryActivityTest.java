@@ -1,0 +1,62 @@
+package com.ixraren.microclass.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.ixraren.microclass.McSteps;
+import com.ixraren.microclass.R;
+import com.ixraren.microclass.TestMicroClassApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMicroClassApp.class)
+public class MCGalleryActivityTest {
+
+	@Test
+	public void tappingAnImageMessageOpensItsPagesWhichWrapRotateAndSaveToThePhone() throws Exception {
+		ClassRecordActivity screen = ClassRecordActivityTest.course("2100");
+		ClassRecordActivityTest.takePhoto(screen);
+		ClassRecordActivityTest.takePhoto(screen);
+		ClassRecordActivityTest.row(screen, 2).findViewById(R.id.image).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		MCGalleryActivity gallery = Robolectric.buildActivity(MCGalleryActivity.class, intent).setup().get();
+		ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
+		TextView index = (TextView) gallery.findViewById(R.id.page_index);
+		assertEquals("2/2", index.getText().toString());
+
+		// Paging past the last image wraps round to the first.
+		pager.setCurrentItem(3);
+		McSteps.settle();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("1/2", index.getText().toString());
+
+		gallery.findViewById(R.id.rotate).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, gallery.getRequestedOrientation());
+
+		gallery.findViewById(R.id.menu_view).performClick();
+		McSteps.inWindows(101).performClick();
+		assertEquals("已经保存到相册！", ShadowToast.getTextOfLatestToast());
+		File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+		assertTrue(saved != null && saved.length > 0);
+
+		gallery.onBackPressed();
+		assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+		assertEquals(1, shadowOf(gallery).getResultIntent().getIntExtra("count", 0));
+	}
+}

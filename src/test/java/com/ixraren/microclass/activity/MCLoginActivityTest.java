@@ -1,0 +1,92 @@
+package com.ixraren.microclass.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.net.NetClient;
+import com.ixraren.StubServer;
+import com.ixraren.microclass.McSteps;
+import com.ixraren.microclass.R;
+import com.ixraren.microclass.TestMicroClassApp;
+import com.ixraren.xuetuan.activity.TupoApplication;
+import com.ixraren.xuetuan.constants.ApiConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMicroClassApp.class)
+public class MCLoginActivityTest {
+
+	private static MCLoginActivity open() {
+		return Robolectric.buildActivity(MCLoginActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MCLoginActivity.class)).setup().get();
+	}
+
+	@Test
+	public void aRegisteredPhoneLogsInAndTheScreenCloses() throws Exception {
+		String mobile = "13800009001";
+		McSteps.post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
+		McSteps.post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
+		MCLoginActivity login = open();
+		((EditText) login.findViewById(R.id.edit_user_name)).setText(mobile);
+		((EditText) login.findViewById(R.id.edit_user_pwd)).setText("secret");
+		login.findViewById(R.id.bt_login).performClick();
+		assertTrue(McSteps.until(login::isFinishing));
+		assertTrue(TupoApplication.selfInfo.isLoggedIn());
+		assertFalse(NetClient.getToken().isEmpty());
+	}
+
+	@Test
+	public void qqAndWeChatSignInsLogIn() throws Exception {
+		MCLoginActivity login = open();
+		login.findViewById(R.id.bt_login_qq).performClick();
+		assertTrue(McSteps.until(login::isFinishing));
+		assertTrue(TupoApplication.selfInfo.isLoggedIn());
+
+		TupoApplication.selfInfo.clear();
+		MCLoginActivity again = open();
+		again.findViewById(R.id.bt_login_wechat).performClick();
+		assertTrue(McSteps.until(again::isFinishing));
+		assertTrue(TupoApplication.selfInfo.isLoggedIn());
+	}
+
+	@Test
+	public void registerWithTheSmsCodeFromLoginAndBackReturnsToLogin() throws Exception {
+		MCLoginActivity login = open();
+		login.findViewById(R.id.register).performClick();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(MCRegisterActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(login.isFinishing());
+
+		MCRegisterActivity register = Robolectric.buildActivity(MCRegisterActivity.class, next).setup().get();
+		register.onBackPressed();
+		assertEquals(MCLoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(register.isFinishing());
+
+		MCRegisterActivity again = Robolectric.buildActivity(MCRegisterActivity.class, next).setup().get();
+		String mobile = "13800009002";
+		((EditText) again.findViewById(R.id.edit_user_name)).setText(mobile);
+		TextView sendCode = (TextView) again.findViewById(R.id.send_phone_code);
+		sendCode.performClick();
+		// The SMS request's reply fetches the code (a second SMS) and starts the countdown.
+		assertTrue(McSteps.until(() -> sendCode.getText().toString().startsWith("60")));
+		Thread.sleep(1000);
+		String code = StubServer.smsCode(mobile);
+		((EditText) again.findViewById(R.id.edit_phone_code)).setText(code);
+		((EditText) again.findViewById(R.id.edit_user_pwd)).setText("secret");
+		again.findViewById(R.id.bt_done).performClick();
+		assertTrue(McSteps.until(again::isFinishing));
+		assertTrue(TupoApplication.selfInfo.isLoggedIn());
+	}
+}
