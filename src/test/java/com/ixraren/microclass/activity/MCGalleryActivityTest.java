@@ -7,22 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.R;
 import com.ixraren.microclass.TestMicroClassApp;
+import com.ixraren.youcai.intent.IntentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMicroClassApp.class)
@@ -58,5 +68,25 @@ public class MCGalleryActivityTest {
 		gallery.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
 		assertEquals(1, shadowOf(gallery).getResultIntent().getIntExtra("count", 0));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGalleryShowsAnImageFile() throws Exception {
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
+		Bitmap red = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(png);
+		red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent intent = IntentFactory.galleryIntent(RuntimeEnvironment.getApplication(), 0,
+				new ArrayList<>(Collections.singletonList(png.getPath())));
+		MCGalleryActivity gallery = Robolectric.buildActivity(MCGalleryActivity.class, intent).setup().get();
+		View page = ((ViewPager) gallery.findViewById(R.id.pager)).getChildAt(0);
+		Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		assertTrue(McSteps.until(() -> {
+			page.draw(new Canvas(shot));
+			return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2) == Color.RED;
+		}));
 	}
 }
