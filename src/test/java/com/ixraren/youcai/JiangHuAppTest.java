@@ -3,11 +3,10 @@ package com.ixraren.youcai;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.ixraren.microclass.McSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,7 @@ public class JiangHuAppTest {
 	@Test
 	public void startKeepsTheServersSharedConfig() throws Exception {
 		ShareConfigManager config = ShareConfigManager.getInstance();
-		for (int i = 0; i < 200 && config.payPrices == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		McSteps.until(() -> config.payPrices != null);
 
 		assertArrayEquals(new String[] { "语文", "数学", "英语", "物理", "化学" }, config.systemTags);
 		assertArrayEquals(new float[] { 1f, 2f, 5f, 10f }, config.payPrices, 0f);

@@ -60,7 +60,7 @@ public class ChooseKnowledgeActivity extends BaseActivity{
         initViews();
         // The result arrives through the request callbacks below.
         ApiRequest.create(0, MicroClassConstants.ApiUrls.SUB_NODES_URL, 1, this)
-                .setCancelable(true).execute();
+                .setCancelable(true).send();
     }
 
     private void initViews() {

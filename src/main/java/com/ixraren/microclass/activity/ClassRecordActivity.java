@@ -278,7 +278,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 				return true;
 			}
 			ApiRequest.create(1, MicroClassConstants.ApiUrls.MODIFY_RECORD_URL,
-					MSG_COURSE_DETAIL, this).execute("course_id", classId, "title", newName);
+					MSG_COURSE_DETAIL, this).send("course_id", classId, "title", newName);
 			onMessagesChanged();
 			return true;
 		}
@@ -653,7 +653,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	void hideCourse(String courseId) {
 		ApiRequest.create(2, MicroClassConstants.ApiUrls.SET_HIDE_URL, 1, this)
-				.execute("course_id", courseId, "hide", Integer.valueOf(1));
+				.send("course_id", courseId, "hide", Integer.valueOf(1));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 		com.ixraren.xuetuan.net.ApiRequest.create(1,
 				ApiConstants.LOGOUT,
 				4, activity)
-				.execute();
+				.send();
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		} 

@@ -31,8 +31,6 @@ public class ApiConstants {
 
 	public static String COURSE_LIST_URL;
 
-	public static String BALANCE_URL;
-
 	public static String VERSION_CHECK_URL;
 
 	static {
@@ -50,7 +48,6 @@ public class ApiConstants {
 		URL_GET_VERIFY_CODE = BASE_URL + "/register?action=verify_code";
 		REGISTER_URL = BASE_URL + "/register";
 		COURSE_LIST_URL = BASE_URL + "/chcourse?action=list";
-		BALANCE_URL = BASE_URL + "/chcourse?action=account";
 		VERSION_CHECK_URL = BASE_URL + "/version";
 	}
 }

@@ -70,14 +70,6 @@ public class ApiRequest implements Cancelable, Runnable {
 		return this;
 	}
 
-	public ApiRequest execute(Object... keyValues) {
-		return send(keyValues);
-	}
-
-	public ApiRequest params(Object... keyValues) {
-		return send(keyValues);
-	}
-
 	@Override
 	public void cancel(boolean cancel) {
 		cancelled = cancel;

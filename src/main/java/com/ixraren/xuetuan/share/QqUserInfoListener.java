@@ -44,7 +44,7 @@ class QqUserInfoListener implements SocializeListeners.UMDataListener {
         if (status == 200 && info != null) {
             // 用户信息
             ApiRequest.create(101, ApiConstants.QQ_LOGIN, 3,
-                    (DataChangeListener) LoginManager.appContext).params("qq_openid", openId,
+                    (DataChangeListener) LoginManager.appContext).send("qq_openid", openId,
                     "utype", "" + TupoApplication.userType,
                     "nickname", (String) info.get("screen_name"), "gender",
                     (String) info.get("gender"), "photo_url",

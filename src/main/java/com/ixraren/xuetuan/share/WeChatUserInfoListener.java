@@ -68,7 +68,7 @@ class WeChatUserInfoListener implements SocializeListeners.UMDataListener {
             ApiRequest
                     .create(102, ApiConstants.WECHAT_LOGIN, 3,
                             (DataChangeListener) LoginManager.appContext)
-                    .params(params.toArray());
+                    .send(params.toArray());
 
         }
     }

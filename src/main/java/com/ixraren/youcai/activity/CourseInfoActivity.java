@@ -419,7 +419,7 @@ CompoundButton.OnCheckedChangeListener {
                     postData.add("tags");
                     postData.add(JSON.toJSONString(ja));
                 }
-                ApiRequest.create(105, MicroClassConstants.ApiUrls.CHCOURSE_URL, 2, this).execute(postData.toArray());
+                ApiRequest.create(105, MicroClassConstants.ApiUrls.CHCOURSE_URL, 2, this).send(postData.toArray());
             } else {
                 // 未上传服务器
                 saveCourseInfo(title, price);

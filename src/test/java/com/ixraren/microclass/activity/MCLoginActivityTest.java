@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMicroClassApp.class)
@@ -40,6 +41,11 @@ public class MCLoginActivityTest {
 		McSteps.post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
 		MCLoginActivity login = open();
 		((EditText) login.findViewById(R.id.edit_user_name)).setText(mobile);
+		((EditText) login.findViewById(R.id.edit_user_pwd)).setText("wrong");
+		login.findViewById(R.id.bt_login).performClick();
+		assertTrue(McSteps.until(() -> login.requestFailed));
+		assertFalse(login.isFinishing());
+
 		((EditText) login.findViewById(R.id.edit_user_pwd)).setText("secret");
 		login.findViewById(R.id.bt_login).performClick();
 		assertTrue(McSteps.until(login::isFinishing));
@@ -78,10 +84,11 @@ public class MCLoginActivityTest {
 		String mobile = "13800009002";
 		((EditText) again.findViewById(R.id.edit_user_name)).setText(mobile);
 		TextView sendCode = (TextView) again.findViewById(R.id.send_phone_code);
+		int toasts = ShadowToast.shownToastCount();
 		sendCode.performClick();
-		// The SMS request's reply fetches the code (a second SMS) and starts the countdown.
-		assertTrue(McSteps.until(() -> sendCode.getText().toString().startsWith("60")));
-		Thread.sleep(1000);
+		// The SMS request's reply fetches the code (a second SMS, whose reply toasts too) and starts the countdown.
+		assertTrue(McSteps.until(() -> ShadowToast.shownToastCount() == toasts + 2));
+		assertTrue(sendCode.getText().toString().startsWith("60"));
 		String code = StubServer.smsCode(mobile);
 		((EditText) again.findViewById(R.id.edit_phone_code)).setText(code);
 		((EditText) again.findViewById(R.id.edit_user_pwd)).setText("secret");

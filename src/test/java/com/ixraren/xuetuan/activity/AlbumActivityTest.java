@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
 
+import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.R;
 import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.microclass.activity.MicroClassActivity;
@@ -99,10 +99,7 @@ public class AlbumActivityTest {
 
 	/** Waits for the scan, then opens the one folder it found. */
 	private static void openFolder(AlbumActivity activity) throws InterruptedException {
-		for (int i = 0; i < 500 && activity.dirPaths != null; i++) {
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		McSteps.until(() -> activity.dirPaths == null);
 		AdapterView<?> folders = (AdapterView<?>) activity.findViewById(R.id.album_folders);
 		assertEquals(1, folders.getAdapter().getCount());
 		folders.performItemClick(null, 0, 0);

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.base.net.NetClient;
+import com.ixraren.microclass.McSteps;
 import com.ixraren.StubServer;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.constants.ApiConstants;
@@ -65,10 +65,7 @@ public class ApiRequestTest {
 	}
 
 	private static Listener await(Listener listener) throws InterruptedException {
-		for (int i = 0; i < 200 && listener.result == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		McSteps.until(() -> listener.result != null);
 		return listener;
 	}
 

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassApp;
 import com.ixraren.microclass.course.CourseStorage;
 import com.ixraren.microclass.service.UploadClassService;
@@ -51,7 +52,7 @@ public class CourseInfoActivityTest {
 		Intent next = shadowOf(editor.get()).getNextStartedActivity();
 		// The editor closes, saving the work.
 		editor.pause();
-		RecordClassActivity_JHTest.until(() -> CourseStorage.loadCourseDetails().size() == 1);
+		assertTrue(McSteps.until(() -> CourseStorage.loadCourseDetails().size() == 1));
 		return Robolectric.buildActivity(CourseInfoActivity.class, next).setup();
 	}
 
@@ -67,7 +68,7 @@ public class CourseInfoActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 		Activity login = Robolectric.buildActivity(WeChatLoginActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 		login.findViewById(R.id.wechat_login).performClick();
-		RecordClassActivity_JHTest.until(() -> login.isFinishing());
+		assertTrue(McSteps.until(() -> login.isFinishing()));
 		assertTrue(MicroClassApp.selfInfo.isLoggedIn());
 		controller.resume();
 	}
@@ -77,9 +78,9 @@ public class CourseInfoActivityTest {
 		info.findViewById(R.id.share).performClick();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildIntentService(UploadClassService.class, service).create().startCommand(0, 1);
-		RecordClassActivity_JHTest.until(() -> ShadowDialog.getLatestDialog() != null
+		assertTrue(McSteps.until(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().isShowing()
-				&& RecordClassActivity_JHTest.find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class) != null);
+				&& McSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class) != null));
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -110,7 +111,7 @@ public class CourseInfoActivityTest {
 		assertEquals(picture, info.course.thumbnailUrl);
 
 		// 微信好友 shares the link through Umeng, then the course list opens.
-		GridView targets = RecordClassActivity_JHTest.find((ViewGroup) share.getWindow().getDecorView(), GridView.class);
+		GridView targets = McSteps.find(share.getWindow().getDecorView(), GridView.class);
 		targets.performItemClick(null, 1, 1);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(CourseListActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -169,14 +170,14 @@ public class CourseInfoActivityTest {
 		// A new title is saved on the server (modify_record_meta).
 		((TextView) info.findViewById(R.id.input_title)).setText("renamed");
 		info.findViewById(R.id.home_right).performClick();
-		RecordClassActivity_JHTest.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(McSteps.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(page(info).contains("<h1>renamed</h1>"));
 
 		// Edited in the editor, and the editor opened and left once more: the next upload still
 		// changes the same server course.
 		for (String text : new String[] { "more", null }) {
 			ActivityController<RecordClassActivity_JH> editor = RecordClassActivity_JHTest.open(CourseStorage.loadCourseDetails().get(0));
-			RecordClassActivity_JHTest.until(() -> editor.get().whiteboards.size() == 1);
+			assertTrue(McSteps.until(() -> editor.get().whiteboards.size() == 1));
 			if (text != null) {
 				RecordClassActivity_JHTest.send(editor.get(), text);
 			}
@@ -185,7 +186,7 @@ public class CourseInfoActivityTest {
 		CourseInfoActivity again = Robolectric.buildActivity(CourseInfoActivity.class,
 				IntentFactory.courseInfoIntent(RuntimeEnvironment.getApplication(),
 						CourseStorage.loadCourseDetails().get(0))).setup().get();
-		RecordClassActivity_JHTest.until(() -> again.course.chatRecords != null);
+		assertTrue(McSteps.until(() -> again.course.chatRecords != null));
 		upload(again);
 		assertEquals(link, again.course.description);
 		assertTrue(page(again).contains("<p>more</p>"));

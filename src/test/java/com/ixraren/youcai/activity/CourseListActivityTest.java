@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.base.net.NetClient;
 import com.base.net.RequestBuilder;
+import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.microclass.bean.MicroClass;
 import com.ixraren.microclass.course.CourseStorage;
@@ -61,7 +62,7 @@ public class CourseListActivityTest {
 
 		CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview);
-		Youcai.waitUntil(() -> activity.courses.size() == 2 && activity.courses.get(0).pageCount + activity.courses.get(1).pageCount == 1);
+		McSteps.until(() -> activity.courses.size() == 2 && activity.courses.get(0).pageCount + activity.courses.get(1).pageCount == 1);
 
 		assertEquals(3, list.getAdapter().getCount());
 		Map<String, String> rows = new HashMap<String, String>();
@@ -83,14 +84,14 @@ public class CourseListActivityTest {
 		course("1000", "本地的课", null);
 		CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview);
-		Youcai.waitUntil(() -> activity.courses.size() == 2);
+		McSteps.until(() -> activity.courses.size() == 2);
 
 		for (int i = 1; i >= 0; i--) {
 			list.getChildAt(i).findViewById(R.id.delete).performClick();
 			assertEquals("确定要删除该课程吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 			((AlertDialog) activity.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		}
-		Youcai.waitUntil(() -> activity.courses.isEmpty());
+		McSteps.until(() -> activity.courses.isEmpty());
 
 		assertTrue(activity.courses.isEmpty());
 		assertFalse(new File(CourseStorage.getCourseDir(uploaded)).exists());
@@ -106,7 +107,7 @@ public class CourseListActivityTest {
 		ActivityController<CourseListActivity> controller = Robolectric.buildActivity(CourseListActivity.class).setup();
 		CourseListActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(R.id.listview);
-		Youcai.waitUntil(() -> activity.courses.size() == 1);
+		McSteps.until(() -> activity.courses.size() == 1);
 		View row = list.getChildAt(0);
 
 		Intent[] opened = new Intent[4];
@@ -135,7 +136,7 @@ public class CourseListActivityTest {
 		course("1000", "本地的课", null);
 		CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview);
-		Youcai.waitUntil(() -> activity.courses.size() == 1);
+		McSteps.until(() -> activity.courses.size() == 1);
 		View row = list.getChildAt(0);
 		float y = row.getTop() + row.getHeight() / 2f;
 
@@ -163,7 +164,7 @@ public class CourseListActivityTest {
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		activity.dispatchKeyEvent(back);
-		Youcai.waitUntil(other::isFinishing);
+		McSteps.until(other::isFinishing);
 
 		assertTrue(activity.isFinishing());
 		assertTrue(other.isFinishing());
@@ -173,7 +174,7 @@ public class CourseListActivityTest {
 	public void aNewerVersionOnTheServerIsOffered() throws Exception {
 		TupoApplication.versionCode = 0;
 		Robolectric.buildActivity(CourseListActivity.class).setup();
-		Youcai.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		McSteps.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}

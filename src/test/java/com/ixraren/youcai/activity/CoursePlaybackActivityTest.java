@@ -1,13 +1,14 @@
 package com.ixraren.youcai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixraren.microclass.McSteps;
 import com.ixraren.xuetuan.bean.ChatRecord;
 import com.ixraren.youcai.R;
 import com.ixraren.youcai.TestJiangHuApp;
@@ -33,11 +34,10 @@ public class CoursePlaybackActivityTest {
 		RecordClassActivity_JHTest.send(editor, "world");
 
 		editor.findViewById(R.id.home_right).performClick();
-		Intent[] next = new Intent[1];
-		RecordClassActivity_JHTest.until(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
-		Activity playback = Robolectric.buildActivity(CoursePlaybackActivity.class, next[0]).setup().get();
+		assertTrue(McSteps.until(() -> shadowOf(editor).peekNextStartedActivity() != null));
+		Activity playback = Robolectric.buildActivity(CoursePlaybackActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) playback.findViewById(R.id.chat_list);
-		RecordClassActivity_JHTest.until(() -> list.getAdapter().getCount() == 3);
+		assertTrue(McSteps.until(() -> list.getAdapter().getCount() == 3));
 
 		assertEquals(editor.getString(R.string.default_course_name),
 				((TextView) playback.findViewById(R.id.title)).getText().toString());

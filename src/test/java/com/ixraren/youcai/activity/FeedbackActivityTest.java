@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.ixraren.microclass.McSteps;
 import com.ixraren.youcai.R;
 import com.ixraren.youcai.TestJiangHuApp;
 
@@ -27,7 +28,7 @@ public class FeedbackActivityTest {
 		((EditText) activity.findViewById(R.id.contact_info)).setText("13800000000");
 
 		activity.findViewById(R.id.home_right).performClick();
-		Youcai.waitUntil(activity::isFinishing);
+		McSteps.until(activity::isFinishing);
 
 		assertTrue(activity.isFinishing());
 		assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());

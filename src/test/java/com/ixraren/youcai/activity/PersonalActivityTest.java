@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.base.net.NetClient;
 import com.base.net.RequestBuilder;
+import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.youcai.R;
@@ -33,7 +34,7 @@ public class PersonalActivityTest {
 		Youcai.login();
 		PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
 		TextView balance = (TextView) activity.findViewById(R.id.balance);
-		Youcai.waitUntil(() -> balance.length() > 0);
+		McSteps.until(() -> balance.length() > 0);
 
 		assertEquals("weixin_wx_app_id_jh", ((TextView) activity.findViewById(R.id.login_reminder)).getText().toString());
 		assertEquals("￥0.00", balance.getText().toString());
@@ -67,7 +68,7 @@ public class PersonalActivityTest {
 
 		activity.findViewById(R.id.logout).performClick();
 		((AlertDialog) activity.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Youcai.waitUntil(() -> !TupoApplication.selfInfo.isLoggedIn());
+		McSteps.until(() -> !TupoApplication.selfInfo.isLoggedIn());
 
 		assertEquals("", NetClient.getToken());
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
@@ -83,7 +84,7 @@ public class PersonalActivityTest {
 		PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
 
 		activity.findViewById(R.id.version).performClick();
-		Youcai.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		McSteps.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals("当前已经是最新版本!", ShadowToast.getTextOfLatestToast());
 		assertEquals("v1.0", ((TextView) activity.findViewById(R.id.version_num)).getText().toString());

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.base.data.prefs.Prefs;
 import com.base.util.FileUtil;
+import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.bean.MCWhiteBoard;
 import com.ixraren.microclass.bean.MicroClass;
 import com.ixraren.microclass.course.CourseStorage;
@@ -59,23 +60,11 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** The editor 制作作品 as 我的作品 opens it: boards, messages, voice, and the save on pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestJiangHuApp.class)
 public class RecordClassActivity_JHTest {
-
-	/** Runs the main looper and lets background work (course saving and loading, requests) go on until done. */
-	static void until(BooleanSupplier done) throws InterruptedException {
-		boolean ok = done.getAsBoolean();
-		for (int i = 0; i < 200 && !ok; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-			ok = done.getAsBoolean();
-		}
-		assertTrue(ok);
-	}
 
 	static String png(String name) throws IOException {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -151,22 +140,8 @@ public class RecordClassActivity_JHTest {
 
 	/** Taps item of the list dialog the editor shows last (board menu, message menu). */
 	static void menu(int item) {
-		AdapterView<?> list = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class);
+		AdapterView<?> list = McSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class);
 		list.performItemClick(null, item, item);
-	}
-
-	static <T> T find(ViewGroup group, Class<T> type) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			T found = child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static ArrayList<String> texts(RecordClassActivity_JH editor) {
@@ -196,7 +171,7 @@ public class RecordClassActivity_JHTest {
 		ViewGroup stickerTabs = (ViewGroup) ((ViewGroup) editor.findViewById(com.ixraren.microclass.R.id.emotion_selector)).getChildAt(1);
 		stickerTabs.getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AdapterView<?> stickers = find((ViewGroup) editor.findViewById(com.ixraren.microclass.R.id.emotion_selector), AdapterView.class);
+		AdapterView<?> stickers = McSteps.find(editor.findViewById(com.ixraren.microclass.R.id.emotion_selector), AdapterView.class);
 		assertTrue(stickers.getAdapter() instanceof ExtraEmotionGridAdapter);
 		stickers.performItemClick(null, 0, 0);
 		assertEquals(Arrays.asList("hello", "[smile]"), texts(editor));
@@ -213,9 +188,9 @@ public class RecordClassActivity_JHTest {
 		assertTrue(texts(editor).isEmpty());
 
 		controller.pause();
-		until(() -> CourseStorage.loadCourseDetails().size() == 1);
+		assertTrue(McSteps.until(() -> CourseStorage.loadCourseDetails().size() == 1));
 		RecordClassActivity_JH again = open(CourseStorage.loadCourseDetails().get(0)).get();
-		until(() -> again.whiteboards.size() == 5);
+		assertTrue(McSteps.until(() -> again.whiteboards.size() == 5));
 		assertEquals(Arrays.asList("a.png", "b.png", "temp.png", "temp.png", "temp.png"),
 				Arrays.asList(again.whiteboards.stream().map(board -> board.img_name).toArray()));
 		((ViewPager) again.findViewById(R.id.chat_course_whiteboard)).setCurrentItem(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.base.data.prefs.Prefs;
 import com.base.net.NetClient;
+import com.ixraren.microclass.McSteps;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.youcai.R;
 import com.ixraren.youcai.TestJiangHuApp;
@@ -27,7 +28,7 @@ public class WeChatLoginActivityTest {
 		WeChatLoginActivity activity = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
 
 		activity.findViewById(R.id.wechat_login).performClick();
-		Youcai.waitUntil(activity::isFinishing);
+		McSteps.until(activity::isFinishing);
 
 		assertTrue(activity.isFinishing());
 		assertTrue(TupoApplication.selfInfo.isLoggedIn());

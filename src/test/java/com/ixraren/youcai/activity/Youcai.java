@@ -3,32 +3,22 @@ package com.ixraren.youcai.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.base.net.NetClient;
 import com.base.net.RequestBuilder;
+import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.xuetuan.activity.TupoApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
-/** What the youcai screen tests share: waiting for replies, signing in, the server's courses. */
+/** What the youcai screen tests share: signing in, the server's courses. */
 final class Youcai {
 
 	private Youcai() {
-	}
-
-	/** Runs the main looper while background requests run, until done holds (at most 10 s). */
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Makes WeChat installed, as the login screen checks. */
@@ -43,7 +33,7 @@ final class Youcai {
 		installWeChat();
 		WeChatLoginActivity login = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
 		login.findViewById(com.ixraren.youcai.R.id.wechat_login).performClick();
-		waitUntil(() -> TupoApplication.selfInfo.isLoggedIn());
+		McSteps.until(() -> TupoApplication.selfInfo.isLoggedIn());
 	}
 
 	/** A course the signed-in user uploaded, seen once on its share page; its course_id. */

@@ -2,13 +2,13 @@ package com.ixraren.whiteboard.whiteboard.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MotionEvent;
 
+import com.ixraren.microclass.McSteps;
 import com.ixraren.whiteboard.whiteboard.WhiteboardSurface;
 import com.ixraren.whiteboard.whiteboard.bean.CourseDetail;
 
@@ -41,10 +41,7 @@ public class WhiteboardLoaderTest {
 			return true;
 		});
 		WhiteboardLoader.create(folder).setHandler(handler).start();
-		for (int i = 0; i < 200 && !received; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		McSteps.until(() -> received);
 	}
 
 	@Test
