@@ -1,6 +1,7 @@
 package com.ixraren.youcai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -68,10 +69,10 @@ public class PersonalActivityTest {
 
 		activity.findViewById(R.id.logout).performClick();
 		((AlertDialog) activity.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		McSteps.until(() -> !TupoApplication.selfInfo.isLoggedIn());
+		McSteps.until(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
 
+		assertFalse(TupoApplication.selfInfo.isLoggedIn());
 		assertEquals("", NetClient.getToken());
-		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.findViewById(R.id.logout).getVisibility());
 		NetClient.setToken(token);
 		String reply = (String) NetClient.getInstance().execute(RequestBuilder.create(0, RequestBuilder.GET,

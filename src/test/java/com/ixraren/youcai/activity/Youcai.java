@@ -9,7 +9,6 @@ import com.base.net.NetClient;
 import com.base.net.RequestBuilder;
 import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
-import com.ixraren.xuetuan.activity.TupoApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +32,7 @@ final class Youcai {
 		installWeChat();
 		WeChatLoginActivity login = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
 		login.findViewById(com.ixraren.youcai.R.id.wechat_login).performClick();
-		McSteps.until(() -> TupoApplication.selfInfo.isLoggedIn());
+		McSteps.until(login::isFinishing);
 	}
 
 	/** A course the signed-in user uploaded, seen once on its share page; its course_id. */
