@@ -17,6 +17,7 @@ import java.util.List;
 public final class StubServer {
 
 	private static String address;
+	private static java.nio.file.Path data;
 	/** What the server printed after its first line, e.g. "sms 13800000000 123456". */
 	private static final List<String> lines = new ArrayList<String>();
 
@@ -26,8 +27,9 @@ public final class StubServer {
 	public static synchronized String start() {
 		if (address == null) {
 			try {
+				data = Files.createTempDirectory("stub-server");
 				Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--data",
-						Files.createTempDirectory("stub-server").toString())
+						data.toString())
 						.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 				Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 				BufferedReader out = new BufferedReader(
@@ -62,6 +64,12 @@ public final class StubServer {
 	public static void pointAt(android.content.Context app) {
 		app.getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE).edit()
 				.putString("serverip", start()).commit();
+	}
+
+	/** The course with id as the server keeps it (its data.json). */
+	public static com.alibaba.fastjson.JSONObject course(String id) throws IOException {
+		return com.alibaba.fastjson.JSON.parseObject(Files.readString(data.resolve("data.json")))
+				.getJSONObject("courses").getJSONObject(id);
 	}
 
 	/** The last SMS code printed for mobile, waiting up to 5 s for it; null if none came. */

@@ -127,6 +127,7 @@ public final class AppResources {
 		public static final int course_dots_text = R.id.course_dots_text;
 		public static final int course_image = R.id.course_image;
 		public static final int course_list = R.id.course_list;
+		public static final int swip_refresh_Layout = R.id.swip_refresh_Layout;
 		public static final int course_name = R.id.course_name;
 		public static final int course_pager = R.id.course_pager;
 		public static final int course_toast_text = R.id.course_toast_text;

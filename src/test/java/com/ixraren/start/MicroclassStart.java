@@ -3,10 +3,10 @@ package com.ixraren.start;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.microclass.activity.CourseListActivity2;
@@ -16,7 +16,7 @@ import com.ixraren.microclass.activity.CourseListActivity2;
  * server and prints the home screen and the login screen it opens when nobody is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class MicroclassStart {
 
 	@Test

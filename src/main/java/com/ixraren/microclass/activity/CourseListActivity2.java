@@ -173,6 +173,7 @@ public class CourseListActivity2 extends BaseActivity implements
 				.setText(ResourceUtil.getString(AppResources.string.course_list));
 
 		findViewById(AppResources.id.home).setVisibility(View.GONE);
+		findViewById(AppResources.id.swip_refresh_Layout).setVisibility(View.GONE);
 		ImageView imageButton = (ImageView) findViewById(AppResources.id.bt_right);
 		imageButton.setVisibility(MicroClassApp.isProbation ? View.GONE
 				: View.VISIBLE);

@@ -92,6 +92,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		homeRight.setImageResource(R.drawable.ic_self_info);
 		homeRight.setOnClickListener(this);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swip_refresh_Layout);
+		findViewById(R.id.course_list).setVisibility(View.GONE);
 		refreshLayout.setColorSchemeColors(Color.YELLOW);
 		refreshLayout.setOnRefreshListener(this);
 		listView = (SwipeMenuListView) findViewById(R.id.listview);

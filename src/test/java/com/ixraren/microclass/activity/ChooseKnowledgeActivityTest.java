@@ -15,16 +15,16 @@ import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.microclass.knowlege.Node;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class ChooseKnowledgeActivityTest {
 
 	@SuppressWarnings("unchecked")

@@ -34,18 +34,19 @@ import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.microclass.R;
 import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.microclass.course.CourseStorage;
+import com.ixraren.microclass.knowlege.Node;
 import com.ixraren.microclass.service.UploadClassService;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.activity.WhiteboardActivity;
 import com.ixraren.xuetuan.bean.ChatRecord;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,17 +55,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class ClassRecordActivityTest {
 
-	/** The record screen as the course list opens a course. */
-	static ActivityController<ClassRecordActivity> open(String folder, String title) throws Exception {
+	/** What the course list opens a course with, its knowledge label as makeCourse gives it. */
+	static Intent intent(String folder, String title) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRecordActivity.class);
 		intent.putExtra("course_name", title);
 		intent.putExtra("course_id", folder);
-		ActivityController<ClassRecordActivity> controller = Robolectric.buildActivity(ClassRecordActivity.class, intent).setup();
+		return intent.putExtra("knowledge_node", new ArrayList<>(Collections.singletonList(new Node(1012, "一元一次方程", 101))));
+	}
+
+	/** The record screen as the course list opens a course. */
+	static ActivityController<ClassRecordActivity> open(String folder, String title) throws Exception {
+		ActivityController<ClassRecordActivity> controller = Robolectric.buildActivity(ClassRecordActivity.class, intent(folder, title)).setup();
 		McSteps.settle();
 		return controller;
 	}
@@ -249,13 +257,8 @@ public class ClassRecordActivityTest {
 		assertEquals("一", record(screen, 2).text);
 	}
 
-	@Test
-	public void theNameDialogRenamesTheCourseUnderAKnowledgeLabelPickedFromTheServer() throws Exception {
-		ClassRecordActivity screen = course("2007");
-		screen.findViewById(R.id.bt_right).performClick();
-		McSteps.inWindows(R.id.menu_editname).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.coursename)).setText("分数乘法");
+	/** Picks the second label the server lists, through the name dialog's add-label button. */
+	private static void pickLabel(ClassRecordActivity screen, Dialog dialog) throws Exception {
 		dialog.findViewById(R.id.add_lable).performClick();
 
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -267,6 +270,40 @@ public class ClassRecordActivityTest {
 		chooser.onBackPressed();
 		shadowOf(screen).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		assertEquals("一元一次方程", ((TextView) dialog.findViewById(R.id.lable)).getText().toString());
+	}
+
+	@Test
+	public void aNewCourseAsksForItsNameAndKnowledgeLabelAndIsKeptInTheUsersFolder() throws Exception {
+		McSteps.login("13800002011");
+		CourseListActivity2 home = Robolectric.buildActivity(CourseListActivity2.class).setup().get();
+		home.findViewById(R.id.add_course).performClick();
+		ClassRecordActivity screen = Robolectric.buildActivity(ClassRecordActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.positive).performClick();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_remind).getVisibility());
+		((EditText) dialog.findViewById(R.id.coursename)).setText("分数加法");
+		dialog.findViewById(R.id.positive).performClick();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_remind_lable).getVisibility());
+		assertTrue(dialog.isShowing());
+
+		pickLabel(screen, dialog);
+		dialog.findViewById(R.id.positive).performClick();
+		assertFalse(dialog.isShowing());
+		File txt = new File(CourseStorage.getCourseDir(screen.classId), "分数加法.txt");
+		assertTrue(txt.isFile());
+		assertTrue(txt.getPath().contains(File.separator + TupoApplication.selfInfo.userId + File.separator + "course"));
+	}
+
+	@Test
+	public void theNameDialogRenamesTheCourseUnderAKnowledgeLabelPickedFromTheServer() throws Exception {
+		ClassRecordActivity screen = course("2007");
+		screen.findViewById(R.id.bt_right).performClick();
+		McSteps.inWindows(R.id.menu_editname).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.coursename)).setText("分数乘法");
+		pickLabel(screen, dialog);
 
 		dialog.findViewById(R.id.positive).performClick();
 		assertEquals("分数乘法", ((TextView) screen.findViewById(R.id.home_left)).getText().toString());
@@ -281,10 +318,7 @@ public class ClassRecordActivityTest {
 		JSONObject shared = JSON.parseObject(reply).getJSONObject("body").getJSONObject("detail");
 		String id = shared.getString("course_id");
 		CourseListActivity2Test.makeCourse(id, "旧课", "一");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRecordActivity.class);
-		intent.putExtra("course_name", "旧课");
-		intent.putExtra("course_id", id);
-		intent.putExtra("share_content_url", shared.getString("wap_url"));
+		Intent intent = intent(id, "旧课").putExtra("share_content_url", shared.getString("wap_url"));
 		ClassRecordActivity screen = Robolectric.buildActivity(ClassRecordActivity.class, intent).setup().get();
 		McSteps.settle();
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.base.net.NetClient;
+import com.ixraren.StubServer;
 import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.microclass.R;
@@ -31,11 +32,11 @@ import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.bean.ChatRecord;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +47,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class CourseListActivity2Test {
 
-	/** A local course as the record screen leaves it: its title file and one text message. */
+	/** A local course as the record screen leaves it: its title file, its knowledge label and one text message. */
 	static void makeCourse(String folder, String title, String text) {
 		ChatRecord record = ChatRecordHelper.createChatRecord(1, 4, text, "", -1, 1L, "", 9);
 		CourseStorage.saveCourseRecords(folder, title, Collections.singletonList(record), new ArrayList<>());
+		CourseStorage.setCourseProperty(folder, "firstKonwledgeId", "101");
+		CourseStorage.setCourseProperty(folder, "secondKonwledgeId", "1012");
+		CourseStorage.setCourseProperty(folder, "knowledge_name", "一元一次方程");
 	}
 
 	/** The home screen, once it lists the given number of local courses. */
@@ -126,6 +130,9 @@ public class CourseListActivity2Test {
 		makeCourse("1501", "小数", "零点五");
 		pull(home.courseListView);
 		assertTrue(McSteps.until(() -> home.courses.size() == 2));
+		// The list fills the screen under the title bar, so each course has its row.
+		assertTrue(McSteps.until(() -> row(home, 1) != null && !name(home, 1).equals(name(home, 0))));
+		assertTrue(home.courseListView.getHeight() > home.findViewById(R.id.add_course).getHeight() * 5);
 	}
 
 	@Test
@@ -198,11 +205,14 @@ public class CourseListActivity2Test {
 		assertNull(home.pendingCourse);
 		AlertDialog targets = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("分享到", shadowOf(targets).getTitle().toString());
-		chooseInLatestDialog(0);
+		// The standard edition's targets: QZone, QQ, WeChat moments, WeChat, Weibo.
+		assertEquals(5, McSteps.find(targets.getWindow().getDecorView(), AbsListView.class).getCount());
+		chooseInLatestDialog(1);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		// The course now carries its link, under the server's id.
+		// The course now carries its link, under the server's id, which keeps its knowledge label.
 		assertTrue(McSteps.until(() -> home.courses.size() == 1 && home.courses.get(0).description != null
 				&& home.courses.get(0).description.startsWith("http")));
+		assertEquals("1012", StubServer.course(home.courses.get(0).name).getString("knowledge_nodes"));
 	}
 
 	@Test
@@ -214,8 +224,8 @@ public class CourseListActivity2Test {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(McSteps.until(() -> !TupoApplication.selfInfo.isLoggedIn()));
 		assertEquals("", NetClient.getToken());
-		// The premium edition stays on the list.
-		assertNull(shadowOf(home).getNextStartedActivity());
+		assertTrue(McSteps.until(() -> shadowOf(home).peekNextStartedActivity() != null));
+		assertEquals(MCLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

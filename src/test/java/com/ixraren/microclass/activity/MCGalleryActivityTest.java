@@ -21,11 +21,11 @@ import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.youcai.intent.IntentFactory;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class MCGalleryActivityTest {
 
 	@Test

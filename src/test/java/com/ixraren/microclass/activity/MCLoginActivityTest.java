@@ -18,15 +18,15 @@ import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.constants.ApiConstants;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class MCLoginActivityTest {
 
 	private static MCLoginActivity open() {

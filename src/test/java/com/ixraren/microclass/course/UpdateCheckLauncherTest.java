@@ -19,17 +19,17 @@ import com.ixraren.microclass.service.UpdateVersionService;
 import com.ixraren.xuetuan.activity.TupoApplication;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class UpdateCheckLauncherTest {
 
 	@Test

@@ -21,6 +21,7 @@ import com.ixraren.youcai.TestJiangHuApp;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -126,7 +127,7 @@ public class AlbumActivityTest {
 	}
 
 	@Test
-	@Config(application = TestMicroClassApp.class)
+	@Category(TestMicroClassApp.class)
 	public void inMicroClassModeOneTapReturnsThatImageAsResult1() throws InterruptedException {
 		// As MCChatInputView opens it, for request 18.
 		AlbumActivity activity = Robolectric.buildActivity(MicroClassActivity.class,

@@ -15,11 +15,11 @@ import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.xuetuan.bean.ChatRecord;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 // A bare screen on ChatActivity stands for the record screens (BaseChatActivity and its subclasses).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMicroClassApp.class)
+@Category(TestMicroClassApp.class)
 public class ChatActivityTest {
 
 	/** A record screen with only a list, noting what ChatActivity tells it. */
