@@ -19,10 +19,8 @@ import com.ixraren.microclass.R;
 import com.ixraren.xuetuan.share.ToastUtil;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -79,25 +77,11 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 
 	/** Names of the jpeg and png files in dir. */
 	String[] listImageNames(File dir) {
-		return dir.list(new FilenameFilter() {
-			@Override
-			public boolean accept(File dir, String name) {
-				String lower = name.toLowerCase();
-				return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png");
-			}
-		});
+		return dir.list(new ImageFileFilter());
 	}
 
 	void sort() {
-		Collections.sort(albumHelper.images, new Comparator<String>() {
-			@Override
-			public int compare(String a, String b) {
-				if (orderBy == 0) {
-					return Long.compare(new File(b).lastModified(), new File(a).lastModified());
-				}
-				return new File(a).getName().compareTo(new File(b).getName());
-			}
-		});
+		Collections.sort(albumHelper.images, new ImageOrderComparator(this));
 		albumHelper.notifyDataSetChanged();
 	}
 

@@ -1,7 +1,6 @@
 package com.ixraren.xuetuan.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.audio.player.AudioRecorder;
 import com.ixraren.xuetuan.adapter.ChatMessageAdapter;
 import com.ixraren.xuetuan.bean.ChatRecord;
 import com.ixraren.xuetuan.im.ChatRecordListener;
-import com.ixraren.xuetuan.image.ImageLoader;
 import com.ixraren.xuetuan.share.BitmapUtils;
 import com.ixraren.xuetuan.share.ToastUtil;
 import com.ixraren.xuetuan.task.EmojiDownloadTask;
@@ -95,12 +93,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	/** The popup's save-image item. */
 	public void handleTextClick(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			BitmapUtils.saveImage(url, this, new ImageLoader.BitmapCallback() {
-				@Override
-				public void onBitmapLoaded(Bitmap bitmap) {
-					BitmapUtils.saveImage(bitmap);
-				}
-			});
+			BitmapUtils.saveImage(url, this, new ImageSaveCallback());
 			ToastUtil.show("已经保存到相册！");
 		}
 	}

@@ -24,14 +24,14 @@ public class ApiRequest implements Cancelable, Runnable {
 
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	private final ResponseResult result = new ResponseResult();
+	final ResponseResult result = new ResponseResult();
 	private final String url;
 	private final int kind;
-	private final DataChangeListener listener;
+	final DataChangeListener listener;
 	private boolean cancelable;
 	/** Shows the blocking loading view while the request runs. */
 	private boolean flag;
-	private volatile boolean cancelled;
+	volatile boolean cancelled;
 	private Object[] keyValues;
 
 	private ApiRequest(int requestCode, String url, int kind, DataChangeListener listener) {
@@ -106,18 +106,6 @@ public class ApiRequest implements Cancelable, Runnable {
 			}
 			result.response = null;
 		}
-		final int code = statusCode;
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (cancelled) {
-					listener.onRequestCancelled(result);
-				} else if (result.response != null) {
-					listener.onRequestError(result);
-				} else {
-					listener.onRequestFinished(result.requestCode, code, "网络连接失败，请稍后重试", result);
-				}
-			}
-		});
+		mainHandler.post(new RequestResultRunnable(this, statusCode));
 	}
 }

@@ -11,7 +11,6 @@ import android.os.Environment;
 import com.base.util.Log;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.image.ImageLoader;
@@ -95,20 +94,7 @@ public class BitmapUtils {
 			return;
 		}
 		Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), context)
-				.subscribe(new BaseBitmapDataSubscriber() {
-					@Override
-					protected void onNewResultImpl(Bitmap bitmap) {
-						// The pipeline recycles its bitmap after this returns, so a copy is handed on.
-						if (bitmap != null) {
-							callback.onBitmapLoaded(bitmap.copy(Bitmap.Config.ARGB_8888, false));
-						}
-					}
-
-					@Override
-					protected void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
-						Log.error("load " + dataSource.getFailureCause());
-					}
-				}, CallerThreadExecutor.getInstance());
+				.subscribe(new BitmapLoadSubscriber(callback), CallerThreadExecutor.getInstance());
 	}
 
 	/**

@@ -247,7 +247,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		whiteboardThumbAdapter.setItemClickListener(this);
 		whiteboardThumbAdapter.setOrderChangeListener(this);
 		horizontalList.setAdapter(whiteboardThumbAdapter);
-		horizontalList.setOnScrollListener(thumbScrollListener);
+		horizontalList.setOnScrollListener(new ThumbScrollListener(this));
 
 		// 白板部分
 		whiteboardPager = (ViewPager) findViewById(R.id.chat_course_whiteboard);
@@ -1255,13 +1255,6 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 	}
 
-	private final RecyclerView.OnScrollListener thumbScrollListener = new RecyclerView.OnScrollListener() {
-		@Override
-		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-			updateAddButton();
-		}
-	};
-
 	@Override
 	public void onOrderChange(int from, int to) {// 交换动画
 		int offset = horizontalLayoutManager.findFirstVisibleItemPosition();// 第一个可见
@@ -1445,7 +1438,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		bottomMenu.dismiss();
 	}
 
-	private void updateAddButton() {
+	void updateAddButton() {
 		int lastVisibleItemPosition = horizontalLayoutManager.findLastVisibleItemPosition();
 		// Position whiteboards.size() is the cell after the last board, which onItemClick2 treats
 		// as the add cell.

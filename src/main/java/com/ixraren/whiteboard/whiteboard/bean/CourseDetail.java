@@ -41,23 +41,5 @@ public class CourseDetail implements Parcelable {
 		}
 	}
 
-	public static final Creator<CourseDetail> CREATOR = new Creator<CourseDetail>() {
-		@Override
-		public CourseDetail createFromParcel(Parcel source) {
-			CourseDetail detail = new CourseDetail();
-			detail.screenWidth = source.readInt();
-			detail.screenHeight = source.readInt();
-			detail.duration = source.readLong();
-			detail.audio = source.readString();
-			for (int i = source.readInt(); i > 0; i--) {
-				detail.strokes.add(source.createFloatArray());
-			}
-			return detail;
-		}
-
-		@Override
-		public CourseDetail[] newArray(int size) {
-			return new CourseDetail[size];
-		}
-	};
+	public static final Creator<CourseDetail> CREATOR = new CourseDetailCreator();
 }

@@ -30,10 +30,10 @@ public class SwipeMenuListView extends ListView {
 		void create(SwipeMenu menu);
 	}
 
-	private OnMenuItemClickListener menuItemClickListener;
+	OnMenuItemClickListener menuItemClickListener;
 	private SwipeMenuCreator menuCreator;
 	private final GestureDetector gestureDetector;
-	private PopupWindow menuWindow;
+	PopupWindow menuWindow;
 
 	public SwipeMenuListView(Context context) {
 		this(context, null);
@@ -42,20 +42,7 @@ public class SwipeMenuListView extends ListView {
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		final int minSwipe = ViewConfiguration.get(context).getScaledTouchSlop();
-		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				// Only a mostly horizontal swipe to the left over a row opens its menu.
-				float dx = e2.getX() - e1.getX();
-				if (dx < -minSwipe && Math.abs(dx) > Math.abs(e2.getY() - e1.getY())) {
-					int position = pointToPosition((int) e1.getX(), (int) e1.getY());
-					if (position != INVALID_POSITION) {
-						return openMenu(position);
-					}
-				}
-				return false;
-			}
-		});
+		gestureDetector = new GestureDetector(context, new MenuFlingListener(this, minSwipe));
 	}
 
 	public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
@@ -75,7 +62,7 @@ public class SwipeMenuListView extends ListView {
 		return super.onTouchEvent(ev);
 	}
 
-	private boolean openMenu(final int position) {
+	boolean openMenu(final int position) {
 		final SwipeMenu menu = new SwipeMenu(getAdapter().getItemViewType(position));
 		if (menuCreator != null) {
 			menuCreator.create(menu);
@@ -92,14 +79,7 @@ public class SwipeMenuListView extends ListView {
 			item.setText(menu.getMenuItems().get(i));
 			item.setGravity(Gravity.CENTER);
 			item.setPadding(padding, 0, padding, 0);
-			item.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (menuItemClickListener == null || !menuItemClickListener.onMenuItemClick(position, menu, index)) {
-						menuWindow.dismiss();
-					}
-				}
-			});
+			item.setOnClickListener(new SwipeMenuItemClickListener(this, position, menu, index));
 			layout.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		menuWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, row.getHeight(), true);
