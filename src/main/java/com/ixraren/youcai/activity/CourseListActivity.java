@@ -276,8 +276,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		public void create(SwipeMenu menu) {
 			// Course rows get edit (index 0) and delete (index 1); the filler row gets no menu.
 			if (menu.getViewType() == TYPE_COURSE) {
-				menu.addMenuItem("编辑");
-				menu.addMenuItem("删除");
+				menu.addMenuItem(getString(R.string.popup_edit));
+				menu.addMenuItem(getString(R.string.popup_delete));
 			}
 		}
 
