@@ -88,7 +88,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// With b() returning pageViews.length, position never equals it here. The last page is
+		// With getCount() returning pageViews.length, position never equals it here. The last page is
 		// built only when the count is one higher.
 		if (position == pageViews.length) {
 			return createLastPage(container, position);
