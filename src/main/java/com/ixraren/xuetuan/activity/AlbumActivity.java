@@ -28,7 +28,8 @@ import java.util.List;
 /**
  * 相册: the folders holding the device's jpeg and png images, then the images of the folder
  * tapped. In albumHelper's mode 1 a tap returns that image as result 1 with "image_url"; otherwise
- * taps select images and the right title button returns them as result 2 with "image_urls".
+ * taps select images and the right title button returns them as result 2 with "image_urls", or one
+ * alone as result 1 with "image_url".
  */
 public class AlbumActivity extends BaseActivity implements Handler.Callback, AdapterView.OnItemClickListener {
 	Handler handler = new Handler(this);
@@ -141,7 +142,10 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 		} else if (v.getId() == R.id.bt_name_right) {
 			Intent data = new Intent();
 			data.putStringArrayListExtra("image_urls", albumHelper.selected);
-			setResult(2, data);
+			if (albumHelper.selected.size() == 1) {
+				data.putExtra("image_url", albumHelper.selected.get(0));
+			}
+			setResult(albumHelper.selected.size() == 1 ? 1 : 2, data);
 			finish();
 		}
 	}

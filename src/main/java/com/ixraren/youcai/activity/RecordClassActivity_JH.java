@@ -151,7 +151,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 
 		// boardRecords holds the same objects as allRecords, so the new stamps apply there too;
-		// allRecords is re-sorted only when saving or going to the next step.
+		// allRecords is re-sorted by the new stamps.
+		sortRecordsByTimestamp();
 		chatAdapter.notifyDataSetChanged();
 		clearShareUrl();
 	}
@@ -470,10 +471,9 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 		// 删除白板
 		MCWhiteBoard board = whiteboards.remove(index);
-		// Boards after the deleted one move one position left, the current one included.
-		if (index < currentBoardIndex) {
-			setCurrentBoard(currentBoardIndex - 1);
-		}
+		// Boards after the deleted one move one position left, the current one included; the
+		// indicator then shows the new count.
+		setCurrentBoard(index < currentBoardIndex ? currentBoardIndex - 1 : currentBoardIndex);
 		refreshWhiteboards();
 		// 删除该白板上的记录
 		int n = board.absoluteIndex;
@@ -1323,6 +1323,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			prev += 1;
 			r.timestamp = prev;
 		}
+		sortRecordsByTimestamp();
 
 		// Keeps the selection on the same board. Moving a board from before it to at or after it
 		// shifts it left by one, the reverse shifts it right, and moving the selected board itself
@@ -1440,6 +1441,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			startActivityForResult(new Intent(getApplicationContext(), WhiteboardActivity.class), 52);
 			break;
 		default:// 关闭菜单
+			dismissAddMenu();
 			break;
 		}
 		bottomMenu.dismiss();

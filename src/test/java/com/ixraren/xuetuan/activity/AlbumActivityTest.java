@@ -18,6 +18,7 @@ import com.ixraren.microclass.R;
 import com.ixraren.microclass.TestMicroClassApp;
 import com.ixraren.microclass.activity.MicroClassActivity;
 import com.ixraren.youcai.TestJiangHuApp;
+import com.ixraren.youcai.activity.JHAlbumSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,20 @@ public class AlbumActivityTest {
 		assertEquals(2, shadow.getResultCode());
 		assertEquals(Arrays.asList(older, newer), shadow.getResultIntent().getStringArrayListExtra("image_urls"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void oneTickedImageComesBackAsResult1ForTheCrop() throws InterruptedException {
+		// As the youcai editor opens it, for request 18.
+		AlbumActivity activity = Robolectric.buildActivity(JHAlbumSelectorActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JHAlbumSelectorActivity.class)).setup().get();
+		openFolder(activity);
+		((AdapterView<?>) activity.findViewById(R.id.album_images)).performItemClick(null, 1, 1);
+
+		activity.findViewById(R.id.bt_name_right).performClick();
+
+		assertEquals(1, shadowOf(activity).getResultCode());
+		assertEquals(older, shadowOf(activity).getResultIntent().getStringExtra("image_url"));
 	}
 
 	@Test

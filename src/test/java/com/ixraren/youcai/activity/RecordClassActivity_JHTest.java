@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -98,6 +100,26 @@ public class RecordClassActivity_JHTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		FileUtil.copyFile(png("crop.png"), FileUtil.TEMP_IMAGE_PATH);
 		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
+	}
+
+	/**
+	 * Taps 替换图片, then closes the add menu without a choice: 取消 (0), back (1) or a tap on the
+	 * picture above the menu (2), each sent to the window that takes it.
+	 */
+	static void replaceNothing(Activity editor, int how) {
+		editor.findViewById(R.id.replace_image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		if (how == 0) {
+			((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+					.performItemClick(null, 3, 3);
+		} else if (how == 1) {
+			ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else {
+			ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 230, 0));
+			ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160, 230, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static Intent album(String... paths) {
@@ -175,11 +197,15 @@ public class RecordClassActivity_JHTest {
 		assertTrue(stickers.getAdapter() instanceof ExtraEmotionGridAdapter);
 		stickers.performItemClick(null, 0, 0);
 		assertEquals(Arrays.asList("hello", "[smile]"), texts(editor));
-		// One album picture, a photo and a drawing each go through the crop first.
+		// One album picture, a photo and a drawing each go through the crop first. Each comes after
+		// 替换图片 left by 取消, back or a touch outside the menu, so each adds a board.
+		replaceNothing(editor, 0);
 		pick(editor, 0, 1, new Intent().putExtra("image_url", png("c.png")));
 		crop(editor);
+		replaceNothing(editor, 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick(editor, 1, Activity.RESULT_OK, null).getAction());
 		crop(editor);
+		replaceNothing(editor, 2);
 		assertEquals(WhiteboardActivity.class.getName(),
 				pick(editor, 2, Activity.RESULT_OK, null).getComponent().getClassName());
 		crop(editor);
@@ -247,6 +273,14 @@ public class RecordClassActivity_JHTest {
 		MCWhiteBoard a = editor.whiteboards.get(0), b = editor.whiteboards.get(1), c = editor.whiteboards.get(2);
 		thumb(editor, 0).performClick();
 		send(editor, "on a");
+		send(editor, "a2");
+		// A message dragged up keeps its place when another board is looked at.
+		row(editor, 1, R.id.message).performLongClick();
+		menu(1);
+		((DragSortListView) editor.findViewById(R.id.chat_list)).moveItem(1, 0);
+		thumb(editor, 1).performClick();
+		thumb(editor, 0).performClick();
+		assertEquals(Arrays.asList("a2", "on a"), texts(editor));
 		// 替换 gives the current board a new picture.
 		editor.findViewById(R.id.replace_image).performClick();
 		pick(editor, 1, Activity.RESULT_OK, null);
@@ -260,9 +294,17 @@ public class RecordClassActivity_JHTest {
 		thumb(editor, 0).findViewById(R.id.order_right).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(Arrays.asList(b, a, c), editor.whiteboards);
-		assertEquals(Arrays.asList("on a"), texts(editor));
+		assertEquals(Arrays.asList("a2", "on a"), texts(editor));
+		// b's first message plays under b's picture: saved in time order, it comes before a's.
+		thumb(editor, 0).performClick();
+		send(editor, "on b");
+		editor.findViewById(R.id.home_right).performClick();
+		assertTrue(McSteps.until(() -> shadowOf(editor).peekNextStartedActivity() != null));
+		assertEquals(Arrays.asList("b.png", "on b", "temp.png", "a2", "on a", "c.png"), Arrays.asList(
+				editor.allRecords.stream().map(record -> record.msg_type == 2 ? record.blob_name : record.text).toArray()));
 
 		// Deleting the current board selects the one after it, and its messages go with it.
+		thumb(editor, 1).performClick();
 		thumb(editor, 1).performLongClick();
 		menu(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -270,6 +312,12 @@ public class RecordClassActivity_JHTest {
 		assertEquals("2/2", ((TextView) editor.findViewById(R.id.course_dots_text)).getText().toString());
 		assertTrue(texts(editor).isEmpty());
 		assertFalse(editor.allRecords.stream().anyMatch(record -> "on a".equals(record.text)));
+		// Deleting the current board when it is the last selects the one before.
+		thumb(editor, 1).performLongClick();
+		menu(1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("1/1", ((TextView) editor.findViewById(R.id.course_dots_text)).getText().toString());
+		assertEquals(Arrays.asList("on b"), texts(editor));
 	}
 
 	@Test

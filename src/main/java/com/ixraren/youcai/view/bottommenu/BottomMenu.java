@@ -13,7 +13,8 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 
 /**
- * A list of text items in a popup along the bottom of the screen. A touch outside closes it.
+ * A list of text items in a popup along the bottom of the screen. It takes no focus, so back and
+ * touches outside it reach the activity, which closes it.
  */
 public class BottomMenu {
 	private final ListView listView;
@@ -21,9 +22,8 @@ public class BottomMenu {
 
 	private BottomMenu(Activity activity) {
 		listView = new ListView(activity);
-		window = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		window = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		window.setOutsideTouchable(true);
 	}
 
 	public static BottomMenu create(Activity activity) {
