@@ -1,5 +1,7 @@
 package com.ixraren.microclass.knowlege;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,5 +23,17 @@ public class Node implements Serializable {
 		this.id = id;
 		this.name = name;
 		this.pid = pid;
+	}
+
+	/** Nodes of the same id, name and pid are one label, so a list finds a chosen label among new nodes. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Node && id == ((Node) o).id && pid == ((Node) o).pid
+				&& TextUtils.equals(name, ((Node) o).name);
+	}
+
+	@Override
+	public int hashCode() {
+		return (id * 31 + pid) * 31 + (name == null ? 0 : name.hashCode());
 	}
 }

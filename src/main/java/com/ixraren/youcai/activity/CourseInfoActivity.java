@@ -30,6 +30,7 @@ import com.ixraren.microclass.course.CourseHandler;
 import com.ixraren.microclass.course.CourseStorage;
 import com.ixraren.microclass.course.PopupMenuHelper;
 import com.ixraren.microclass.course.ShareHelper;
+import com.ixraren.microclass.course.TimeFormatter;
 import com.ixraren.microclass.course.UploadIntentFactory;
 import com.ixraren.microclass.b.UploadProgressDialog;
 import com.ixraren.microclass.image.MicroClassImageLoader;
@@ -218,6 +219,9 @@ CompoundButton.OnCheckedChangeListener {
         priceBoxes.add((CheckBox)findViewById(R.id.price3));
         priceBoxes.add((CheckBox)findViewById(R.id.price4));
         priceBoxes.add((CheckBox)findViewById(R.id.custom_price));
+        for(int i=0; i<prices.length; i++) {
+            priceBoxes.get(i).setText(getString(R.string.price_num, TimeFormatter.formatDecimal(prices[i])));
+        }
         editTxt = (EditText)findViewById(R.id.custom_price_num);
         editTxt.addTextChangedListener(this);
         
@@ -618,8 +622,8 @@ CompoundButton.OnCheckedChangeListener {
         if(numText.contains(".")){
               int index=numText.indexOf(".");
               // Allows at most one decimal digit. "0.0" is cut back to "0." because the minimum is
-              // 0.1, and "1.25" becomes "1.2". setText re-enters this watcher, but the shortened
-              // text passes unchanged, so the recursion stops.
+              // 0.1, and "1.25" becomes "1.2". setText re-enters this watcher, which may cut the
+              // text again ("0.05" ends as "0."), so the cursor goes to the end of the text it left.
               if(index+2 == numText.length()) {
                   if (Float.parseFloat(numText) == 0) {
                       numText = numText.substring(0, index + 1);
@@ -630,7 +634,7 @@ CompoundButton.OnCheckedChangeListener {
               }else if (index + 2 < numText.length()){
                   numText = numText.substring(0, index + 2);
                   editTxt.setText(numText);
-                  editTxt.setSelection(numText.length());
+                  editTxt.setSelection(editTxt.length());
                   ToastUtil.show("最多输入一位小数!");
               }             
         }

@@ -226,9 +226,10 @@ public class LabelDialog extends AlertDialog implements View.OnClickListener {
 		List<Node> nodes = new LinkedList<Node>();
 		if (savedNodes != null) {
 			String[] array = savedNodes.split(SEPARATOR);
+			// Saved newest first; created labels are kept oldest first, as new ones are appended.
 			for (int i = 0; i < array.length; i++) {
 				Node node = new Node(0, array[i], 0);
-				nodes.add(node);
+				nodes.add(0, node);
 			}
 			return nodes;
 		}

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassApp;
 import com.ixraren.microclass.course.CourseStorage;
+import com.ixraren.microclass.knowlege.Node;
 import com.ixraren.microclass.service.UploadClassService;
 import com.ixraren.youcai.R;
+import com.ixraren.youcai.ShareConfigManager;
 import com.ixraren.youcai.TestJiangHuApp;
 import com.ixraren.youcai.intent.IntentFactory;
 import com.ixraren.youcai.label.LabelDialog;
@@ -37,6 +39,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** 添加作品信息, opened by 下一步 in the editor: labels, price, save and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,12 @@ public class CourseInfoActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Taps the first label shown, which reopens the label dialog; returns its grid, laid out. */
+	static GridView reopenLabels(CourseInfoActivity info) {
+		((ViewGroup) info.findViewById(R.id.lables_group)).getChildAt(0).performClick();
+		return (GridView) RecordClassActivity_JHTest.layout(ShadowDialog.getLatestDialog().findViewById(R.id.lable_grid));
+	}
+
 	static String get(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
@@ -119,6 +129,7 @@ public class CourseInfoActivityTest {
 
 	@Test
 	public void twoLabelsAndACustomPriceAreSavedWithALocalWork() throws Exception {
+		assertTrue(McSteps.until(() -> ShareConfigManager.getInstance().payPrices != null));
 		CourseInfoActivity info = work().get();
 		((TextView) info.findViewById(R.id.input_title)).setText("t1");
 		info.findViewById(R.id.add_lable).performClick();
@@ -132,6 +143,7 @@ public class CourseInfoActivityTest {
 		assertFalse(third.isChecked());
 		assertEquals(info.getResources().getColor(R.color.text_red),
 				((TextView) labels.findViewById(R.id.reminder_limit)).getCurrentTextColor());
+		assertEquals("最多选择2个标签", ((TextView) labels.findViewById(R.id.reminder_limit)).getText().toString());
 		// A new label takes letters, digits, _ and - only.
 		grid.getChildAt(1).performClick();
 		TextView name = (TextView) labels.findViewById(R.id.et_newlable);
@@ -143,11 +155,38 @@ public class CourseInfoActivityTest {
 		ViewGroup shown = (ViewGroup) info.findViewById(R.id.lables_group);
 		assertEquals(2, shown.getChildCount());
 		assertEquals("x_1", ((TextView) shown.getChildAt(1)).getText().toString());
+		// Reopened, the dialog lists each label once, the two chosen ticked.
+		GridView again = reopenLabels(info);
+		assertEquals(grid.getAdapter().getCount(), again.getAdapter().getCount());
+		assertTrue(((CheckBox) again.getChildAt(0)).isChecked()
+				&& ((CheckBox) again.getChildAt(again.getChildCount() - 1)).isChecked());
+		// Labels made in later openings: the last three made are offered, oldest first.
+		for (String label : new String[] { "y2", "z-3", "w4" }) {
+			again.getChildAt(0).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((TextView) dialog.findViewById(R.id.et_newlable)).setText(label);
+			dialog.findViewById(R.id.action_newlable).performClick();
+			dialog.findViewById(R.id.negative).performClick();
+			again = reopenLabels(info);
+		}
+		ArrayList<String> offered = new ArrayList<String>();
+		for (int i = 0; i < again.getAdapter().getCount(); i++) {
+			offered.add(((Node) again.getAdapter().getItem(i)).name);
+		}
+		assertEquals(Arrays.asList("y2", "z-3", "w4", "x_1"), offered.subList(offered.size() - 4, offered.size()));
 
 		// Paid, with a custom price of one decimal at most.
 		info.findViewById(R.id.price_toggle).performClick();
+		// The boxes show the prices of the server's config, which the screen charges.
+		String boxes = "";
+		for (int id : new int[] { R.id.price1, R.id.price2, R.id.price3, R.id.price4 }) {
+			boxes += ((TextView) info.findViewById(id)).getText() + " ";
+		}
+		assertEquals("￥1.00 ￥2.00 ￥5.00 ￥10.00 ", boxes);
 		info.findViewById(R.id.custom_price).performClick();
 		TextView price = (TextView) info.findViewById(R.id.custom_price_num);
+		price.setText("0.05");
+		assertEquals("0.", price.getText().toString());
 		price.setText("0.55");
 		assertEquals("0.5", price.getText().toString());
 		info.findViewById(R.id.home_right).performClick();
