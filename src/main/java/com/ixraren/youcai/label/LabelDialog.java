@@ -211,11 +211,10 @@ public class LabelDialog extends AlertDialog implements View.OnClickListener {
 		Prefs prefs = Prefs.getInstance();
 		StringBuilder builder = new StringBuilder();
 		int createdSize = createdNodes.size();
-		// Writes newest first: creating a, then b, gives "b,a". With four or more labels a
-		// trailing separator remains, which split drops on load.
+		// Writes newest first: creating a, then b, gives "b,a".
 		int max = createdSize - 1;
 		for (int i = 0; i < Math.min(3, createdSize); i++) {
-			builder.append(createdNodes.get(max - i).name).append(i < max ? SEPARATOR : "");
+			builder.append(createdNodes.get(max - i).name).append(i < Math.min(3, createdSize) - 1 ? SEPARATOR : "");
 		}
 		prefs.putString("nodes", builder.toString());
 	}
@@ -226,9 +225,10 @@ public class LabelDialog extends AlertDialog implements View.OnClickListener {
 		List<Node> nodes = new LinkedList<Node>();
 		if (savedNodes != null) {
 			String[] array = savedNodes.split(SEPARATOR);
+			// Saved newest first; created labels are kept oldest first, as new ones are appended.
 			for (int i = 0; i < array.length; i++) {
 				Node node = new Node(0, array[i], 0);
-				nodes.add(node);
+				nodes.add(0, node);
 			}
 			return nodes;
 		}
