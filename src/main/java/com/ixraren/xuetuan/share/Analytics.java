@@ -11,18 +11,18 @@ import java.util.HashMap;
  */
 public class Analytics {
 
-	public static HashMap<String, String> getDefaultParams() {
-		return new HashMap<String, String>();
-	}
+    public static HashMap<String, String> getDefaultParams() {
+        return new HashMap<String, String>();
+    }
 
-	public static void onEvent(Context context, String eventId) {
-		onEvent(context, eventId, getDefaultParams());
-	}
+    public static void onEvent(Context context, String eventId) {
+        onEvent(context, eventId, getDefaultParams());
+    }
 
-	/**
-	 * The analytics SDK stand-in has no event report, so events are only logged.
-	 */
-	public static void onEvent(Context context, String eventId, HashMap<String, String> params) {
-		Log.debug("event " + eventId + " " + params);
-	}
+    /**
+     * The analytics SDK stand-in has no event report, so events are only logged.
+     */
+    public static void onEvent(Context context, String eventId, HashMap<String, String> params) {
+        Log.debug("event " + eventId + " " + params);
+    }
 }

@@ -21,69 +21,69 @@ import com.ixraren.xuetuan.activity.TupoApplication;
  */
 public class ResourceUtil {
 
-	public static Resources getResources() {
-		return TupoApplication.appContext.getResources();
-	}
+    public static Resources getResources() {
+        return TupoApplication.appContext.getResources();
+    }
 
-	public static LayoutInflater getInflater() {
-		return LayoutInflater.from(TupoApplication.appContext);
-	}
+    public static LayoutInflater getInflater() {
+        return LayoutInflater.from(TupoApplication.appContext);
+    }
 
-	public static String getString(int resId) {
-		return getResources().getString(resId);
-	}
+    public static String getString(int resId) {
+        return getResources().getString(resId);
+    }
 
-	public static String[] getStringArray(int resId) {
-		return getResources().getStringArray(resId);
-	}
+    public static String[] getStringArray(int resId) {
+        return getResources().getStringArray(resId);
+    }
 
-	public static int getColor(int resId) {
-		return getResources().getColor(resId);
-	}
+    public static int getColor(int resId) {
+        return getResources().getColor(resId);
+    }
 
-	/**
-	 * colorString is parsed by Color.parseColor, e.g. "#ffffff".
-	 */
-	public static ColorDrawable getColorDrawable(String colorString) {
-		return new ColorDrawable(Color.parseColor(colorString));
-	}
+    /**
+     * colorString is parsed by Color.parseColor, e.g. "#ffffff".
+     */
+    public static ColorDrawable getColorDrawable(String colorString) {
+        return new ColorDrawable(Color.parseColor(colorString));
+    }
 
-	/**
-	 * The dimension in whole pixels.
-	 */
-	public static int getDimension(int resId) {
-		return getResources().getDimensionPixelSize(resId);
-	}
+    /**
+     * The dimension in whole pixels.
+     */
+    public static int getDimension(int resId) {
+        return getResources().getDimensionPixelSize(resId);
+    }
 
-	public static Drawable getDrawable(int resId) {
-		return getResources().getDrawable(resId);
-	}
+    public static Drawable getDrawable(int resId) {
+        return getResources().getDrawable(resId);
+    }
 
-	public static Point getScreenSize(Activity activity) {
-		Point point = new Point();
-		activity.getWindowManager().getDefaultDisplay().getSize(point);
-		return point;
-	}
+    public static Point getScreenSize(Activity activity) {
+        Point point = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(point);
+        return point;
+    }
 
-	/**
-	 * True when the event lies within v's bounds widened by slop pixels on every side. The event
-	 * coordinates are relative to v, as in v's own touch listener.
-	 */
-	public static boolean isInside(View v, MotionEvent event, int slop) {
-		float x = event.getX();
-		float y = event.getY();
-		return x >= -slop && x <= v.getWidth() + slop && y >= -slop && y <= v.getHeight() + slop;
-	}
+    /**
+     * True when the event lies within v's bounds widened by slop pixels on every side. The event
+     * coordinates are relative to v, as in v's own touch listener.
+     */
+    public static boolean isInside(View v, MotionEvent event, int slop) {
+        float x = event.getX();
+        float y = event.getY();
+        return x >= -slop && x <= v.getWidth() + slop && y >= -slop && y <= v.getHeight() + slop;
+    }
 
-	/**
-	 * Suffix that keeps per-user keys apart, e.g. "_42" for uid "42".
-	 */
-	public static String toKeySuffix(String uid) {
-		return "_" + uid;
-	}
+    /**
+     * Suffix that keeps per-user keys apart, e.g. "_42" for uid "42".
+     */
+    public static String toKeySuffix(String uid) {
+        return "_" + uid;
+    }
 
-	public static void copyToClipboard(Context context, String text) {
-		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-	}
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
 }

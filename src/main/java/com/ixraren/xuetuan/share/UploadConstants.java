@@ -5,7 +5,7 @@ package com.ixraren.xuetuan.share;
  */
 public class UploadConstants {
 
-	public static final int MAX_WIDTH = 1280;
+    public static final int MAX_WIDTH = 1280;
 
-	public static final int MAX_HEIGHT = 720;
+    public static final int MAX_HEIGHT = 720;
 }

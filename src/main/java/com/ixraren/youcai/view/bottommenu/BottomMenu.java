@@ -17,36 +17,36 @@ import java.util.ArrayList;
  * touches outside it reach the activity, which closes it.
  */
 public class BottomMenu {
-	private final ListView listView;
-	private final PopupWindow window;
+    private final ListView listView;
+    private final PopupWindow window;
 
-	private BottomMenu(Activity activity) {
-		listView = new ListView(activity);
-		window = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-		window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-	}
+    private BottomMenu(Activity activity) {
+        listView = new ListView(activity);
+        window = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
 
-	public static BottomMenu create(Activity activity) {
-		return new BottomMenu(activity);
-	}
+    public static BottomMenu create(Activity activity) {
+        return new BottomMenu(activity);
+    }
 
-	public void setItems(ArrayList<String> items) {
-		listView.setAdapter(new ArrayAdapter<String>(listView.getContext(), android.R.layout.simple_list_item_1, items));
-	}
+    public void setItems(ArrayList<String> items) {
+        listView.setAdapter(new ArrayAdapter<String>(listView.getContext(), android.R.layout.simple_list_item_1, items));
+    }
 
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		listView.setOnItemClickListener(listener);
-	}
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        listView.setOnItemClickListener(listener);
+    }
 
-	public boolean isShowing() {
-		return window.isShowing();
-	}
+    public boolean isShowing() {
+        return window.isShowing();
+    }
 
-	public void show(Activity activity) {
-		window.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-	}
+    public void show(Activity activity) {
+        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
 
-	public void dismiss() {
-		window.dismiss();
-	}
+    public void dismiss() {
+        window.dismiss();
+    }
 }

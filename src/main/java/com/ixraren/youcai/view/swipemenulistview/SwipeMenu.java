@@ -8,22 +8,22 @@ import java.util.List;
  * to the row's view type. A menu with no items is never shown.
  */
 public class SwipeMenu {
-	private final int viewType;
-	private final List<String> menuItems = new ArrayList<String>();
+    private final int viewType;
+    private final List<String> menuItems = new ArrayList<String>();
 
-	SwipeMenu(int viewType) {
-		this.viewType = viewType;
-	}
+    SwipeMenu(int viewType) {
+        this.viewType = viewType;
+    }
 
-	public int getViewType() {
-		return viewType;
-	}
+    public int getViewType() {
+        return viewType;
+    }
 
-	public void addMenuItem(String title) {
-		menuItems.add(title);
-	}
+    public void addMenuItem(String title) {
+        menuItems.add(title);
+    }
 
-	public List<String> getMenuItems() {
-		return menuItems;
-	}
+    public List<String> getMenuItems() {
+        return menuItems;
+    }
 }
