@@ -1,10 +1,14 @@
 package com.ixraren.microclass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -27,8 +32,17 @@ import java.util.ArrayList;
 @Config(application = TestMicroClassApp.class)
 public class ChooseKnowledgeActivityTest {
 
+	/** The radio of a label row, as drawn. */
+	private static Bitmap radio(ListView labels, int position) {
+		View radio = labels.getChildAt(position).findViewById(R.id.radioBtn);
+		Bitmap shot = Bitmap.createBitmap(radio.getWidth(), radio.getHeight(), Bitmap.Config.ARGB_8888);
+		radio.draw(new Canvas(shot));
+		return shot;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void opensAtTheCourseLabelAndReturnsTheLabelTappedUnderAnotherSubject() throws Exception {
 		// As the name dialog opens it for a course labelled 语文/文言文.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseKnowledgeActivity.class);
@@ -37,9 +51,12 @@ public class ChooseKnowledgeActivityTest {
 		ChooseKnowledgeActivity chooser = Robolectric.buildActivity(ChooseKnowledgeActivity.class, intent).setup().get();
 		GridView subjects = (GridView) chooser.findViewById(R.id.grid_parent);
 		ListView labels = (ListView) chooser.findViewById(R.id.list_child);
-		assertTrue(McSteps.until(() -> labels.getCount() == 3 && subjects.getChildCount() > 1));
+		assertTrue(McSteps.until(() -> labels.getChildCount() == 3 && subjects.getChildCount() > 1));
 		assertEquals("文言文", ((Node) labels.getItemAtPosition(1)).name);
 		assertTrue(((Node) labels.getItemAtPosition(1)).selected);
+		// Its radio is drawn chosen, the others' not.
+		assertFalse(radio(labels, 1).sameAs(radio(labels, 0)));
+		assertTrue(radio(labels, 2).sameAs(radio(labels, 0)));
 		// The chosen subject's cell is drawn in white, the others in red.
 		assertEquals(0xFFFFFFFF, ((TextView) subjects.getChildAt(1).findViewById(R.id.grid_lable)).getCurrentTextColor());
 		assertEquals(0xFFE84C3D, ((TextView) subjects.getChildAt(0).findViewById(R.id.grid_lable)).getCurrentTextColor());
