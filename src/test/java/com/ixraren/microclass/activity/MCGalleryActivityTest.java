@@ -1,6 +1,7 @@
 package com.ixraren.microclass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +47,8 @@ public class MCGalleryActivityTest {
 		ClassRecordActivityTest.takePhoto(screen);
 		ClassRecordActivityTest.row(screen, 2).findViewById(R.id.image).performClick();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
-		MCGalleryActivity gallery = Robolectric.buildActivity(MCGalleryActivity.class, intent).setup().get();
+		ActivityController<MCGalleryActivity> controller = Robolectric.buildActivity(MCGalleryActivity.class, intent).setup();
+		MCGalleryActivity gallery = controller.get();
 		ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
 		TextView index = (TextView) gallery.findViewById(R.id.page_index);
 		assertEquals("2/2", index.getText().toString());
@@ -57,6 +60,11 @@ public class MCGalleryActivityTest {
 		assertEquals("1/2", index.getText().toString());
 
 		gallery.findViewById(R.id.rotate).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, gallery.getRequestedOrientation());
+		// The screen turns: the gallery takes the turn itself and stays landscape.
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertSame(gallery, controller.get());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, gallery.getRequestedOrientation());
 
 		gallery.findViewById(R.id.menu_view).performClick();
@@ -76,6 +84,11 @@ public class MCGalleryActivityTest {
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
 		Bitmap red = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
 		red.eraseColor(Color.RED);
+		// A green left edge, which a centre crop would cut off.
+		for (int y = 0; y < 6; y++) {
+			red.setPixel(0, y, Color.GREEN);
+			red.setPixel(1, y, Color.GREEN);
+		}
 		FileOutputStream out = new FileOutputStream(png);
 		red.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -86,7 +99,8 @@ public class MCGalleryActivityTest {
 		Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
 		assertTrue(McSteps.until(() -> {
 			page.draw(new Canvas(shot));
-			return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2) == Color.RED;
+			return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2) == Color.RED
+					&& shot.getPixel(shot.getWidth() / 8, shot.getHeight() / 2) == Color.GREEN;
 		}));
 	}
 }
