@@ -660,7 +660,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		}
 
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_save_image, R.string.popup_delete, new TextClickListener(this, imageId), new TagClickListener(this,
+		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_save_image, R.string.popup_delete, new TextClickListener(this, CourseStorage.getCourseFilePath(classId, imageId, url)), new TagClickListener(this,
 				tag), 173, 40);
 	}
 

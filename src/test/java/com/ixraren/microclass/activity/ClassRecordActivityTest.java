@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -53,7 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMicroClassApp.class)
@@ -228,6 +232,10 @@ public class ClassRecordActivityTest {
 		row(screen, 1).findViewById(R.id.image).performLongClick();
 		McSteps.inWindows(R.id.action_left).performClick();
 		assertEquals("已经保存到相册！", ShadowToast.getTextOfLatestToast());
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		try (Stream<Path> saved = Files.walk(pictures.toPath())) {
+			assertEquals(1, saved.filter(Files::isRegularFile).count());
+		}
 
 		row(screen, 1).findViewById(R.id.image).performLongClick();
 		McSteps.inWindows(R.id.action_right).performClick();
