@@ -245,6 +245,33 @@ public class ClassRecordActivityTest {
 	}
 
 	@Test
+	public void anAnimatedBoardPlaysOverTheBoardStripOnly() throws Exception {
+		ClassRecordActivity screen = course("2011");
+		// The board recorder's button is behind the COMPLETE licence: the recorder is started as
+		// the input bar starts it.
+		screen.startActivityForResult(new Intent(screen, ScreenShotActivity.class).putExtra("course_id", "2011"), 53);
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		ScreenShotActivity recorder = Robolectric.buildActivity(ScreenShotActivity.class, request).setup().get();
+		recorder.findViewById(R.id.save).performClick();
+		assertTrue(McSteps.until(recorder::isFinishing));
+		shadowOf(screen).receiveResult(request, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+		assertEquals(132, record(screen, 1).msg_type);
+
+		// A long press selects the board, which plays in place of the board strip.
+		row(screen, 1).findViewById(R.id.image).performLongClick();
+		View player = screen.findViewById(R.id.surface_layout);
+		assertTrue(McSteps.until(() -> player.getHeight() > 0));
+		int[] at = new int[2];
+		int[] strip = new int[2];
+		int[] list = new int[2];
+		player.getLocationInWindow(at);
+		screen.whiteboardView.getLocationInWindow(strip);
+		screen.listView.getLocationInWindow(list);
+		assertEquals(strip[1], at[1]);
+		assertTrue(at[1] + player.getHeight() <= list[1]);
+	}
+
+	@Test
 	public void draggingAMessageReordersTheCourse() throws Exception {
 		ClassRecordActivity screen = course("2006");
 		for (String text : new String[] { "二", "三" }) {
