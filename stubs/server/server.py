@@ -131,6 +131,11 @@ def course_url(host, course):
     return "http://%s/course/%d" % (host, course["course_id"])
 
 
+def video_url(host, course):
+    """Where the course's video is kept (the real service renders it from the course; this one doesn't)."""
+    return "http://%s/video/%d.mp4" % (host, course["course_id"])
+
+
 def chcourse(p, user, host):
     if not user:
         return fail("请先登录")
@@ -147,14 +152,14 @@ def chcourse(p, user, host):
                                for i in ids if i in mine]})
     if action == "record":
         course = {"course_id": new_id(), "user_id": user["uid"], "hide": 0, "play": 0, "reward": 0,
-                  "video_url": "", "created_at": time.strftime("%Y-%m-%d %H:%M")}
+                  "created_at": time.strftime("%Y-%m-%d %H:%M")}
         db["courses"][str(course["course_id"])] = course
     else:
         course = mine.get(int(p["course_id"])) if p.get("course_id", "").isdigit() else None
         if not course:
             return fail("课程不存在")
     if action == "videoinfo":
-        return ok({"url": course["video_url"]})
+        return ok({"url": video_url(host, course)})
     if action == "set_hide":
         course["hide"] = int(p.get("hide", "1"))
         return ok(message="")

@@ -329,8 +329,12 @@ public class ClassRecordActivityTest {
 
 		screen.findViewById(R.id.bt_right).performClick();
 		McSteps.inWindows(R.id.menu_share).performClick();
-		// The stand-in server has not made the video yet.
-		assertTrue(McSteps.until(() -> "正在转换视频, 请稍候".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(McSteps.until(() -> ShadowAlertDialog.getLatestDialog() != null));
+		AlertDialog video = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("视频地址", shadowOf(video).getTitle().toString());
+		video.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String url = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+		assertTrue(url.startsWith("http://") && url.contains(id));
 
 		screen.findViewById(R.id.bt_right).performClick();
 		McSteps.inWindows(R.id.menu_audio).performClick();
