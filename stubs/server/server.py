@@ -74,6 +74,9 @@ def add_user(**fields):
 
 
 def send_sms(p):
+    # The register form asks verify_code right after send_sms: the code just sent stays the valid one.
+    if p.get("action") == "verify_code" and p.get("mobile", "") in db["sms"]:
+        return ok(message="验证码已发送")
     if find_user("mobile", p.get("mobile")):
         return fail("该手机号已注册")
     code = "%06d" % random.randrange(1000000)

@@ -86,10 +86,10 @@ public class MCLoginActivityTest {
 		TextView sendCode = (TextView) again.findViewById(R.id.send_phone_code);
 		int toasts = ShadowToast.shownToastCount();
 		sendCode.performClick();
-		// The SMS request's reply fetches the code (a second SMS, whose reply toasts too) and starts the countdown.
+		// The code the SMS brings; the request's reply asks for the code (whose reply toasts too) and starts the countdown.
+		String code = StubServer.smsCode(mobile);
 		assertTrue(McSteps.until(() -> ShadowToast.shownToastCount() == toasts + 2));
 		assertTrue(sendCode.getText().toString().startsWith("60"));
-		String code = StubServer.smsCode(mobile);
 		((EditText) again.findViewById(R.id.edit_phone_code)).setText(code);
 		((EditText) again.findViewById(R.id.edit_user_pwd)).setText("secret");
 		again.findViewById(R.id.bt_done).performClick();
