@@ -75,9 +75,10 @@ def add_user(**fields):
 
 def send_sms(p):
     # The register form asks verify_code right after send_sms: the code just sent stays the valid one.
+    # Asked alone (the password reset form), verify_code sends one, to a registered number too.
     if p.get("action") == "verify_code" and p.get("mobile", "") in db["sms"]:
         return ok(message="验证码已发送")
-    if find_user("mobile", p.get("mobile")):
+    if p.get("action") == "send_sms" and find_user("mobile", p.get("mobile")):
         return fail("该手机号已注册")
     code = "%06d" % random.randrange(1000000)
     db["sms"][p.get("mobile", "")] = code
@@ -94,7 +95,14 @@ def register(p):
     mobile = p.get("mobile", "")
     if not mobile or db["sms"].get(mobile) != p.get("smscode"):
         return fail("验证码错误")
-    if find_user("mobile", mobile):
+    user = find_user("mobile", mobile)
+    if action == "updpwd":
+        if not user:
+            return fail("该手机号未注册")
+        del db["sms"][mobile]
+        user["password"] = digest(p.get("password", ""))
+        return ok(message="密码已重置")
+    if user:
         return fail("该手机号已注册")
     del db["sms"][mobile]
     user = add_user(mobile=mobile, password=digest(p.get("password", "")), name=mobile, photo="",

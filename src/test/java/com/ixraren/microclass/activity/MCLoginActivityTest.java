@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.base.net.NetClient;
 import com.ixraren.StubServer;
 import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.R;
 import com.ixraren.microclass.TestMicroClassApp;
+import com.ixraren.xuetuan.activity.ForgetPasswordActivity;
 import com.ixraren.xuetuan.activity.TupoApplication;
 import com.ixraren.xuetuan.constants.ApiConstants;
 
@@ -95,5 +97,34 @@ public class MCLoginActivityTest {
 		again.findViewById(R.id.bt_done).performClick();
 		assertTrue(McSteps.until(again::isFinishing));
 		assertTrue(TupoApplication.selfInfo.isLoggedIn());
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+		String mobile = "13800009003";
+		McSteps.post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
+		McSteps.post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
+		MCLoginActivity login = open();
+		((EditText) login.findViewById(R.id.edit_user_name)).setText(mobile);
+		login.findViewById(R.id.forget_password).performClick();
+		ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals(mobile, ((EditText) reset.findViewById(R.id.edit_user_name)).getText().toString());
+
+		reset.findViewById(R.id.send_phone_code).performClick();
+		assertTrue(McSteps.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+		String code = StubServer.smsCode(mobile);
+		((EditText) reset.findViewById(R.id.edit_user_pwd)).setText("secret2");
+		((EditText) reset.findViewById(R.id.edit_phone_code)).setText("x" + code);
+		reset.findViewById(R.id.bt_done).performClick();
+		assertTrue(McSteps.until(() -> reset.requestFailed));
+		assertFalse(reset.isFinishing());
+		((EditText) reset.findViewById(R.id.edit_phone_code)).setText(code);
+		reset.findViewById(R.id.bt_done).performClick();
+		assertTrue(McSteps.until(reset::isFinishing));
+
+		// The old password no longer logs in, the new one does.
+		assertEquals(1, JSON.parseObject(McSteps.post(ApiConstants.LOGIN, "identity=" + mobile + "&password=secret")).getIntValue("status"));
+		assertEquals(0, JSON.parseObject(McSteps.post(ApiConstants.LOGIN, "identity=" + mobile + "&password=secret2")).getIntValue("status"));
 	}
 }
