@@ -74,7 +74,11 @@ def add_user(**fields):
 
 
 def send_sms(p):
-    if find_user("mobile", p.get("mobile")):
+    # The register form asks verify_code right after send_sms: the code just sent stays the valid one.
+    # Asked alone (the password reset form), verify_code sends one, to a registered number too.
+    if p.get("action") == "verify_code" and p.get("mobile", "") in db["sms"]:
+        return ok(message="验证码已发送")
+    if p.get("action") == "send_sms" and find_user("mobile", p.get("mobile")):
         return fail("该手机号已注册")
     code = "%06d" % random.randrange(1000000)
     db["sms"][p.get("mobile", "")] = code
@@ -91,7 +95,14 @@ def register(p):
     mobile = p.get("mobile", "")
     if not mobile or db["sms"].get(mobile) != p.get("smscode"):
         return fail("验证码错误")
-    if find_user("mobile", mobile):
+    user = find_user("mobile", mobile)
+    if action == "updpwd":
+        if not user:
+            return fail("该手机号未注册")
+        del db["sms"][mobile]
+        user["password"] = digest(p.get("password", ""))
+        return ok(message="密码已重置")
+    if user:
         return fail("该手机号已注册")
     del db["sms"][mobile]
     user = add_user(mobile=mobile, password=digest(p.get("password", "")), name=mobile, photo="",
@@ -131,6 +142,11 @@ def course_url(host, course):
     return "http://%s/course/%d" % (host, course["course_id"])
 
 
+def video_url(host, course):
+    """Where the course's video is kept (the real service renders it from the course; this one doesn't)."""
+    return "http://%s/video/%d.mp4" % (host, course["course_id"])
+
+
 def chcourse(p, user, host):
     if not user:
         return fail("请先登录")
@@ -147,14 +163,14 @@ def chcourse(p, user, host):
                                for i in ids if i in mine]})
     if action == "record":
         course = {"course_id": new_id(), "user_id": user["uid"], "hide": 0, "play": 0, "reward": 0,
-                  "video_url": "", "created_at": time.strftime("%Y-%m-%d %H:%M")}
+                  "created_at": time.strftime("%Y-%m-%d %H:%M")}
         db["courses"][str(course["course_id"])] = course
     else:
         course = mine.get(int(p["course_id"])) if p.get("course_id", "").isdigit() else None
         if not course:
             return fail("课程不存在")
     if action == "videoinfo":
-        return ok({"url": course["video_url"]})
+        return ok({"url": video_url(host, course)})
     if action == "set_hide":
         course["hide"] = int(p.get("hide", "1"))
         return ok(message="")

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -54,9 +55,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 @Category(TestMicroClassApp.class)
@@ -236,12 +240,43 @@ public class ClassRecordActivityTest {
 		row(screen, 1).findViewById(R.id.image).performLongClick();
 		McSteps.inWindows(R.id.action_left).performClick();
 		assertEquals("已经保存到相册！", ShadowToast.getTextOfLatestToast());
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		try (Stream<Path> saved = Files.walk(pictures.toPath())) {
+			assertEquals(1, saved.filter(Files::isRegularFile).count());
+		}
 
 		row(screen, 1).findViewById(R.id.image).performLongClick();
 		McSteps.inWindows(R.id.action_right).performClick();
 		assertEquals(1, screen.chatAdapter.getCount());
 		assertEquals(0, screen.whiteboardView.getBoardCount());
 		assertFalse(imageFile.exists());
+	}
+
+	@Test
+	public void anAnimatedBoardPlaysOverTheBoardStripOnly() throws Exception {
+		ClassRecordActivity screen = course("2011");
+		// The board recorder's button is behind the COMPLETE licence: the recorder is started as
+		// the input bar starts it.
+		screen.startActivityForResult(new Intent(screen, ScreenShotActivity.class).putExtra("course_id", "2011"), 53);
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		ScreenShotActivity recorder = Robolectric.buildActivity(ScreenShotActivity.class, request).setup().get();
+		recorder.findViewById(R.id.save).performClick();
+		assertTrue(McSteps.until(recorder::isFinishing));
+		shadowOf(screen).receiveResult(request, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+		assertEquals(132, record(screen, 1).msg_type);
+
+		// A long press selects the board, which plays in place of the board strip.
+		row(screen, 1).findViewById(R.id.image).performLongClick();
+		View player = screen.findViewById(R.id.surface_layout);
+		assertTrue(McSteps.until(() -> player.getHeight() > 0));
+		int[] at = new int[2];
+		int[] strip = new int[2];
+		int[] list = new int[2];
+		player.getLocationInWindow(at);
+		screen.whiteboardView.getLocationInWindow(strip);
+		screen.listView.getLocationInWindow(list);
+		assertEquals(strip[1], at[1]);
+		assertTrue(at[1] + player.getHeight() <= list[1]);
 	}
 
 	@Test
@@ -274,7 +309,7 @@ public class ClassRecordActivityTest {
 
 	@Test
 	public void aNewCourseAsksForItsNameAndKnowledgeLabelAndIsKeptInTheUsersFolder() throws Exception {
-		McSteps.login("13800002011");
+		McSteps.login("13800002012");
 		CourseListActivity2 home = Robolectric.buildActivity(CourseListActivity2.class).setup().get();
 		home.findViewById(R.id.add_course).performClick();
 		ClassRecordActivity screen = Robolectric.buildActivity(ClassRecordActivity.class,
@@ -328,8 +363,12 @@ public class ClassRecordActivityTest {
 
 		screen.findViewById(R.id.bt_right).performClick();
 		McSteps.inWindows(R.id.menu_share).performClick();
-		// The stand-in server has not made the video yet.
-		assertTrue(McSteps.until(() -> "正在转换视频, 请稍候".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(McSteps.until(() -> ShadowAlertDialog.getLatestDialog() != null));
+		AlertDialog video = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("视频地址", shadowOf(video).getTitle().toString());
+		video.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String url = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+		assertTrue(url.startsWith("http://") && url.contains(id));
 
 		screen.findViewById(R.id.bt_right).performClick();
 		McSteps.inWindows(R.id.menu_audio).performClick();
