@@ -1,6 +1,7 @@
 // Stand-in for the app's native library "soundtouch" (loaded by com.ixraren.soundtouch.JNISoundTouch):
 // a small JNI shim over Debian's libSoundTouch, built by the pom into target/native/libsoundtouch.so.
-// The Java object holds no native handle, so one processor serves the whole process.
+// The Java object holds no native handle, so one processor serves the whole process; a new
+// JNISoundTouch sets the sample rate first, which clears what an earlier one left in it.
 #include <jni.h>
 #include <vector>
 #include <soundtouch/SoundTouch.h>
@@ -14,6 +15,7 @@ static int channels = 1;
 extern "C" {
 
 JNIEXPORT void JNICALL Java_com_ixraren_soundtouch_JNISoundTouch_setSampleRate(JNIEnv *, jobject, jint rate) {
+    processor.clear();
     processor.setSampleRate(rate);
 }
 

@@ -224,13 +224,7 @@ public class RecordClassActivity_JHTest {
 		assertEquals(3, voice.msg_type);
 		// 搞怪 is 4 semitones up at +30% tempo: 4 s last round(4 / 1.3) = 3 s, and the samples shrink alike.
 		assertEquals(3, voice.audio_length);
-		RandomAccessFile file = new RandomAccessFile(
-				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlodUrl(), voice.blob_name), "r");
-		byte[] bytes = new byte[(int) file.length()];
-		file.readFully(bytes);
-		file.close();
-		short[] samples = new short[(bytes.length - 44) / 2];
-		ByteBuffer.wrap(bytes, 44, samples.length * 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+		short[] samples = samples(editor, voice);
 		assertEquals(Math.round(heard[0] / 1.3f), samples.length);
 		// The tone's pitch rises by 2^(4/12) = 1.26: 1000 zero crossings a second become about 1260.
 		int crossings = 0;
@@ -238,6 +232,30 @@ public class RecordClassActivity_JHTest {
 			crossings += (samples[i] >= 0) != (samples[i - 1] >= 0) ? 1 : 0;
 		}
 		assertEquals(1260, crossings * 16000 / samples.length, 40);
+
+		// The next recording starts as soon as the first did (within 2 ms): nothing of the first is left in SoundTouch.
+		talk(editor, 4);
+		assertEquals(onset(samples), onset(samples(editor, (ChatRecord) editor.chatAdapter.getItem(1))), 32);
+	}
+
+	static short[] samples(RecordClassActivity_JH editor, ChatRecord voice) throws IOException {
+		RandomAccessFile file = new RandomAccessFile(
+				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlodUrl(), voice.blob_name), "r");
+		byte[] bytes = new byte[(int) file.length()];
+		file.readFully(bytes);
+		file.close();
+		short[] samples = new short[(bytes.length - 44) / 2];
+		ByteBuffer.wrap(bytes, 44, samples.length * 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+		return samples;
+	}
+
+	/** The first sample the tone is heard in. */
+	static int onset(short[] samples) {
+		int i = 0;
+		while (Math.abs(samples[i]) < 1000) {
+			i++;
+		}
+		return i;
 	}
 
 	@Test
