@@ -3,9 +3,9 @@
 # Python 3 standard library only. It keeps users and their tokens, courses, uploaded files and
 # feedback in DIR (data.json + uploads/ + apk/) and answers from what it holds; reply shapes are
 # what the client's parsers read (stubs/server/API.md). It can send no SMS, so it prints each code
-# as "sms MOBILE CODE" on stdout. /version announces data.json's "release" with the newest file in
-# DIR/apk/ (an empty DIR/apk/ gets a placeholder app.apk); files OssUploader sends (OSS.md) are kept
-# under DIR/uploads/ and served back at /files/.
+# as "sms MOBILE CODE" on stdout. /version announces data.json's "release" (set by /release, the
+# publisher's form) with the newest file in DIR/apk/ (an empty DIR/apk/ gets a placeholder app.apk);
+# files OssUploader sends (OSS.md) are kept under DIR/uploads/ and served back at /files/.
 #
 #     python3 stubs/server/server.py --port PORT --data DIR    (port 0 picks a free one)
 import argparse, hashlib, html, json, mimetypes, os, random, secrets, threading, time
@@ -298,6 +298,9 @@ class Handler(BaseHTTPRequestHandler):
                 reply = ok({"latest_version_code": rel["version_code"], "latest_version_name": rel["version_name"],
                             "notes": rel["notes"], "force_upgrade": rel["force_upgrade"], "apk_name": name,
                             "download_url": "http://%s/apk/%s" % (host, quote(name))})
+            elif path == "/release":
+                db["release"].update(version_code=int(p.get("version_code", "1")), version_name=p.get("version_name", ""))
+                reply = ok()
             else:
                 return self.send(b"not found", "text/plain", 404)
             save()

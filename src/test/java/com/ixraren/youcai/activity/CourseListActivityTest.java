@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,11 +21,14 @@ import android.widget.TextView;
 
 import com.base.net.NetClient;
 import com.base.net.RequestBuilder;
+import com.base.util.FileUtil;
 import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.microclass.bean.MicroClass;
 import com.ixraren.microclass.course.CourseStorage;
+import com.ixraren.microclass.service.UpdateVersionService;
 import com.ixraren.xuetuan.activity.TupoApplication;
+import com.ixraren.xuetuan.constants.ApiConstants;
 import com.ixraren.youcai.R;
 import com.ixraren.youcai.TestJiangHuApp;
 
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -170,12 +176,40 @@ public class CourseListActivityTest {
 		assertTrue(other.isFinishing());
 	}
 
-	@Test
-	public void aNewerVersionOnTheServerIsOffered() throws Exception {
-		TupoApplication.versionCode = 0;
-		Robolectric.buildActivity(CourseListActivity.class).setup();
-		McSteps.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+	/** Publishes release code on the stand-in server, as its publisher's form does. */
+	private static void publish(int code, String name) {
+		NetClient.getInstance().execute(RequestBuilder.create(0, RequestBuilder.POST, ApiConstants.BASE_URL + "/release")
+				.param("version_code", String.valueOf(code)).param("version_name", name));
+	}
 
-		assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	@Test
+	public void aNewerReleaseOnTheServerIsOfferedThenDownloadedReadyToInstall() throws Exception {
+		// The installed app is version 1; the server publishes version 2.
+		publish(2, "1.1");
+		try {
+			CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+			McSteps.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("发现新版本", shadowOf(offer).getTitle());
+			assertTrue(shadowOf(offer).getMessage().toString().startsWith("最新版本：1.1"));
+
+			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent download = shadowOf(activity).getNextStartedService();
+			assertEquals(UpdateVersionService.class.getName(), download.getComponent().getClassName());
+			Robolectric.buildService(UpdateVersionService.class, download).create().startCommand(0, 1);
+			NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(McSteps.until(() -> shadowOf(notifications).getNotification(0) != null
+					&& shadowOf(notifications).getNotification(0).contentIntent != null
+					&& shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getData() != null));
+
+			Intent install = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File apk = new File(install.getData().getPath());
+			assertEquals(FileUtil.getPath(TupoApplication.userCache.downloadUrl), apk.getPath());
+			assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("placeholder apk"));
+		} finally {
+			publish(1, "1.0");
+		}
 	}
 }
