@@ -209,7 +209,9 @@ public class CourseListActivityTest {
 			assertEquals(FileUtil.getPath(TupoApplication.userCache.downloadUrl), apk.getPath());
 			assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("placeholder apk"));
 		} finally {
+			// Later tests meet release 1 and, as a new start of the app, no update info held.
 			publish(1, "1.0");
+			TupoApplication.userCache = null;
 		}
 	}
 }
