@@ -47,11 +47,15 @@ public final class McSteps {
 		return reply;
 	}
 
+	/** Registers mobile on the stand-in server with the password "secret"; returns the reply. */
+	public static String register(String mobile) throws Exception {
+		post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
+		return post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
+	}
+
 	/** Registers mobile on the stand-in server and keeps the user as a login reply is kept. */
 	public static void login(String mobile) throws Exception {
-		post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
-		String reply = post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
-		JSONObject user = JSON.parseObject(reply).getJSONObject("body").getJSONObject("detail");
+		JSONObject user = JSON.parseObject(register(mobile)).getJSONObject("body").getJSONObject("detail");
 		NetClient.setToken(user.getString("token"));
 		JsonParser.parseSelfInfo(user.toJSONString());
 		Prefs.getInstance().putString("selfInfo", user.toJSONString());

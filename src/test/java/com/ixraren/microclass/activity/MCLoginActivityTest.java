@@ -39,8 +39,7 @@ public class MCLoginActivityTest {
 	@Test
 	public void aRegisteredPhoneLogsInAndTheScreenCloses() throws Exception {
 		String mobile = "13800009001";
-		McSteps.post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
-		McSteps.post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
+		McSteps.register(mobile);
 		MCLoginActivity login = open();
 		((EditText) login.findViewById(R.id.edit_user_name)).setText(mobile);
 		((EditText) login.findViewById(R.id.edit_user_pwd)).setText("wrong");
@@ -102,8 +101,7 @@ public class MCLoginActivityTest {
 	@Test
 	public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
 		String mobile = "13800009003";
-		McSteps.post(ApiConstants.URL_SEND_REGISTER_SMS, "mobile=" + mobile);
-		McSteps.post(ApiConstants.REGISTER_URL, "mobile=" + mobile + "&password=secret&smscode=" + StubServer.smsCode(mobile));
+		McSteps.register(mobile);
 		MCLoginActivity login = open();
 		((EditText) login.findViewById(R.id.edit_user_name)).setText(mobile);
 		login.findViewById(R.id.forget_password).performClick();
