@@ -543,6 +543,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			openImage(currentRecord.blob_id);
 			break;
 		case R.id.add_whiteboard_view:
+			replacingImage = false;
 			showAddMenu();
 			break;
 		case R.id.replace_image:
@@ -1251,6 +1252,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		if (clickedPosition < whiteboards.size()) {
 			selectWhiteboard(clickedPosition);
 		} else {
+			replacingImage = false;
 			showAddMenu();
 		}
 	}

@@ -316,8 +316,11 @@ public class ClassRecordActivityTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		TextView nameError = (TextView) dialog.findViewById(R.id.error_remind);
+		assertEquals(View.GONE, nameError.getVisibility());
 		dialog.findViewById(R.id.positive).performClick();
-		assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_remind).getVisibility());
+		assertEquals(View.VISIBLE, nameError.getVisibility());
+		assertEquals("请输入课程名称", nameError.getText().toString());
 		((EditText) dialog.findViewById(R.id.coursename)).setText("分数加法");
 		dialog.findViewById(R.id.positive).performClick();
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_remind_lable).getVisibility());

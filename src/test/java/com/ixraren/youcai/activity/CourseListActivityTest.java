@@ -135,6 +135,8 @@ public class CourseListActivityTest {
 		assertEquals(PersonalActivity.class.getName(), opened[2].getComponent().getClassName());
 		assertEquals(RecordClassActivity_JH.class.getName(), opened[3].getComponent().getClassName());
 		assertFalse(opened[3].hasExtra("microclass"));
+		// The first screen has nothing to go back to: no 返回 in its title bar.
+		assertEquals(View.GONE, activity.findViewById(R.id.home).getVisibility());
 	}
 
 	@Test

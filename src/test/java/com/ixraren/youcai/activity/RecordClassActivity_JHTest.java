@@ -84,9 +84,14 @@ public class RecordClassActivity_JHTest {
 		return editor;
 	}
 
-	/** Taps item (图片, 拍照, 画板) of the add menu and answers the screen it opens; returns that screen's intent. */
+	/** Taps 添加图片, then item (图片, 拍照, 画板) of its menu and answers the screen it opens; returns that screen's intent. */
 	static Intent pick(Activity editor, int item, int resultCode, Intent data) {
 		editor.findViewById(R.id.add_whiteboard_view).performClick();
+		return choose(editor, item, resultCode, data);
+	}
+
+	/** Taps item of the add menu that is showing and answers the screen it opens; returns that screen's intent. */
+	static Intent choose(Activity editor, int item, int resultCode, Intent data) {
 		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
 				.performItemClick(null, item, item);
 		Intent started = shadowOf(editor).getNextStartedActivity();
@@ -209,15 +214,20 @@ public class RecordClassActivity_JHTest {
 		assertEquals(WhiteboardActivity.class.getName(),
 				pick(editor, 2, Activity.RESULT_OK, null).getComponent().getClassName());
 		crop(editor);
-		assertEquals(5, editor.whiteboards.size());
-		assertEquals("5/5", ((TextView) editor.findViewById(R.id.course_dots_text)).getText().toString());
+		// 替换图片 → 图片 left by the album's 返回: the next 添加图片 adds a board too.
+		editor.findViewById(R.id.replace_image).performClick();
+		choose(editor, 0, Activity.RESULT_CANCELED, null);
+		pick(editor, 0, 1, new Intent().putExtra("image_url", png("d.png")));
+		crop(editor);
+		assertEquals(6, editor.whiteboards.size());
+		assertEquals("6/6", ((TextView) editor.findViewById(R.id.course_dots_text)).getText().toString());
 		assertTrue(texts(editor).isEmpty());
 
 		controller.pause();
 		assertTrue(McSteps.until(() -> CourseStorage.loadCourseDetails().size() == 1));
 		RecordClassActivity_JH again = open(CourseStorage.loadCourseDetails().get(0)).get();
-		assertTrue(McSteps.until(() -> again.whiteboards.size() == 5));
-		assertEquals(Arrays.asList("a.png", "b.png", "temp.png", "temp.png", "temp.png"),
+		assertTrue(McSteps.until(() -> again.whiteboards.size() == 6));
+		assertEquals(Arrays.asList("a.png", "b.png", "temp.png", "temp.png", "temp.png", "temp.png"),
 				Arrays.asList(again.whiteboards.stream().map(board -> board.img_name).toArray()));
 		((ViewPager) again.findViewById(R.id.chat_course_whiteboard)).setCurrentItem(0);
 		assertEquals(Arrays.asList("hello", "[smile]"), texts(again));
@@ -301,7 +311,7 @@ public class RecordClassActivity_JHTest {
 		assertEquals(Arrays.asList("a2", "on a"), texts(editor));
 		// 替换 gives the current board a new picture.
 		editor.findViewById(R.id.replace_image).performClick();
-		pick(editor, 1, Activity.RESULT_OK, null);
+		choose(editor, 1, Activity.RESULT_OK, null);
 		crop(editor);
 		assertEquals(Arrays.asList(a, b, c), editor.whiteboards);
 		assertEquals("temp.png", a.img_name);
