@@ -104,8 +104,11 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     @SuppressWarnings("unchecked")
     public void onRequestError(ResponseResult responseResult) {
         // The flags are set on the new nodes before they replace the grid list, then both adapters
-        // refresh together.
-        List<Node> nodes = (List<Node>) responseResult.response.result;
+        // refresh together. A reply with no list (a failed or cancelled request) changes nothing.
+        List<Node> nodes = responseResult.response == null ? null : (List<Node>) responseResult.response.result;
+        if (nodes == null) {
+            return;
+        }
         selectFirstLevel(nodes);
         firstLevelNodes.clear();
         firstLevelNodes.addAll(nodes);
@@ -135,7 +138,10 @@ public class ChooseKnowledgeActivity extends BaseActivity{
                     }
                 }
             }
-            selectSecondLevel(selectedFirstNode);
+            // A preselected id that no node has leaves both levels unselected.
+            if (selectedFirstNode != null) {
+                selectSecondLevel(selectedFirstNode);
+            }
         }
     }
 

@@ -15,9 +15,9 @@ class NodeClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Reacts only when the tapped position differs from firstLevelId. It stores the grid
+		// Reacts only when the tapped node's id differs from firstLevelId. It stores the grid
 		// node's id, reselects the level and refreshes both adapters.
-		if (position != activity.firstLevelId) {
+		if (((Node) activity.gridAdapter.getItem(position)).id != activity.firstLevelId) {
 			activity.firstLevelId = ((Node) activity.gridAdapter.getItem(position)).id;
 			activity.selectFirstLevel(activity.firstLevelNodes);
 			activity.refreshAdapters();

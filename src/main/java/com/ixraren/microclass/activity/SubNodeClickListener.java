@@ -15,9 +15,9 @@ class SubNodeClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Reacts only when the tapped position differs from secondLevelId. It stores the node's
+		// Reacts only when the tapped node's id differs from secondLevelId. It stores the node's
 		// id, reselects the node and redraws the list.
-		if (activity.secondLevelId != position) {
+		if (activity.secondLevelId != ((Node) activity.listAdapter.getItem(position)).id) {
 			activity.secondLevelId = ((Node) activity.listAdapter.getItem(position)).id;
 			activity.selectSecondLevel(activity.selectedFirstNode);
 			activity.listAdapter.notifyDataSetChanged();

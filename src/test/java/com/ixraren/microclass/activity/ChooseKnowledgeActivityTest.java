@@ -69,4 +69,18 @@ public class ChooseKnowledgeActivityTest {
 		assertEquals("三角形", chosen.get(0).name);
 		assertEquals(101, chosen.get(0).pid);
 	}
+
+	@Test
+	public void aCourseLabelNoLongerListedOpensWithNoneChosenAndASubjectCanBeTapped() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseKnowledgeActivity.class);
+		intent.putExtra("firstKonwledgeId", 999);
+		intent.putExtra("secondKonwledgeId", 9991);
+		ChooseKnowledgeActivity chooser = Robolectric.buildActivity(ChooseKnowledgeActivity.class, intent).setup().get();
+		GridView subjects = (GridView) chooser.findViewById(R.id.grid_parent);
+		ListView labels = (ListView) chooser.findViewById(R.id.list_child);
+		assertTrue(McSteps.until(() -> subjects.getChildCount() > 1));
+		assertEquals(0, labels.getCount());
+		subjects.performItemClick(null, 0, 0);
+		assertEquals("有理数", ((Node) labels.getItemAtPosition(0)).name);
+	}
 }
