@@ -95,7 +95,7 @@ public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnP
         // With no images the gallery closes.
         if (imageUrls != null && imageUrls.size() > 0) {
             pageIndexView.setText((currentIndex + 1) + "/" + imageUrls.size());
-            pager.setCurrentItem(currentIndex + 1);
+            pager.setCurrentItem(editMode ? currentIndex : currentIndex + 1);
         } else {
             this.finish();
         }
@@ -116,12 +116,10 @@ public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnP
 
     @Override
     public void finish() {
-        if (editMode) {
-            Intent intent = new Intent();
-            intent.putStringArrayListExtra("image_url", savedUrls);
-            setResult(Activity.RESULT_OK, intent);
-        }
         Intent intent = new Intent();
+        if (editMode) {
+            intent.putStringArrayListExtra("image_url", savedUrls);
+        }
         intent.putExtra("count", savedCount);
         setResult(Activity.RESULT_OK, intent);
         super.finish();
@@ -300,15 +298,14 @@ public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnP
     public void onItemClick(int index) {
         switch (index) {
             case 0: {//保存到手机
-                // Counted before the save, so failed attempts are also counted in the returned
-                // "count".
-                savedCount++;
                 try {
                     BitmapUtils.saveImage(imageUrls.get(getCurrentImageIndex()),
                             this, new GalleryBitmapCallback(this));
-                    // Shown only when saveImage did not throw.
+                    // Counted and shown only when saveImage did not throw.
+                    savedCount++;
                     ToastUtil.show("已经保存到相册！");
                 } catch (Exception e) {
+                    ToastUtil.show("保存失败！");
                     if (TupoApplication.DEBUG) {
                         e.printStackTrace();
                     }

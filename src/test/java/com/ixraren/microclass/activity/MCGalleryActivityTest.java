@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +103,16 @@ public class MCGalleryActivityTest {
 			return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2) == Color.RED
 					&& shot.getPixel(shot.getWidth() / 8, shot.getHeight() / 2) == Color.GREEN;
 		}));
+	}
+
+	@Test
+	public void inEditModeTheGalleryOpensAtTheAskedImageAndReturnsTheSavedList() throws Exception {
+		Intent intent = IntentFactory.galleryIntent(RuntimeEnvironment.getApplication(), 1,
+				new ArrayList<>(Arrays.asList("/a.png", "/b.png", "/c.png"))).putExtra("edit_image", true);
+		MCGalleryActivity gallery = Robolectric.buildActivity(MCGalleryActivity.class, intent).setup().get();
+		assertEquals("2/3", ((TextView) gallery.findViewById(R.id.page_index)).getText().toString());
+		assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pager)).getCurrentItem());
+		gallery.onBackPressed();
+		assertTrue(shadowOf(gallery).getResultIntent().hasExtra("image_url"));
 	}
 }
