@@ -608,8 +608,8 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 							record.animWhiteboard.id), source), source)));
 				}
 				// Moves i to the last key used. In the example i becomes 6, and the loop goes on
-				// at 7.
-				i += j - 1;
+				// at 7. A whiteboard with no audio keeps i.
+				i += Math.max(j - 1, 0);
 			}
 		}
 		audioPlayer.setPlayList(audios, index);

@@ -155,7 +155,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Unregistered in finishCourse, not in onDestroy.
+		// Unregistered in onDestroy, and already in finishCourse.
 		intentFilter = new IntentFilter();
 		intentFilter.addAction("emotion.add");
 		intentFilter.addAction("action_upload_file_succeed");
@@ -203,7 +203,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		TupoApplication.broadcastManager.unregisterReceiver(uploadReceiver);
 	}
 
 	/**
@@ -447,7 +447,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_KNOWLEDGE_NODE) {//个人知识点
+		if (requestCode == REQUEST_KNOWLEDGE_NODE && resultCode == RESULT_OK) {//个人知识点
 			knowledgeNodes = (ArrayList<Node>) data.getSerializableExtra("knowledge_node");
 			if (knowledgeNodes != null) {
 				// Metadata is saved before the open picker is updated with the new nodes.
@@ -481,6 +481,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 					cancelPendingMessages();
 					audioPlayer.resume();
 					replaying = false;
+					replayBoards.clear();
 				} else {
 					audioController.onClick(v);
 				}
@@ -827,6 +828,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		case MSG_REPLAY_END:
 			audioPlayer.resume();
 			replaying = false;
+			replayBoards.clear();
 			break;
 		default:
 			break;

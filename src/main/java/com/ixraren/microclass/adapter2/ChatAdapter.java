@@ -103,6 +103,18 @@ public class ChatAdapter extends ChatMessageAdapter {
 						imageArrayListPosition += 1;
 						break;
 
+					case 104:
+						// Rich-content images share imageUrls and its index sequence with plain
+						// image records, as in appendRecords. One with no picture shows none.
+						ChatRecord.PictureInfo picture = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
+						if (picture != null) {
+							imageUrls.add(picture.url);
+							record.arraylistPosition = imageArrayListPosition;
+
+							imageArrayListPosition += 1;
+						}
+						break;
+
 					// 动画白板，每段音频占一个位置
 					case 132:
 						// A whiteboard with n audio clips takes n slots in audioRecords but keeps
@@ -187,12 +199,14 @@ public class ChatAdapter extends ChatMessageAdapter {
 
 					case 132:
 						JSONObject json = JSON.parseObject(record.animWhiteboard.data);
-						JSONArray audioArray = json.getJSONArray("audio");
-						for (int i = 0; i < audioArray.size(); i++) {
-							audioRecords.add(record);
-							record.arraylistPosition = audioArrayListPosition;
+						if (json != null) {
+							JSONArray audioArray = json.getJSONArray("audio");
+							for (int i = 0; i < audioArray.size(); i++) {
+								audioRecords.add(record);
+								record.arraylistPosition = audioArrayListPosition;
 
-							audioArrayListPosition += 1;
+								audioArrayListPosition += 1;
+							}
 						}
 						break;
 
@@ -254,12 +268,14 @@ public class ChatAdapter extends ChatMessageAdapter {
 
 			case 132:
 				JSONObject json = JSON.parseObject(record.animWhiteboard.data);
-				JSONArray audioArray = json.getJSONArray("audio");
-				for (int i = 0; i < audioArray.size(); i++) {
-					audioRecords.add(record);
-					record.arraylistPosition = audioArrayListPosition;
+				if (json != null) {
+					JSONArray audioArray = json.getJSONArray("audio");
+					for (int i = 0; i < audioArray.size(); i++) {
+						audioRecords.add(record);
+						record.arraylistPosition = audioArrayListPosition;
 
-					audioArrayListPosition += 1;
+						audioArrayListPosition += 1;
+					}
 				}
 				break;
 

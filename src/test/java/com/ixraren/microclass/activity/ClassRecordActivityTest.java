@@ -34,6 +34,7 @@ import com.ixraren.microclass.McSteps;
 import com.ixraren.microclass.MicroClassConstants;
 import com.ixraren.microclass.R;
 import com.ixraren.microclass.TestMicroClassApp;
+import com.ixraren.microclass.course.ChatRecordHelper;
 import com.ixraren.microclass.course.CourseStorage;
 import com.ixraren.microclass.knowlege.Node;
 import com.ixraren.microclass.service.UploadClassService;
@@ -277,6 +278,54 @@ public class ClassRecordActivityTest {
 		screen.listView.getLocationInWindow(list);
 		assertEquals(strip[1], at[1]);
 		assertTrue(at[1] + player.getHeight() <= list[1]);
+	}
+
+	@Test
+	public void aPictureMessageOpensTheGalleryAtItsOwnPicture() throws Exception {
+		McSteps.login("13800002016");
+		ChatRecord picture = ChatRecordHelper.createChatRecord(104, 25, "", "", -1, 1L, "", 9);
+		picture.extra_info = "{\"url\":\"http://pictures.example/p.png\",\"thumbUrl\":\"http://pictures.example/p.png\"}";
+		CourseStorage.saveCourseRecords("2016", "分数", Collections.singletonList(picture), new ArrayList<>());
+		ClassRecordActivity screen = open("2016", "分数").get();
+		takePhoto(screen);
+		row(screen, 0).findViewById(R.id.image_layout).performClick();
+		Intent gallery = shadowOf(screen).getNextStartedActivity();
+		assertEquals("http://pictures.example/p.png", gallery.getStringArrayListExtra("image_url").get(gallery.getIntExtra("cur_Index", -1)));
+	}
+
+	@Test
+	public void aBoardRecordingWhoseSaveFailedStillJoinsTheList() throws Exception {
+		ClassRecordActivity screen = course("2017");
+		screen.startActivityForResult(new Intent(screen, ScreenShotActivity.class).putExtra("course_id", "2017"), 53);
+		// What the recorder answers when its save gave no data.
+		answer(screen, Activity.RESULT_OK, new Intent().putExtra("record_id", "1"));
+		assertEquals(132, record(screen, 1).msg_type);
+		assertTrue(row(screen, 1) != null);
+	}
+
+	@Test
+	public void aLabelPickerClosedWithoutAnAnswerLeavesTheNameDialogOpen() throws Exception {
+		ClassRecordActivity screen = course("2018");
+		screen.findViewById(R.id.bt_right).performClick();
+		McSteps.inWindows(R.id.menu_editname).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.add_lable).performClick();
+		answer(screen, Activity.RESULT_CANCELED, null);
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void aScreenLeftWithBackNoLongerFollowsTheCoursesUpload() throws Exception {
+		McSteps.login("13800002019");
+		CourseListActivity2Test.makeCourse("2019", "分数", "一");
+		ActivityController<ClassRecordActivity> controller = open("2019", "分数");
+		ClassRecordActivity screen = controller.get();
+		screen.onBackPressed();
+		controller.pause().stop().destroy();
+		TupoApplication.broadcastManager.sendBroadcast(new Intent("action_upload_file_succeed")
+				.putExtra("course_id", "2019").putExtra("complete", true).putExtra("new_course_id", "9"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2019", screen.classId);
 	}
 
 	@Test
