@@ -357,9 +357,12 @@ public class CourseListActivity2 extends BaseActivity implements
 
 				MicroClass course = courses.get(position);
 				holder.getNameView().setText(course.id);
-				// The time line is only set when the creation time is positive or a title exists.
+				// The time line is set when the creation time is positive or a title exists, and
+				// emptied otherwise.
 				if (course.createdTime > 0 || !TextUtils.isEmpty(course.title)) {
 					holder.getTimeView().setText(course.getDisplayTitle());
+				} else {
+					holder.getTimeView().setText("");
 				}
 
 				if (!TextUtils.isEmpty(course.thumbnailUrl)) {

@@ -74,7 +74,7 @@ public class ViewHolder {
     }
 
 
-    public ViewHolder setAlpha2(int id, int value) {
+    public ViewHolder setAlpha2(int id, float value) {
         findView(id).setAlpha(value);
         return this;
     }
