@@ -493,7 +493,8 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 	@Override
 	public void sendVoice(String filePath, String audioUrl) {
-		// Passes filePath to the two-argument sendText as text. That method does not use audioUrl.
+		// The input view's send button reports the typed text here (sendVoice(text, "0")), so it
+		// goes to the two-argument sendText as a text record; recordings come through onRecordSend.
 		sendText(filePath, audioUrl);
 	}
 
