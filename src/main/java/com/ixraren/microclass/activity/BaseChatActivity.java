@@ -493,7 +493,8 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 	@Override
 	public void sendVoice(String filePath, String audioUrl) {
-		// Passes filePath to the two-argument sendText as text. That method does not use audioUrl.
+		// The input view's send button reports the typed text here (sendVoice(text, "0")), so it
+		// goes to the two-argument sendText as a text record; recordings come through onRecordSend.
 		sendText(filePath, audioUrl);
 	}
 
@@ -608,8 +609,8 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 							record.animWhiteboard.id), source), source)));
 				}
 				// Moves i to the last key used. In the example i becomes 6, and the loop goes on
-				// at 7.
-				i += j - 1;
+				// at 7. A whiteboard with no audio keeps i.
+				i += Math.max(j - 1, 0);
 			}
 		}
 		audioPlayer.setPlayList(audios, index);
