@@ -473,8 +473,11 @@ CompoundButton.OnCheckedChangeListener {
             String path = CourseStorage.getCourseDir(course.name);
             File courseFile = new File(path, course.id + ".txt");
             File newCourseFile = new File(path, title + ".txt");
-            // Renames the course text file from the old title to the new one.
-            courseFile.renameTo(newCourseFile);
+            // Renames the course text file from the old title to the new one; the course takes the
+            // new title only once its file has it.
+            if (courseFile.renameTo(newCourseFile)) {
+                course.id = title;
+            }
         }
         
         HashMap<String, String> propties = new HashMap<String, String>();
@@ -502,7 +505,6 @@ CompoundButton.OnCheckedChangeListener {
         CourseStorage.setCourseProperties(course.name, propties);
         
         // 更新
-        course.id = title;
         course.rating = price;
     }
     
@@ -536,7 +538,8 @@ CompoundButton.OnCheckedChangeListener {
             } else {
                 String inputPrice = editTxt.getText().toString().trim();
                 if (!TextUtils.isEmpty(inputPrice)) {
-                    price = Float.parseFloat(inputPrice);
+                    // A lone "." reads as 0.
+                    price = Float.parseFloat("0" + inputPrice);
                 }
             }
         }

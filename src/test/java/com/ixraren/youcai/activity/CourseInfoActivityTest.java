@@ -200,6 +200,27 @@ public class CourseInfoActivityTest {
 	}
 
 	@Test
+	public void aLonePointIsNoPriceAndAClearedTitleKeepsTheWorksFile() throws Exception {
+		CourseInfoActivity info = work().get();
+		TextView title = (TextView) info.findViewById(R.id.input_title);
+		title.setText("t1");
+		info.findViewById(R.id.price_toggle).performClick();
+		info.findViewById(R.id.custom_price).performClick();
+		((TextView) info.findViewById(R.id.custom_price_num)).setText(".");
+		info.findViewById(R.id.home_right).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0.0", CourseStorage.getCourseProperty(info.course.name, "price"));
+
+		// Saved with the title cleared, then under a new one: the work's file takes the new one.
+		title.setText("");
+		info.findViewById(R.id.home_right).performClick();
+		title.setText("t2");
+		info.findViewById(R.id.home_right).performClick();
+		assertEquals(Arrays.asList("t2.txt"), Arrays.asList(
+				new File(CourseStorage.getCourseDir(info.course.name)).list((dir, name) -> name.endsWith(".txt"))));
+	}
+
+	@Test
 	public void anUploadedWorkIsChangedOnTheSameServerCourse() throws Exception {
 		ActivityController<CourseInfoActivity> controller = work();
 		CourseInfoActivity info = controller.get();
