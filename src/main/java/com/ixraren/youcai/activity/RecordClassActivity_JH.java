@@ -524,7 +524,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		if (!TextUtils.isEmpty(imagePath)) {
 			for (int i = 0; i < allRecords.size(); i++) {
 				ChatRecord c = allRecords.get(i);
-				if (c.msg_type == 2 && imagePath.equals(c.getBlodUrl())) {
+				if (isMediaRecord(c) && imagePath.equals(c.getBlodUrl())) {
 					record = c;
 					break;
 				}
@@ -732,8 +732,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			String dir = CourseStorage.getScreenShotPath(CourseStorage.getDataDirPath(course.name, animWhiteboard.id));
 			ChatRecord record = ChatRecordHelper.createChatRecordFull(132, 35, "", "", -1, uuid, "", defaultChannel,
 					animWhiteboard.id, dir, animWhiteboard);
-			addRecord(record);
 			addWhiteboardImage(dir);
+			addRecord(record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -765,8 +765,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	private void replaceBackground(String imageName, String imagePath) {
 		// The existing background record is rewritten in place with the new uuid, so its timestamp
-		// and board link stay unchanged. currentBoardIndex must be valid, and a type 2 record must
-		// match bg_img.
+		// and board link stay unchanged; an animated drawing's record becomes a picture record.
+		// currentBoardIndex must be valid, and a type 2 or 132 record must match bg_img.
 		MCWhiteBoard whiteboard = whiteboards.get(currentBoardIndex);
 		ChatRecord f = findImageRecord(whiteboard.bg_img);
 		long uuid = System.currentTimeMillis() * 1000l;
@@ -779,6 +779,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			f.local_timestamp = uuid;
 			f.uuid = String.valueOf(uuid);
 			f.blob_url = String.valueOf(uuid);
+			f.msg_type = 2;
+			f.item_type = 5;
 			// 替换白板背景图
 			whiteboard.bg_img = f.getBlodUrl();
 			whiteboard.img_name = f.blob_name;
@@ -839,9 +841,9 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	 */
 	private long nextTimestamp(int boardIndex) {
 		if (boardIndex < 0) {
-			long ts = allRecords.get(0).timestamp - 1;
 			// 重新排序
 			sortRecordsByTimestamp();
+			long ts = allRecords.get(0).timestamp - 1;
 			return ts;
 		} else {
 			return allRecords.size() > 0 ? allRecords.get(0).timestamp + boardIndex * TIMESTAMP_STEP : System
@@ -1287,7 +1289,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		ChatRecord r1 = findImageRecord(whiteboards.get(from).bg_img);
 		ChatRecord r2 = findImageRecord(whiteboards.get(to).bg_img);
 		// Swapping the background stamps moves each board's anchor to the other's slot. Both
-		// boards need a type 2 record matching their bg_img.
+		// boards need a type 2 or 132 record matching their bg_img.
 		long temp = r1.timestamp;
 		r1.timestamp = r2.timestamp;
 		r2.timestamp = temp;

@@ -349,6 +349,30 @@ public class RecordClassActivity_JHTest {
 	}
 
 	@Test
+	public void aBoardFromAnAnimatedDrawingIsReorderedAndGetsANewPicture() throws Exception {
+		RecordClassActivity_JH editor = open(null).get();
+		pick(editor, 0, 2, album(png("a.png")));
+		// An animated drawing, as the drawing board's result 53 brings it.
+		editor.onActivityResult(53, Activity.RESULT_OK, new Intent().putExtra("record_id", "w1").putExtra("data", "{\"audio\":[]}"));
+		MCWhiteBoard a = editor.whiteboards.get(0), drawing = editor.whiteboards.get(1);
+		thumb(editor, 0).performLongClick();
+		menu(0);
+		thumb(editor, 0).findViewById(R.id.order_right).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Arrays.asList(drawing, a), editor.whiteboards);
+		assertEquals(Arrays.asList(132, 2), Arrays.asList(editor.allRecords.stream().map(record -> record.msg_type).toArray()));
+
+		// 替换 gives the drawing's board a picture, and its record becomes that picture's.
+		thumb(editor, 0).performClick();
+		editor.findViewById(R.id.replace_image).performClick();
+		choose(editor, 1, Activity.RESULT_OK, null);
+		crop(editor);
+		assertEquals("temp.png", drawing.img_name);
+		assertEquals(Arrays.asList("temp.png", "a.png"), Arrays.asList(
+				editor.allRecords.stream().map(record -> record.msg_type == 2 ? record.blob_name : "").toArray()));
+	}
+
+	@Test
 	public void tappingAVoiceMessagePlaysPausesAndResumesIt() throws Exception {
 		RecordClassActivity_JH editor = open(null).get();
 		talk(editor, 2);
