@@ -313,11 +313,12 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 			break;
 		case 1: // delete
 			microClass = courses.get(position);
-			// The local copy is deleted at once. Courses with a description also get a hide
-			// request, and the list reloads without waiting for that reply.
-			CourseStorage.deleteCourse(microClass.name);
+			// Courses with a description get a hide request, and their local copy is deleted once the
+			// server accepts it; the others are deleted at once. The list reloads without waiting.
 			if (!TextUtils.isEmpty(microClass.description)) {
 				hideCourse(microClass);
+			} else {
+				CourseStorage.deleteCourse(microClass.name);
 			}
 			refreshCourses();
 			break;

@@ -47,4 +47,11 @@ public class SplashActivity extends com.base.activity.CoreActivity {
 		// animation runs.
 		handler.postDelayed(new SplashJumpRunnable(this), 1500L);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before the delay ends opens nothing.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
