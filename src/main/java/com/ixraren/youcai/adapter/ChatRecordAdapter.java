@@ -271,6 +271,8 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         if (null == records) {
             return;
         }
+        // Audio records already listed keep their play status; those entering the list get 3.
+        ArrayList<ChatRecord> listed = new ArrayList<>(audioRecords);
         blobUrls.clear();
         audioRecords.clear();
 
@@ -288,7 +290,9 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
                     ++blobPos;
                     break;
                 case 3:
-                    msg.audioPlayStatus = 3;
+                    if (!listed.contains(msg)) {
+                        msg.audioPlayStatus = 3;
+                    }
                     audioRecords.add(msg);
                     msg.arraylistPosition = audioPos;
                     ++audioPos;
