@@ -41,12 +41,13 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     public ChatRecordAdapter(Context context, String chatId, List<ChatRecord> records, ChatMessageActionHandler listener) {
         super(records);
         this.context = context;
+        // Set before setRecords, which builds the image paths under it.
+        this.chatId = chatId;
 
         // super stored the list; this pass builds the side lists and positions. The click listener
         // below holds blobUrls itself, so that list is only cleared and refilled, never
         // reassigned.
         setRecords(records);
-        this.chatId = chatId;
         this.listener = listener;
         this.selectedIndex = 0;
         this.helper = ChatMessageRenderer.create(context,
