@@ -78,20 +78,25 @@ public class AppGuideView extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     public void setDotsBottomMargin(int margin) {
-        LayoutParams lp = (LayoutParams) dotsView.getLayoutParams();
-        lp.setMargins(0, 0, 0, margin);
+        if (dotsView != null) {
+            LayoutParams lp = (LayoutParams) dotsView.getLayoutParams();
+            lp.setMargins(0, 0, 0, margin);
+        }
     }
 
     public void setDotsPadding(int padding) {
-        dotsView.setDotPadding(padding);
+        if (dotsView != null)
+            dotsView.setDotPadding(padding);
     }
 
     public void setDotSize(int size) {
-        dotsView.setDotSize(size);
+        if (dotsView != null)
+            dotsView.setDotSize(size);
     }
 
     public void setDotsVisible(boolean visible) {
-        dotsView.setVisibility(visible ? VISIBLE : GONE);
+        if (dotsView != null)
+            dotsView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setOnScrollFinishListener(ScrollFinishListener scrollFinishListener) {
@@ -99,8 +104,10 @@ public class AppGuideView extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     public void setDotColors(int normalColor, int selectedColor) {
-        dotsView.setDotColorSelected(selectedColor);
-        dotsView.setDotColorNormal(normalColor);
+        if (dotsView != null) {
+            dotsView.setDotColorSelected(selectedColor);
+            dotsView.setDotColorNormal(normalColor);
+        }
     }
 
     /**
