@@ -33,14 +33,14 @@ public class DotIndicatorView extends LinearLayout {
 
     public DotIndicatorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        readAttributes(context, attrs);
         initDots();
+        readAttributes(context, attrs);
     }
 
     public DotIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttributes(context, attrs);
         initDots();
+        readAttributes(context, attrs);
     }
 
     public DotIndicatorView(Context context) {
@@ -64,8 +64,9 @@ public class DotIndicatorView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
 
-        // Constructors run readAttributes before initDots, so these resource values and colours
-        // replace anything read from XML. After construction, only the setters change them.
+        // The constructors that read attributes call readAttributes after this, so what it reads
+        // from XML (or its own defaults) replaces these values. After construction, only the
+        // setters change them.
         dotSize = (int) getResources().getDimension(R.dimen.guide_dot_size);
         dotPadding = (int) getResources().getDimension(R.dimen.guide_dot_padding);
         colorNormal = Color.GRAY;
@@ -113,6 +114,7 @@ public class DotIndicatorView extends LinearLayout {
             currentIndex = diamond;
 
         dotViews.clear();
+        removeAllViews();
         for (int i = 0; i < dotsCount; i++) {
             View child = new View(getContext());
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(dotSize, dotSize);
