@@ -209,7 +209,8 @@ public class ArcLayout extends ViewGroup {
         final int centerY = getHeight() / 2;
         final int r2 = expanded ? 0 : radius;
         final int childCount = getChildCount();
-        float degree = fromDegrees + (toDegrees - fromDegrees) / (childCount - 1) * index;
+        // A single child sits at fromDegrees, as onLayout places it.
+        float degree = fromDegrees + (childCount > 1 ? (toDegrees - fromDegrees) / (childCount - 1) * index : 0);
         Rect childRect = calcChildRect(centerX, centerY, r2, degree, childSize);
         // The deltas run from the current laid-out position to the target. Fill-after holds the
         // child there until resetAnimations relays out.
