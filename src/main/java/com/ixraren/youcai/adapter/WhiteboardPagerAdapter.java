@@ -25,6 +25,8 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
     private ArrayList<String> imageUrls;
 
     private int skipCount;
+    // Pages instantiated and not yet destroyed.
+    private int pageCount;
 
     public WhiteboardPagerAdapter(List<MCWhiteBoard> boards) {
         super();
@@ -44,9 +46,9 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         this.buildImageUrls();
-        // Sets how many pages to rebuild. E.g. with 3 boards, the next 3 getItemPosition calls
-        // return POSITION_NONE.
-        skipCount = getCount();
+        // Sets how many pages to rebuild: every page the pager holds. E.g. with 3 pages, the next
+        // 3 getItemPosition calls return POSITION_NONE.
+        skipCount = pageCount;
         super.notifyDataSetChanged();
     }
 
@@ -69,6 +71,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
         // isViewFromObject.
         View view = inflater.inflate(R.layout.layout_record_whiteboard_item, null);
         container.addView(view);
+        pageCount++;
         View remindView = view.findViewById(R.id.whiteboard_reminder);
         // With no boards, the only position is 0 and it shows the placeholder.
         if (boards.size() > 0) {
@@ -87,6 +90,7 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        pageCount--;
     }
 
     // after a data change, report every page as gone once so the pager rebuilds them
