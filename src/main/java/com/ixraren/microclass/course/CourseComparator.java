@@ -20,16 +20,18 @@ class CourseComparator implements Comparator{
 	}
 
 	/**
-	 * Longer duration comes first. Equal durations put the newer createdTime first.
+	 * Longer duration comes first. Equal durations put the newer createdTime first; equal
+	 * createdTimes too make the courses equal.
 	 */
 	public int compareCourses(MicroClass microclass, MicroClass microclass1){
-	    int ret=1;
+	    int ret=0;
 		if(microclass.duration == microclass1.duration)
 		{
 			if(microclass1.createdTime > microclass.createdTime)
 			{
                 ret=1;
 			} else
+			if(microclass1.createdTime < microclass.createdTime)
 			{
                 ret=-1;
 			}

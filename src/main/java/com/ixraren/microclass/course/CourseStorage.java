@@ -246,16 +246,16 @@ public class CourseStorage {
 			String knowledgeName = getProperty2(properties, "knowledge_name");
 			ArrayList<Node> knowledgeNodes = null; 
 			// The three knowledge properties are ';'-separated lists matched by position. An empty
-			// id becomes -1, so names "a;b" with first ids "3;4" give nodes (?, a, 3) and (?, b,
-			// 4).
+			// or missing id becomes -1, so names "a;b" with first ids "3;4" give nodes (?, a, 3) and
+			// (?, b, 4).
 			if(!TextUtils.isEmpty(knowledgeName)) {
 				knowledgeNodes = new ArrayList<Node>();
 				String[] kNames = knowledgeName.split(";");
 				String[] firstIds = knowledgeIds.split(";");
 				String[] secondIds = knowledgeSubIds.split(";");
 				for (int j = 0; j < kNames.length; j++) {
-					int sid = TextUtils.isEmpty(secondIds[j])?-1:Integer.parseInt(secondIds[j]);
-					int fid = TextUtils.isEmpty(firstIds[j])?-1:Integer.parseInt(firstIds[j]);
+					int sid = j >= secondIds.length || TextUtils.isEmpty(secondIds[j])?-1:Integer.parseInt(secondIds[j]);
+					int fid = j >= firstIds.length || TextUtils.isEmpty(firstIds[j])?-1:Integer.parseInt(firstIds[j]);
 					knowledgeNodes.add(new Node(sid, kNames[j], fid));
 				}
 			}

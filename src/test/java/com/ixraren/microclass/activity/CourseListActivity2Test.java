@@ -136,6 +136,20 @@ public class CourseListActivity2Test {
 	}
 
 	@Test
+	public void everyCourseListsWhenFolderTimesTieOrAKnowledgeIdIsLeftEmpty() throws Exception {
+		McSteps.login("13800001007");
+		// 40 courses whose folder times fall on three seconds, as a card that keeps whole seconds gives.
+		for (int i = 0; i < 40; i++) {
+			makeCourse(String.valueOf(2000 + i), "课" + i, "一");
+			new File(CourseStorage.getCourseDir(String.valueOf(2000 + i))).setLastModified(1500000000000L + i % 3 * 2000);
+		}
+		CourseStorage.setCourseProperty("2000", "knowledge_name", "一元一次方程;分数");
+		CourseStorage.setCourseProperty("2000", "firstKonwledgeId", "101;");
+		CourseListActivity2 home = open(40);
+		assertEquals(2, home.courses.stream().filter(c -> c.name.equals("2000")).findFirst().get().knowledgeNodes.size());
+	}
+
+	@Test
 	public void tappingACourseOpensItAndTheEditIconOpensACopyOrTheCourse() throws Exception {
 		McSteps.login("13800001002");
 		makeCourse("1600", "分数", "三分之一");
