@@ -29,13 +29,14 @@ public class MCWhiteBoard extends BoardItem {
 	}
 
 	/**
-	 * Equality rests on bg_img alone, so any BoardItem with the same bg_img counts as equal.
+	 * Equality rests on bg_img alone, so any BoardItem with the same bg_img counts as equal; a
+	 * null bg_img equals only the board itself.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if ((o instanceof BoardItem)) {
 			BoardItem other = (BoardItem) o;
-			return bg_img.equals(other.bg_img);
+			return this == other || bg_img != null && bg_img.equals(other.bg_img);
 		}
 		return false;
 	}

@@ -199,13 +199,13 @@ public class ChatRecordHelper {
 						MCWhiteBoard whiteboard = whiteBoardQueue.get(i);
 						if (TextUtils.isEmpty(whiteboard.img_name)) {
 							whiteboard.needPause = false;
-							whiteBoardQueue.remove(whiteboard);
+							whiteBoardQueue.remove(i);
 							// Steps back so the element shifted into slot i after the removal is
 							// not skipped.
 							--i;
 						} else if (chatRecord.whiteboardIndex == whiteboard.absoluteIndex) {
 							whiteboard.needPause = false;
-							whiteBoardQueue.remove(whiteboard);
+							whiteBoardQueue.remove(i);
 							playedBoardList.add(whiteboard.absoluteIndex);
 							break;
 						}
