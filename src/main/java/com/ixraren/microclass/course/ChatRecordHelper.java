@@ -136,7 +136,7 @@ public class ChatRecordHelper {
 	}
 
 	public static String listToJson(List list) {
-		JSONArray json = new JSONArray(list);
+		JSONArray json = list == null ? new JSONArray() : new JSONArray(list);
 		return json.toJSONString();
 	}
 

@@ -190,6 +190,7 @@ public class UploadClassService extends IntentService {
 		ArrayList<Node> tags = classInfo.knowledgeNodes;
 		if (Edition.isStandard() && (tags == null || tags.size() == 0)) {
 			showToast(getApplicationContext(), "课程没有标签，生成分享链接失败!", Toast.LENGTH_SHORT);
+			broadcastUploadFailed();
 			return;
 		}
 
@@ -265,6 +266,8 @@ public class UploadClassService extends IntentService {
 				if (!TextUtils.isEmpty(courseId)) {
 					renameFile(CourseStorage.getCourseDir(oldCourseId),
 							CourseStorage.getCourseDir(courseId));
+				} else {
+					courseId = oldCourseId;
 				}
 
 				replaceCoursePaths(courseId, records, classInfo.whiteboards);
@@ -286,12 +289,16 @@ public class UploadClassService extends IntentService {
 			if (TupoApplication.DEBUG) {
 				e.printStackTrace();
 			}
+			broadcastUploadFailed();
 		}
 	}
 
 	private void assignWhiteboardUrls(String courseId, List<ChatRecord> records) {
 		LinkedList<ChatRecord> list = new LinkedList<ChatRecord>(records);
 		ArrayList<MCWhiteBoard> whiteBoards = classInfo.whiteboards;
+		if (whiteBoards == null) {
+			return;
+		}
 		for (int i = 0; i < whiteBoards.size();i++) {
 			MCWhiteBoard mcWhiteBoard = whiteBoards.get(i);
 			for (int j = 0; j < list.size();j++) {
@@ -329,6 +336,9 @@ public class UploadClassService extends IntentService {
 			}
 		}
 
+		if (whiteBoards == null) {
+			return;
+		}
 		for (int i = 0; i < whiteBoards.size(); i++) {
 			MCWhiteBoard board = whiteBoards.get(i);
 			if (board.isAnimWhiteboard()) {

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,6 +149,25 @@ public class CourseListActivity2Test {
 		CourseStorage.setCourseProperty("2000", "firstKonwledgeId", "101;");
 		CourseListActivity2 home = open(40);
 		assertEquals(2, home.courses.stream().filter(c -> c.name.equals("2000")).findFirst().get().knowledgeNodes.size());
+	}
+
+	@Test
+	public void sharingWithTheNetworkDownEndsTheProgress() throws Exception {
+		McSteps.login("13800001008");
+		makeCourse("1900", "分数", "三分之一");
+		CourseListActivity2 home = open(1);
+		row(home, 0).findViewById(R.id.share).performClick();
+		assertTrue(McSteps.until(() -> home.progressDialog2 != null));
+		ProxySelector network = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+		try {
+			Robolectric.buildIntentService(UploadClassService.class, shadowOf(home).getNextStartedService()).create().handleIntent();
+		} finally {
+			ProxySelector.setDefault(network);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(home.progressDialog2.isShowing());
+		assertNull(home.pendingCourse);
 	}
 
 	@Test
