@@ -103,20 +103,28 @@ public class UpdateVersionService extends Service {
 				now += len;
 
 				// 每增加5%更新一次通知栏进度
-				if (percent == 0 || now * 100 / total - 5 >= percent) {
+				if (percent == 0 || total > 0 && now * 100 / total - 5 >= percent) {
 					percent += 5;
 					notificationView.setTextViewText(AppResources.id.notificationPercent, "" + percent + "%");
 					notificationView.setProgressBar(AppResources.id.notificationProgress, 100, percent, false);
 					notificationManager.notify(notificationId, notification);
 				}
 			}
+			// No length from the server: the whole stream read is the file.
+			if (total < 0) {
+				total = now;
+			}
 		} catch (Exception e) {
 		}
 		if (conn != null) {
 			conn.disconnect();
 		}
-		is.close();
-		out.close();
+		if (is != null) {
+			is.close();
+		}
+		if (out != null) {
+			out.close();
+		}
 
 		File file = new File(savePath);
 
