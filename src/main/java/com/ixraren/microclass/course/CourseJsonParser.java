@@ -29,12 +29,12 @@ public class CourseJsonParser {
 	}
 	
 	public static List<MicroClass> parseCourseList(String json){
-		// Never returns null: a non-zero code gives an empty list.
+		// Never returns null: a non-zero code or no courses array gives an empty list.
 		List<MicroClass> courseList = new ArrayList<MicroClass>();
 		JSONObject detail = parseDetail(json);
 		if(detail != null) {
 			JSONArray array = detail.getJSONArray("courses");
-			for(int i = 0; i < array.size(); i++){
+			for(int i = 0; array != null && i < array.size(); i++){
 				MicroClass course = new MicroClass();
 				JSONObject obj = array.getJSONObject(i);
 				// course_id is read as an int and stored as text.

@@ -630,11 +630,11 @@ public class CourseStorage {
 			for (int i = 0; i < files.length; i++) {
 				File file = files[i];
 				if (file.isFile()) {
-					is = new FileInputStream(file);
 					File outFile;
 					String extension = FormatUtils.getFileExtension(file.getName());
 					if ("properties".equals(extension))
 						continue;
+					is = new FileInputStream(file);
 					if("txt".equals(extension)) {
 						String srcFileName = file.getName();
 						// The extra -1 also drops the dot in front of the extension.
