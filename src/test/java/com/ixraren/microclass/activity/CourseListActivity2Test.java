@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,6 +135,39 @@ public class CourseListActivity2Test {
 		// The list fills the screen under the title bar, so each course has its row.
 		assertTrue(McSteps.until(() -> row(home, 1) != null && !name(home, 1).equals(name(home, 0))));
 		assertTrue(home.courseListView.getHeight() > home.findViewById(R.id.add_course).getHeight() * 5);
+	}
+
+	@Test
+	public void everyCourseListsWhenFolderTimesTieOrAKnowledgeIdIsLeftEmpty() throws Exception {
+		McSteps.login("13800001007");
+		// 40 courses whose folder times fall on three seconds, as a card that keeps whole seconds gives.
+		for (int i = 0; i < 40; i++) {
+			makeCourse(String.valueOf(2000 + i), "课" + i, "一");
+			new File(CourseStorage.getCourseDir(String.valueOf(2000 + i))).setLastModified(1500000000000L + i % 3 * 2000);
+		}
+		CourseStorage.setCourseProperty("2000", "knowledge_name", "一元一次方程;分数");
+		CourseStorage.setCourseProperty("2000", "firstKonwledgeId", "101;");
+		CourseListActivity2 home = open(40);
+		assertEquals(2, home.courses.stream().filter(c -> c.name.equals("2000")).findFirst().get().knowledgeNodes.size());
+	}
+
+	@Test
+	public void sharingWithTheNetworkDownEndsTheProgress() throws Exception {
+		McSteps.login("13800001008");
+		makeCourse("1900", "分数", "三分之一");
+		CourseListActivity2 home = open(1);
+		row(home, 0).findViewById(R.id.share).performClick();
+		assertTrue(McSteps.until(() -> home.progressDialog2 != null));
+		ProxySelector network = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+		try {
+			Robolectric.buildIntentService(UploadClassService.class, shadowOf(home).getNextStartedService()).create().handleIntent();
+		} finally {
+			ProxySelector.setDefault(network);
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(home.progressDialog2.isShowing());
+		assertNull(home.pendingCourse);
 	}
 
 	@Test
