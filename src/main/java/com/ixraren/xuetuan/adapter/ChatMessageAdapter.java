@@ -120,10 +120,6 @@ public class ChatMessageAdapter extends BaseAdapter {
 					if (containNotShowType)
 						continue;
 
-					// This index advances before the role filter, so records dropped by the filter
-					// still advance it. The time item below adds one more step. With no filtering,
-					// the first record gets position 1, after the time item at position 0.
-					listviewIndex++;
 					// 按角色筛选条件过滤
 					if (!showAllRoles) {
 						// Filter 0 keeps only channel_role 4, and filter 1 drops channel_role 5.
@@ -143,6 +139,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 								break;
 						}
 					}
+
+					// This index advances after the role filter, so records dropped by the filter
+					// do not advance it. The time item below adds one more step. The first shown
+					// record gets position 1, after the time item at position 0.
+					listviewIndex++;
 
 					// The gap is measured from the last inserted time item, not from the previous
 					// record, and lastAddRecordTimeStamp starts at 0, so the first shown record

@@ -7,6 +7,7 @@ import com.ixraren.microclass.AppResources;
 import com.ixraren.xuetuan.activity.ChatActivity;
 import com.ixraren.xuetuan.adapter.EmojiPackageAdapter.EmojiPackageViewHolder;
 import com.ixraren.xuetuan.bean.EmojiPackage;
+import com.ixraren.xuetuan.share.ResourceUtil;
 import com.ixraren.xuetuan.task.EmojiDownloadTask;
 
 /**
@@ -27,7 +28,7 @@ class EmojiDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		holder.downloadView
-				.setBackgroundColor(AppResources.color.transparent);
+				.setBackgroundColor(ResourceUtil.getColor(AppResources.color.transparent));
 		// The row's own view and progress bar are handed to the task, which updates them as it
 		// runs.
 		EmojiDownloadTask downloadTask = new EmojiDownloadTask(item.id,

@@ -68,13 +68,18 @@ public class EmojiPackageAdapter extends BaseAdapter {
 			holder.downloadView.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.GONE);
 		} else {
+			// A recycled row may have shown an installed package, or another package's download.
+			holder.downloadView.setVisibility(View.VISIBLE);
 			// A running download is found by the package id as a string. This key must match the
 			// one EmojiDownloadClickListener stores.
 			if (ChatActivity.downloadTasks.get(String.valueOf(item.id)) != null) {
-				holder.downloadView.setBackgroundColor(AppResources.color.transparent);
+				holder.downloadView.setBackgroundColor(ResourceUtil.getColor(AppResources.color.transparent));
 				holder.downloadView.setText("下载中···");
+				holder.downloadView.setOnClickListener(null);
 			} else {
 				// 安装未安装的表情包
+				holder.downloadView.setText("下载");
+				holder.progressBar.setVisibility(View.GONE);
 				holder.downloadView
 						.setOnClickListener(new EmojiDownloadClickListener(
 								this, holder, item));

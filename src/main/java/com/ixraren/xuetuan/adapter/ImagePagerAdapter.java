@@ -26,6 +26,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public ImagePagerAdapter(Context context, ArrayList<String> imageUrls) {
 		this.context = context;
 		addImages(imageUrls);
+		// The pager keeps three pages attached; with one or two images each page still gets its own
+		// view, the images being added again.
+		while (imageViews.size() > 0 && imageViews.size() < 3) {
+			addImages(imageUrls);
+		}
 	}
 
 	@Override

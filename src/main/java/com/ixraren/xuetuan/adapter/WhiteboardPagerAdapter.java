@@ -70,7 +70,8 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return pageViews.length;
+		// The page of recommended groups follows the boards when there are groups for it.
+		return courseGroups != null && courseGroups.size() > 1 ? pageViews.length + 1 : pageViews.length;
 	}
 
 	@Override
@@ -80,16 +81,17 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Only cached pages are removed here. The last page is not in pageViews.
+		// The last page is not in pageViews, so it is removed as the object given.
 		if (position < pageViews.length) {
 			container.removeView(pageViews[position]);
+		} else {
+			container.removeView((View) object);
 		}
 	}
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// With getCount() returning pageViews.length, position never equals it here. The last page is
-		// built only when the count is one higher.
+		// The position just past the boards is the last page, counted when there are groups.
 		if (position == pageViews.length) {
 			return createLastPage(container, position);
 		} else {
