@@ -1,18 +1,22 @@
 package com.ixraren.microclass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -76,6 +82,34 @@ public class MCGalleryActivityTest {
 		gallery.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
 		assertEquals(1, shadowOf(gallery).getResultIntent().getIntExtra("count", 0));
+	}
+
+	@Test
+	public void theSaveSheetClosedByBackOrCancelOpensAgainAndSlidesOutBeforeClosing() throws Exception {
+		McSteps.login("13800002626");
+		Intent intent = IntentFactory.galleryIntent(RuntimeEnvironment.getApplication(), 0,
+				new ArrayList<>(Collections.singletonList("a.png")));
+		MCGalleryActivity gallery = Robolectric.buildActivity(MCGalleryActivity.class, intent).setup().get();
+		View menu = gallery.findViewById(R.id.menu_view);
+		menu.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		// The back button, to the sheet's window.
+		sheet.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		sheet.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(sheet.isShowing());
+		menu.performClick();
+		assertTrue(sheet.isShowing());
+
+		// 取消 (button 100): the sheet slides out, then closes; opened again, it slides in.
+		McSteps.inWindows(100).performClick();
+		assertTrue(sheet.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertFalse(sheet.isShowing());
+		menu.performClick();
+		assertTrue(sheet.isShowing());
+		assertFalse(((View) McSteps.inWindows(100).getParent()).getAnimation().getFillAfter());
 	}
 
 	@Test

@@ -50,10 +50,19 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 	private static final int ANIM_DURATION = 300;
 	/**
 	 * Starts true so the first display() shows the sheet. display() and hideSheet() flip it, so
-	 * repeated calls to either do nothing.
+	 * repeated calls to either do nothing; any dismiss, such as by the back button, sets it too.
 	 */
 	private boolean dismissed = true;
 	private boolean dismissOnClick = true;
+	/**
+	 * hideSheet dismisses the dialog through this once the hide animations have played.
+	 */
+	private final Runnable dismissAfterAnimation = new Runnable() {
+		@Override
+		public void run() {
+			dismiss();
+		}
+	};
 
 	/**
 	 * Returns true if the dialog is dismissed
@@ -358,9 +367,12 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 	public void display() {
 		if (dismissed) {
 			// The content view is set again on each display, which is only reached while
-			// dismissed.
+			// dismissed. The show animations play again over the hide animations' end state.
+			buttonContainer.removeCallbacks(dismissAfterAnimation);
 			getWindow().setContentView(contentView);
 			show();
+			overlay.startAnimation(createFadeInAnimation());
+			buttonContainer.startAnimation(createSlideInAnimation());
 			dismissed = false;
 		}
 	}
@@ -371,10 +383,16 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 	public void hideSheet() {
 		if (!dismissed) {
 			playHideAnimations();
-			dismiss();
+			buttonContainer.postDelayed(dismissAfterAnimation, ANIM_DURATION);
 			// Resetting the flag lets display() show the sheet again.
 			dismissed = true;
 		}
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		dismissed = true;
 	}
 
 	/*
