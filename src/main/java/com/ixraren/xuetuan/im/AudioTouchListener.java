@@ -73,6 +73,14 @@ class AudioTouchListener implements View.OnTouchListener {
 				return false;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A gesture taken away by a parent or the system cancels the recording.
+			if (!inputView.audioPressed) {
+				inputView.chatInputListener.cancelRecording();
+				inputView.audioArea
+						.setImageResource(AppResources.drawable.chat_audio_srea_back_normal);
+			}
+			break;
 		}
 		return true;
 	}

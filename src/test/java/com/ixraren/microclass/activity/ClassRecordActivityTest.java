@@ -159,6 +159,16 @@ public class ClassRecordActivityTest {
 		assertEquals(3, voice.msg_type);
 		assertTrue(voice.audio_length >= 3);
 		assertTrue(new File(CourseStorage.getCourseFilePath("2001", voice.getBlodUrl(), voice.blob_name)).isFile());
+
+		// A hold the system takes away (a call comes in) stops the recorder and adds nothing.
+		View mic = screen.findViewById(R.id.input_audio_area);
+		long time = SystemClock.uptimeMillis();
+		mic.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		mic.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+		McSteps.settle();
+		assertFalse(screen.isRecording());
+		assertEquals(2, screen.chatAdapter.getCount());
 	}
 
 	@Test
