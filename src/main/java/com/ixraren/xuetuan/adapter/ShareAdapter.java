@@ -77,6 +77,11 @@ public class ShareAdapter extends BaseAdapter {
 		this(new int[] { AppResources.drawable.share_icon_link, AppResources.string.share_icon_link });
         this.title = title;
         this.label = label;
+		// the extra pairs of icon and label resource ids follow the link
+		for (int i = 0; args != null && i < args.length;) {
+			icons.add(args[i++]);
+			labels.add(args[i++]);
+		}
 	}
 	public ShareAdapter(boolean withGroupShare) {
 		// The null vararg leaves only the defaults, through the early return in

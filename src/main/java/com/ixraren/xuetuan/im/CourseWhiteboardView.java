@@ -252,6 +252,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
         if (items.size() != whiteboardAdapter.getCount()) {
             if (viewType == 1 && courseStatus != 3) {
                 toastText.setVisibility(View.VISIBLE);
+                handler.removeMessages(MSG_HIDE_TOAST);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_TOAST, DELAY_MS);
             }
             // On shrink the adapter is set again so the ViewPager rebuilds its pages for the

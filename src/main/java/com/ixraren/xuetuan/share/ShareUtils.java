@@ -98,10 +98,9 @@ public class ShareUtils {
     // The 6 covers 【, 】, the newline and the "...", so the text is cut to 140 chars. Example: a
     // title of 10 and a link of 40 chars keep the first 84 chars of desc, then "..." and the link.
     if (("【" + title + "】\n" + shareText).length() >= 141) {
-      // If title and link alone leave no room, the substring index is out of range, the exception
-      // is swallowed and the untruncated text is used.
+      // If title and link alone leave no room, the whole description gives way to the "...".
       try {
-        shareText = desc.substring(0, 140 - title.length() - targetUrl.length() - 6) + "...";
+        shareText = desc.substring(0, Math.max(0, 140 - title.length() - targetUrl.length() - 6)) + "...";
         shareText += targetUrl;
       } catch (Exception e) {
       }

@@ -30,6 +30,8 @@ import com.ixraren.xuetuan.share.ResourceUtil;
 import com.ixraren.xuetuan.share.LoginManager;
 import com.ixraren.xuetuan.share.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -105,7 +107,7 @@ public class LoginView extends FrameLayout implements View.OnClickListener {
 
 		savedUserNamesBuilder = new StringBuilder(savedUserNames);
 		userNameAdapter = new ArrayAdapter<String>(getContext(),
-				R.layout.list_autocomplete_item, savedUserNames.split(","));
+				R.layout.list_autocomplete_item, new ArrayList<String>(Arrays.asList(savedUserNames.split(","))));
 		userNameInput.setAdapter(userNameAdapter);
 		findViewById(R.id.forget_password).setOnClickListener(this);
 		findViewById(R.id.register).setOnClickListener(this);
@@ -149,12 +151,12 @@ public class LoginView extends FrameLayout implements View.OnClickListener {
 			savedUserNames = savedUserNamesBuilder.toString();
 			Prefs.getInstance().putString("user_name_str",
 					savedUserNames);
-			userNameAdapter.notifyDataSetChanged();
+			userNameAdapter.add(userNameInput.getText().toString());
 		}
 	}
 
 	private boolean isNewUserName(String username) {
-		return !savedUserNames.contains(username);
+		return !Arrays.asList(savedUserNames.split(",")).contains(username);
 	}
 
 	@Override
