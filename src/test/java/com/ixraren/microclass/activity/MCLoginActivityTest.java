@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,7 +93,13 @@ public class MCLoginActivityTest {
 		assertTrue(McSteps.until(() -> ShadowToast.shownToastCount() == toasts + 2));
 		assertTrue(sendCode.getText().toString().startsWith("60"));
 		((EditText) again.findViewById(R.id.edit_phone_code)).setText(code);
+		// A password too short shows its error until a long enough one is typed.
+		((EditText) again.findViewById(R.id.edit_user_pwd)).setText("abc12");
+		again.findViewById(R.id.bt_done).performClick();
+		View pwdTips = again.findViewById(R.id.pwd_error_tips);
+		assertEquals(View.VISIBLE, pwdTips.getVisibility());
 		((EditText) again.findViewById(R.id.edit_user_pwd)).setText("secret");
+		assertEquals(View.GONE, pwdTips.getVisibility());
 		again.findViewById(R.id.bt_done).performClick();
 		assertTrue(McSteps.until(again::isFinishing));
 		assertTrue(TupoApplication.selfInfo.isLoggedIn());
