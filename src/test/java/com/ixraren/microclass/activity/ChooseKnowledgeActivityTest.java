@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,20 @@ public class ChooseKnowledgeActivityTest {
 		assertEquals(0, labels.getCount());
 		subjects.performItemClick(null, 0, 0);
 		assertEquals("有理数", ((Node) labels.getItemAtPosition(0)).name);
+	}
+
+	@Test
+	public void leftWithBackWhileOfflineTheChooserClosesQuietly() throws Exception {
+		ProxySelector network = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+		try {
+			ChooseKnowledgeActivity chooser = Robolectric.buildActivity(ChooseKnowledgeActivity.class).create().get();
+			chooser.onBackPressed();
+			// Back before the reply: the request, cancelled by the closing screen, ends with none.
+			McSteps.settle();
+			assertTrue(chooser.isFinishing());
+		} finally {
+			ProxySelector.setDefault(network);
+		}
 	}
 }
