@@ -1,8 +1,8 @@
-// Stands in for Umeng social's service, with the method names the callers use (not served by any
-// registry). Nothing goes over the network: each call reports to its listener at once, from what
-// it was given. A share succeeds (200) when its text and link are set; a sign-in or user-info call
-// succeeds when a handler with an app id was added for the platform, and the user it hands back
-// is made from that app id; a sign-out always succeeds.
+// Stands in for Umeng social's service (not served by any registry). Nothing goes over the
+// network: each call reports to its listener at once, from what it was given. A share succeeds
+// (200) when its text and link are set; a sign-in or user-info call succeeds when a handler with an
+// app id was added for the platform, and the user it hands back is made from that app id; a
+// sign-out always succeeds.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -10,11 +10,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.ay;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.sso.SsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,18 +25,18 @@ public class UMSocialService {
     /** Status reported when a call cannot be carried out. */
     public static final int FAILED = -1;
 
-    private final ay entity = new ay();
+    private final SocializeEntity entity = new SocializeEntity();
     private final Map<SHARE_MEDIA, BaseShareContent> contents = new HashMap<SHARE_MEDIA, BaseShareContent>();
     private String text;
     private UMediaObject media;
 
     /** Sets the text shared where no content for the platform was set. */
-    public void a(String text) {
+    public void setShareContent(String text) {
         this.text = text;
     }
 
     /** Sets a platform's share content, or else the media shared with the text. */
-    public void a(UMediaObject media) {
+    public void setShareMedia(UMediaObject media) {
         if (media instanceof BaseShareContent) {
             contents.put(((BaseShareContent) media).platform, (BaseShareContent) media);
         } else {
@@ -43,40 +45,40 @@ public class UMSocialService {
     }
 
     /** Shares to the platform. */
-    public void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        listener.a();
+    public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+        listener.onStart();
         BaseShareContent content = contents.get(platform);
         boolean shared = content != null
                 ? !TextUtils.isEmpty(content.text) && !TextUtils.isEmpty(content.targetUrl)
                 : !TextUtils.isEmpty(text);
-        listener.a(platform, shared ? 200 : FAILED, entity);
+        listener.onComplete(platform, shared ? 200 : FAILED, entity);
     }
 
-    /** Same as b: there is no share editor to skip. */
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        b(context, platform, listener);
+    /** Same as postShare: there is no share editor to skip. */
+    public void directShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+        postShare(context, platform, listener);
     }
 
     /** Signs in; the Bundle holds "uid" and "openid". */
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
-        listener.a(platform);
+    public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
+        listener.onStart(platform);
         String uid = userId(platform);
         if (uid == null) {
-            listener.a(new com.umeng.socialize.a.a_2("no sign-in handler with an app id for " + platform), platform);
+            listener.onError(new SocializeException("no sign-in handler with an app id for " + platform), platform);
             return;
         }
         Bundle values = new Bundle();
         values.putString("uid", uid);
         values.putString("openid", uid);
-        listener.a(values, platform);
+        listener.onComplete(values, platform);
     }
 
     /** Hands back the signed-in user, under the keys QQ and WeChat use. */
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
-        listener.a();
+    public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
+        listener.onStart();
         String uid = userId(platform);
         if (uid == null) {
-            listener.a(FAILED, null);
+            listener.onComplete(FAILED, null);
             return;
         }
         Map<String, Object> info = new HashMap<String, Object>();
@@ -88,37 +90,25 @@ public class UMSocialService {
         info.put("sex", 0);
         info.put("profile_image_url", "");
         info.put("headimgurl", "");
-        listener.a(200, info);
+        listener.onComplete(200, info);
     }
 
     /** Signs out. */
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
-        listener.a();
-        listener.a(200, entity);
+    public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
+        listener.onStart();
+        listener.onComplete(200, entity);
     }
 
-    public Config c() {
-        return new Config();
+    public SocializeConfig getConfig() {
+        return new SocializeConfig();
     }
 
     /** The user id the platform's handler stands for, e.g. "qq_1104" for app id 1104, or null. */
     private static String userId(SHARE_MEDIA platform) {
-        SsoHandler handler = SsoHandler.added(platform);
+        UMSsoHandler handler = UMSsoHandler.added(platform);
         if (handler == null || TextUtils.isEmpty(handler.appId)) {
             return null;
         }
         return platform.name().toLowerCase() + "_" + handler.appId;
-    }
-
-    public static class Config {
-
-        /** Adds the handler, as its i() does. */
-        public void a(SsoHandler handler) {
-            handler.i();
-        }
-
-        /** Called once the handlers are set; the stand-in has nothing more to set up. */
-        public void p() {
-        }
     }
 }

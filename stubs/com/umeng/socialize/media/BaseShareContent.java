@@ -1,5 +1,5 @@
 // Stands in for what Umeng social's per-platform share contents have in common (not served by any
-// registry): d sets the text, a the title or image, b the link the share opens.
+// registry).
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -15,19 +15,19 @@ public abstract class BaseShareContent implements UMediaObject {
         this.platform = platform;
     }
 
-    public void d(String text) {
+    public void setShareContent(String text) {
         this.text = text;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
-    public void a(UMImage image) {
+    public void setShareImage(UMImage image) {
         this.image = image;
     }
 }

@@ -113,11 +113,11 @@ public class CourseListActivity2 extends BaseActivity implements
 		if (Edition.isPro()) {
 			UpdateCheckLauncher.startVersionCheck(this, false);
 		} else {
-			com.umeng.update.c_2.c(this);
-			com.umeng.update.c_2.c(false);
+			com.umeng.update.UmengUpdateAgent.update(this);
+			com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
 		}
 
-		com.umeng.a.a_2.a(TupoApplication.appContext);
+		com.umeng.analytics.AnalyticsSetup.setUp(TupoApplication.appContext);
 		setContentLayout(this, AppResources.layout.activity_course_list);
 		initViews();
 
@@ -136,7 +136,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		TupoApplication.broadcastManager.registerReceiver(loginReceiver, intentFilter);
 		courseDataManager = new CourseHandler();
 		courseDataManager.setListener(dataCallback);
-		shareService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+		shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login");
 		qqAuth = QQAuth.createInstance(ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC),
 				this.getApplicationContext());
 		onScrollFinished();
@@ -280,7 +280,7 @@ public class CourseListActivity2 extends BaseActivity implements
 						qqAuth.logout(this);
 					}
 				} else if (TupoApplication.appRole == 2) {
-					shareService.a(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+					shareService.deleteOauth(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
 							new LogoutResultListener(this));
 				}
 				if (!Edition.isPremium()) {

@@ -1,7 +1,7 @@
 package com.ixraren.microclass.activity;
 
 import com.ixraren.xuetuan.share.ToastUtil;
-import com.umeng.socialize.bean.ay;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -15,11 +15,11 @@ class LogoutResultListener implements SocializeListeners.SocializeClientListener
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(int status, ay entity) {
+	public void onComplete(int status, SocializeEntity entity) {
 		// Only status 200 counts as success ("注销成功" means logout succeeded); every other status
 		// shows the failure text.
 		if (status == 200) {

@@ -22,8 +22,8 @@ public class LoginManager {
    * These statics are filled by setupLogin, and the login methods read socialService and
    * appContext, so setupLogin must run first.
    */
-  public static com.umeng.socialize.sso.n qqSsoHandler;
-  public static com.umeng.socialize.weixin.a.a_2 weChatSsoHandler;
+  public static com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler;
+  public static com.umeng.socialize.weixin.controller.UMWXHandler weChatSsoHandler;
   public static Tencent tencent;
   public static QQAuth qqAuth;
   static String nickname;
@@ -57,13 +57,13 @@ public class LoginManager {
       String weChatApiId, String weChatApiSecret) {
     // Each call replaces the service and both handlers.
     appContext = context;
-    socialService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+    socialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login");
     // 设置QQ的SSO handler
-    qqSsoHandler = new com.umeng.socialize.sso.n((Activity) context, qqApiId, qqApiKey);
-    qqSsoHandler.i();
+    qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler((Activity) context, qqApiId, qqApiKey);
+    qqSsoHandler.addToSocialSDK();
     // 设置微信的SSO handler
-    weChatSsoHandler = new com.umeng.socialize.weixin.a.a_2(context, weChatApiId, weChatApiSecret);
-    weChatSsoHandler.i();
+    weChatSsoHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(context, weChatApiId, weChatApiSecret);
+    weChatSsoHandler.addToSocialSDK();
     // Read once here, so later changes to the "grade" preference are not reflected.
     savedGrade = Prefs.getInstance().getString("grade", GradeLevels.FALLBACK_GRADE_NAME);
   }
@@ -75,13 +75,13 @@ public class LoginManager {
     // Read when login starts and handed through to the user-info request, which sends grade and
     // subjects only when it is true.
     boolean isFirstSignup = Prefs.getInstance().getBoolean("qq_first_signup", true);
-    socialService.a(appContext, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
+    socialService.doOauthVerify(appContext, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
         new QqAuthListener(isFirstSignup));
   }
 
   public static void loginWithWeChat() {
     Prefs.getInstance().getBoolean("wechat_first_signup", true);
-    socialService.a(appContext, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+    socialService.doOauthVerify(appContext, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
         new WeChatAuthListener());
   }
 

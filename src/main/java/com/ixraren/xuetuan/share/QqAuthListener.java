@@ -25,7 +25,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         // All toasts use LoginManager.appContext, so setupLogin must have run.
         Toast.makeText(LoginManager.appContext, "QQ授权中，请稍候···", Toast.LENGTH_SHORT).show();
     }
@@ -35,7 +35,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void a(com.umeng.socialize.a.a_2 ex, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onError(com.umeng.socialize.exception.SocializeException ex, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         ex.printStackTrace();
         Toast.makeText(LoginManager.appContext, "授权错误", Toast.LENGTH_SHORT).show();
     }
@@ -45,11 +45,11 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void a(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onComplete(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         // openid comes from the authorization bundle and is null if the key is absent; it is sent
         // as qq_openid.
         String openId = bundle.getString("openid");
-        LoginManager.socialService.a(LoginManager.appContext,
+        LoginManager.socialService.getPlatformInfo(LoginManager.appContext,
                 com.umeng.socialize.bean.SHARE_MEDIA.QQ, new QqUserInfoListener(this, openId, isFirstSignup));
     }
 
@@ -58,7 +58,7 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void b(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(LoginManager.appContext, "授权取消", Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,12 +31,12 @@ class QqUserInfoListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(int status, Map<String, Object> info) {
+    public void onComplete(int status, Map<String, Object> info) {
         // Any other status, or missing info, is ignored with no message. appContext must implement
         // DataChangeListener or the cast throws. grade is sent as a code from the "grade_home"
         // preference, and subjects from "subjects", only on first signup; otherwise both are empty

@@ -1,6 +1,6 @@
 package com.ixraren.xuetuan.share;
 
-import com.umeng.socialize.bean.ay;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -14,7 +14,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
      *
      */
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
@@ -23,10 +23,10 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
      *
      */
     @Override
-    public void a(
+    public void onComplete(
             com.umeng.socialize.bean.SHARE_MEDIA platform,
             int status,
-            ay entity) {
+            SocializeEntity entity) {
         // Only status 200 counts as success; any other code is shown to the user as it is.
         if (status == 200) {
             ToastUtil.show("分享成功");

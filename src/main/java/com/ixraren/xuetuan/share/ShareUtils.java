@@ -11,7 +11,6 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -61,26 +60,26 @@ public class ShareUtils {
   public static UMSocialService setupPlatforms(Context context, String qqAppId,
       String qqAppKey, String weChatAppId, String weChatAppSecret) {
 
-    UMSocialService mController = com.umeng.socialize.controller.a_2
-        .a("com.umeng.share", com.umeng.socialize.bean.l.SOCIAL);
+    UMSocialService mController = com.umeng.socialize.controller.UMServiceFactory
+        .getUMSocialService("com.umeng.share", com.umeng.socialize.bean.RequestType.SOCIAL);
 
     // 添加微信平台
-    new com.umeng.socialize.weixin.a.a_2(context, weChatAppId, weChatAppSecret).i();
+    new com.umeng.socialize.weixin.controller.UMWXHandler(context, weChatAppId, weChatAppSecret).addToSocialSDK();
 
     // 添加微信朋友圈平台
-    com.umeng.socialize.weixin.a.a_2 circleHandler = new com.umeng.socialize.weixin.a.a_2(context,
+    com.umeng.socialize.weixin.controller.UMWXHandler circleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(context,
         weChatAppId, weChatAppSecret);
-    circleHandler.d(true);
-    circleHandler.i();
+    circleHandler.setToCircle(true);
+    circleHandler.addToSocialSDK();
 
     // 添加QQ相关平台
-    new com.umeng.socialize.sso.n((Activity) context, qqAppId, qqAppKey).i();
-    new com.umeng.socialize.sso.c_2((Activity) context, qqAppId, qqAppKey).i();
+    new com.umeng.socialize.sso.UMQQSsoHandler((Activity) context, qqAppId, qqAppKey).addToSocialSDK();
+    new com.umeng.socialize.sso.QZoneSsoHandler((Activity) context, qqAppId, qqAppKey).addToSocialSDK();
 
     // 设置SSO handler
-    mController.c().a(new com.umeng.socialize.sso.j());
-    mController.c().a(new com.umeng.socialize.sso.l());
-    mController.c().p();
+    mController.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
+    mController.getConfig().setSsoHandler(new com.umeng.socialize.sso.TencentWBSsoHandler());
+    mController.getConfig().closeToast();
 
     return mController;
   }
@@ -107,43 +106,43 @@ public class ShareUtils {
     }
     // The plain text carries title, desc and link together; each platform content below sets them
     // separately.
-    mController.a("【" + title + "】\n" + shareText);
+    mController.setShareContent("【" + title + "】\n" + shareText);
     // 设置分享图片, 参数2为图片的url地址
-    mController.a((UMediaObject) new UMImage(context, iconUrl));
+    mController.setShareMedia(new UMImage(context, iconUrl));
 
     // 设置微信好友分享内容
     WeiXinShareContent weChatContent = new WeiXinShareContent();
     // 设置分享文字
-    weChatContent.d(desc);
-    weChatContent.a(title);
-    weChatContent.b(targetUrl);
-    weChatContent.a(new UMImage(context, iconUrl));
-    mController.a(weChatContent);
+    weChatContent.setShareContent(desc);
+    weChatContent.setTitle(title);
+    weChatContent.setTargetUrl(targetUrl);
+    weChatContent.setShareImage(new UMImage(context, iconUrl));
+    mController.setShareMedia(weChatContent);
 
     // 设置微信朋友圈分享内容
     CircleShareContent circleMedia = new CircleShareContent();
-    circleMedia.d(desc);
-    circleMedia.a(title);
-    circleMedia.b(targetUrl);
-    circleMedia.a(new UMImage(context, iconUrl));
-    mController.a(circleMedia);
+    circleMedia.setShareContent(desc);
+    circleMedia.setTitle(title);
+    circleMedia.setTargetUrl(targetUrl);
+    circleMedia.setShareImage(new UMImage(context, iconUrl));
+    mController.setShareMedia(circleMedia);
 
     // 设置QQ好友分享内容
     QQShareContent qqShareContent = new QQShareContent();
-    qqShareContent.d(desc);
-    qqShareContent.a(title);
+    qqShareContent.setShareContent(desc);
+    qqShareContent.setTitle(title);
     // 设置分享网页的跳转链接
-    qqShareContent.b(targetUrl);
-    qqShareContent.a(new UMImage(context, iconUrl));
-    mController.a(qqShareContent);
+    qqShareContent.setTargetUrl(targetUrl);
+    qqShareContent.setShareImage(new UMImage(context, iconUrl));
+    mController.setShareMedia(qqShareContent);
 
     // 设置QQ空间分享内容
     QZoneShareContent qzone = new QZoneShareContent();
-    qzone.d(desc);
-    qzone.b(targetUrl);
-    qzone.a(title);
-    qzone.a(new UMImage(context, iconUrl));
-    mController.a(qzone);
+    qzone.setShareContent(desc);
+    qzone.setTargetUrl(targetUrl);
+    qzone.setTitle(title);
+    qzone.setShareImage(new UMImage(context, iconUrl));
+    mController.setShareMedia(qzone);
   }
 
   /**
@@ -173,7 +172,7 @@ public class ShareUtils {
 
   public static void shareToPlatform(Context context, UMSocialService mController,
       com.umeng.socialize.bean.SHARE_MEDIA platform) {
-    mController.b(context, platform, postListener);
+    mController.postShare(context, platform, postListener);
   }
 
   /**
@@ -181,12 +180,12 @@ public class ShareUtils {
    */
   public static void shareToPlatformWithListener(Context context, UMSocialService mController,
       com.umeng.socialize.bean.SHARE_MEDIA platform, SocializeListeners.SnsPostListener postListener) {
-    mController.b(context, platform, postListener);
+    mController.postShare(context, platform, postListener);
   }
 
   public static void authorizePlatform(Context context, UMSocialService mController,
       com.umeng.socialize.bean.SHARE_MEDIA platform) {
-    mController.a(context, platform, postListener);
+    mController.directShare(context, platform, postListener);
   }
 
   /**

@@ -17,7 +17,7 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void a(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         // Shown via LoginManager.appContext, so setupLogin must have run.
         Toast.makeText(LoginManager.appContext, "微信授权中，请稍候···", Toast.LENGTH_SHORT).show();
     }
@@ -27,7 +27,7 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void a(com.umeng.socialize.a.a_2 ex, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onError(com.umeng.socialize.exception.SocializeException ex, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         ex.printStackTrace();
         Toast.makeText(LoginManager.appContext, "授权错误", Toast.LENGTH_SHORT).show();
     }
@@ -37,11 +37,11 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void a(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onComplete(Bundle bundle, com.umeng.socialize.bean.SHARE_MEDIA platform) {
         // The bundle is not read here; openid and unionid come from the user-info response
         // instead.
         LoginManager.socialService
-                .a(LoginManager.appContext, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+                .getPlatformInfo(LoginManager.appContext, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
                         new WeChatUserInfoListener(this));
     }
 
@@ -50,7 +50,7 @@ class WeChatAuthListener implements SocializeListeners.UMAuthListener {
      *
      */
     @Override
-    public void b(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         Toast.makeText(LoginManager.appContext, "授权取消", Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,12 +26,12 @@ class WeChatUserInfoListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(int status, Map<String, Object> info) {
+    public void onComplete(int status, Map<String, Object> info) {
 
         // Shown only when the info request succeeded; the login request below then runs under it.
         if (status == 200 && info != null && LoginManager.appContext instanceof BaseActivity) {

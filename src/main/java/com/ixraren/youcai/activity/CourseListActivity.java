@@ -67,7 +67,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.umeng.a.a_2.a(TupoApplication.appContext);
+		com.umeng.analytics.AnalyticsSetup.setUp(TupoApplication.appContext);
 		UpdateCheckLauncher.startVersionCheck(this, false);
 		onScrollFinished();
 	}

@@ -2,7 +2,7 @@ package com.ixraren.youcai.activity;
 
 import com.ixraren.xuetuan.share.ToastUtil;
 import com.ixraren.youcai.intent.IntentFactory;
-import com.umeng.socialize.bean.ay;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -18,11 +18,11 @@ class CourseShareListener implements SocializeListeners.SnsPostListener {
 	final CourseInfoActivity activity;
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(SHARE_MEDIA socializeEntity, int stCode, ay socializeEntity2) {
+	public void onComplete(SHARE_MEDIA socializeEntity, int stCode, SocializeEntity socializeEntity2) {
 		// 200 counts as success and opens the course list. 40000 counts as cancelled. Any other
 		// code is shown to the user.
 		if (stCode == 200) {

@@ -1,7 +1,7 @@
 package com.ixraren.youcai.activity;
 
 import com.ixraren.xuetuan.share.ToastUtil;
-import com.umeng.socialize.bean.ay;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class LogoutResultListener implements SocializeListeners.SocializeClientListener {
@@ -13,11 +13,11 @@ class LogoutResultListener implements SocializeListeners.SocializeClientListener
 	final PersonalActivity activity;
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(int status, ay entity) {
+	public void onComplete(int status, SocializeEntity entity) {
 		// Only status 200 counts as a successful logout; any other status shows the failure toast.
 		if (status == 200) {
 			ToastUtil.show("注销成功");

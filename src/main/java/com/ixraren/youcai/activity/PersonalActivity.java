@@ -63,7 +63,7 @@ public class PersonalActivity extends BaseActivity {
 	}
 	
 	private void onScrollFinished() {
-		socialService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+		socialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login");
 		qqAuth = QQAuth.createInstance(ResourceUtil.getString(R.string.APP_ID_QQ_MC), getApplicationContext());
 		initViews();
 	}
@@ -206,7 +206,7 @@ public class PersonalActivity extends BaseActivity {
 						qqAuth.logout(this);
 					}
 				} else if (TupoApplication.appRole == 2) {
-					socialService.a(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new LogoutResultListener(this));
+					socialService.deleteOauth(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new LogoutResultListener(this));
 				}
 				// Redraws from the current login state.
 				updateLoginState(MicroClassApp.selfInfo.isLoggedIn());

@@ -41,12 +41,12 @@ public class ShareUtilsTest {
 		final Map<SHARE_MEDIA, BaseShareContent> contents = new HashMap<SHARE_MEDIA, BaseShareContent>();
 
 		@Override
-		public void a(String text) {
+		public void setShareContent(String text) {
 			this.text = text;
 		}
 
 		@Override
-		public void a(UMediaObject media) {
+		public void setShareMedia(UMediaObject media) {
 			if (media instanceof BaseShareContent) {
 				contents.put(((BaseShareContent) media).platform, (BaseShareContent) media);
 			}
