@@ -22,7 +22,7 @@ class CourseShareListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA socializeEntity, int stCode, SocializeEntity socializeEntity2) {
+	public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
 		// 200 counts as success and opens the course list. 40000 counts as cancelled. Any other
 		// code is shown to the user.
 		if (stCode == 200) {
