@@ -82,10 +82,10 @@ public class BitmapShape extends BaseShape {
 		// Centres the bitmap on the board, then scales it about the board centre to fit. Example:
 		// on a 1000x800 board, a 500x200 image moves to (250,300), scales by min(2,4)=2, and ends
 		// up at 0..1000 by 200..600.
-		Matrix m = centerMatrix(bitmap);
-		Matrix m2 = scaleToFit(bitmap, WhiteboardConfig.WIDTH / 2.0f,
+		Matrix center = centerMatrix(bitmap);
+		Matrix fit = scaleToFit(bitmap, WhiteboardConfig.WIDTH / 2.0f,
 				WhiteboardConfig.HEIGHT / 2.0f);
-		setImageWithMatrices(bitmap, uri, m, m2);
+		setImageWithMatrices(bitmap, uri, center, fit);
 	}
 
 	/**
@@ -147,9 +147,9 @@ public class BitmapShape extends BaseShape {
 	public void transform(Matrix... matrices) {
 		if (matrices != null && bounds != null) {
 			for (int i = 0; i < matrices.length; i++) {
-				Matrix m1 = matrices[i];
-				matrix.postConcat(m1);
-				m1.mapRect(bounds);
+				Matrix m = matrices[i];
+				matrix.postConcat(m);
+				m.mapRect(bounds);
 			}
 		}
 	}
