@@ -388,7 +388,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	protected void onRecordDeselected(int recordIndex) {
+	protected void onPlaybackPaused(int recordIndex) {
 		ChatRecord record = chatRecords.get(recordIndex);
 		if (currentRecord == record) {
 			// Only a playing surface (state 1) is paused. A stopped or paused one is left alone.
@@ -396,11 +396,11 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 				whiteboardSurface.pause();
 			}
 		}
-		super.onRecordDeselected(recordIndex);
+		super.onPlaybackPaused(recordIndex);
 	}
 
 	@Override
-	protected void onRecordIndexChanged(int recordIndex) {
+	protected void onPlaybackFinished(int recordIndex) {
 		if (chatRecords.get(recordIndex) == currentRecord) {
 			// Any non-stopped state is stopped, and the static board takes its place again.
 			if (whiteboardSurface.getState() != 0) {
@@ -413,7 +413,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		if (MicroClassApp.isPreview && recordIndex == chatRecords.size() - 1) {
 			stopReplayQueue();
 		}
-		super.onRecordIndexChanged(recordIndex);
+		super.onPlaybackFinished(recordIndex);
 	}
 	
 	/**
@@ -675,7 +675,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	protected void scrollToRecord(int position) {
+	protected void redrawRow(int position) {
 		// Does not scroll. It only redraws the row in place when it is visible. Example: position
 		// 12 with the first visible row at 10 is child 2. The row content is the first child of
 		// the wrapper.

@@ -14,8 +14,8 @@ class TextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the menu, then hands the stored key to handleTextClick.
+		// Closes the menu, then hands the stored key to saveImageToAlbum.
 		activity.hideMenu();
-		activity.handleTextClick(key);
+		activity.saveImageToAlbum(key);
 	}
 }

@@ -22,8 +22,8 @@ import java.util.HashMap;
 /**
  * Parent of the chat and course-record screens: the record list, its adapter and the long-press
  * popup, and playback of the voice records. The player's status for a record (1 playing, 2
- * paused, 3 finished or stopped) goes to onRecordSelected, onRecordDeselected or
- * onRecordIndexChanged, and the record's row is then redrawn through scrollToRecord.
+ * paused, 3 finished or stopped) goes to onRecordSelected, onPlaybackPaused or
+ * onPlaybackFinished, and the record's row is then redrawn through redrawRow.
  */
 public abstract class ChatActivity extends BaseActivity implements ChatRecordListener {
 	/** Sticker pack downloads in progress, by pack id, across the chat screens. */
@@ -82,7 +82,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	protected abstract void onImageAdded(String bg_img, String img_name);
 
 	/** Redraws the row at a list position. */
-	protected abstract void scrollToRecord(int position);
+	protected abstract void redrawRow(int position);
 
 	public void hideMenu() {
 		if (popupWindow != null) {
@@ -91,7 +91,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	/** The popup's save-image item. */
-	public void handleTextClick(String url) {
+	public void saveImageToAlbum(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			BitmapUtils.saveImage(url, this, new ImageSaveCallback());
 			ToastUtil.show("已经保存到相册！");
@@ -110,17 +110,17 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 			onRecordSelected(record);
 			break;
 		case 2:
-			onRecordDeselected(index);
+			onPlaybackPaused(index);
 			break;
 		case 3:
-			onRecordIndexChanged(index);
+			onPlaybackFinished(index);
 			// The player goes on to the next record by itself; still at this one means it stopped.
 			if (audioPlayer.getPlayingIndex() == index) {
 				onPlaybackStopped(record);
 			}
 			break;
 		}
-		scrollToRecord(record.listviewPosition);
+		redrawRow(record.listviewPosition);
 	}
 
 	/** The record has started playing. */
@@ -132,11 +132,11 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	/** The record at index has been paused. */
-	protected void onRecordDeselected(int index) {
+	protected void onPlaybackPaused(int index) {
 	}
 
 	/** The record at index has finished or been stopped. */
-	protected void onRecordIndexChanged(int index) {
+	protected void onPlaybackFinished(int index) {
 	}
 
 	public void onPlaybackStopped(ChatRecord record) {
@@ -212,7 +212,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	/** The upload-status icon of a local record (source 2); the record screens keep records locally. */
-	public void handleReceivedRecord(ChatRecord record) {
+	public void onUploadStatusClick(ChatRecord record) {
 	}
 
 	// Hooks the record screens override that nothing in the apps calls.

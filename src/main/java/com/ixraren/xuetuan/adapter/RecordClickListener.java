@@ -22,7 +22,7 @@ class RecordClickListener implements View.OnClickListener {
 		// throws ClassCastException.
 		if (record.source == 2) {
 			ChatActivity activity = (ChatActivity) adapter.context;
-			activity.handleReceivedRecord(record);
+			activity.onUploadStatusClick(record);
 		}
 	}
 

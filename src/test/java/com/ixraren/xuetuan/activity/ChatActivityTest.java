@@ -48,7 +48,7 @@ public class ChatActivityTest {
 		}
 
 		@Override
-		protected void onRecordDeselected(int index) {
+		protected void onPlaybackPaused(int index) {
 			calls.add("deselected " + index);
 		}
 
@@ -57,7 +57,7 @@ public class ChatActivityTest {
 		}
 
 		@Override
-		protected void scrollToRecord(int position) {
+		protected void redrawRow(int position) {
 			calls.add("redraw " + position);
 		}
 
