@@ -68,11 +68,11 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	 * Values outside 0..2 fall back to STATE_LOADING, while onStateChanged maps the same input to
 	 * STATE_EMPTY.
 	 */
-	public void setViewState(int landscape) {
-		if (landscape > STATE_EMPTY || landscape < 0) {
+	public void setViewState(int state) {
+		if (state > STATE_EMPTY || state < 0) {
 			viewState = STATE_LOADING;
 		} else {
-			viewState = landscape;
+			viewState = state;
 		}
 	}
 
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	@Override
 	protected void onResume() {
 		// Clears the launch lock set by startActivity once this page is visible again.
-		enableResume();// 启用页面切换
+		enableLaunch();// 启用页面切换
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
@@ -315,25 +315,25 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	 * After one launch, further starts are dropped until onResume or onActivityResult re-enables
 	 * them, which blocks double taps.
 	 */
-	private boolean resumeEnabled = true;
+	private boolean launchEnabled = true;
 
-	public void disableResume() {
-		resumeEnabled = false;
+	public void disableLaunch() {
+		launchEnabled = false;
 	}
 
-	public void enableResume() {
-		resumeEnabled = true;
+	public void enableLaunch() {
+		launchEnabled = true;
 	}
 
-	public boolean isResumeEnabled() {
-		return resumeEnabled;
+	public boolean isLaunchEnabled() {
+		return launchEnabled;
 	}
 
 	@Override
 	public void startActivity(Intent intent) {
-		if (isResumeEnabled()) {
+		if (isLaunchEnabled()) {
 			super.startActivity(intent);
-			disableResume();
+			disableLaunch();
 			// Only this path plays the slide-in; startActivityForResult opens without it.
 			overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 		}
@@ -341,15 +341,15 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		if (isResumeEnabled()) {
+		if (isLaunchEnabled()) {
 			super.startActivityForResult(intent, requestCode);
-			disableResume();
+			disableLaunch();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		enableResume();
+		enableLaunch();
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -181,14 +181,14 @@ public class CourseListActivity2Test {
 		assertEquals("分数", opened.getStringExtra("course_name"));
 		assertEquals("1600", opened.getStringExtra("course_id"));
 
-		home.enableResume();
+		home.enableLaunch();
 		row(home, 0).findViewById(R.id.edit_course).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent copy = shadowOf(home).getNextStartedActivity();
 		assertEquals("分数(新)", copy.getStringExtra("course_name"));
 		assertTrue(new File(CourseStorage.getCourseDir(copy.getStringExtra("course_id")), "分数(新).txt").exists());
 
-		home.enableResume();
+		home.enableLaunch();
 		row(home, 0).findViewById(R.id.edit_course).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals("1600", shadowOf(home).getNextStartedActivity().getStringExtra("course_id"));
