@@ -34,7 +34,7 @@ class ChatRecordClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-            // 104 opens the image viewer on click but is handled as an ad on long click.
+            // 104 opens the image viewer on click but goes to the record menu on long click.
             case 104:
                 // Passes the record's index into adapter.imageUrls, so the viewer can page through
                 // every image in the chat.
@@ -61,51 +61,51 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 101:
                 // getExtraObject(chatType) may return null, and then the click is ignored. The
                 // cast must match msg_type.
-                ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
-                if (courseware != null) {
-                    adapter.mediaCallback.onRecordSelectF(courseware);
+                ChatRecord.NameCardInfo nameCard = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
+                if (nameCard != null) {
+                    adapter.mediaCallback.onRecordSelectF(nameCard);
                 }
                 break;
 
             case 111:
-                ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
-                if (mockQuestion != null) {
-                    adapter.mediaCallback.onPageChanged(mockQuestion.id);
+                ChatRecord.CourseShareInfo courseShare = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
+                if (courseShare != null) {
+                    adapter.mediaCallback.onPageChanged(courseShare.id);
                 }
                 break;
                 
             case 121:
-                ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
-                if (sentenceGroup != null) {
-                    adapter.mediaCallback.onTagRemoved(sentenceGroup.id);
+                ChatRecord.TribeShareInfo tribeShare = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
+                if (tribeShare != null) {
+                    adapter.mediaCallback.onTagRemoved(tribeShare.id);
                 }
                 break;
 
             case 122:
-                ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
-                if (wordGroup != null) {
-                    adapter.mediaCallback.onRecordSelectG(wordGroup);
+                ChatRecord.WenbaShareInfo topicShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
+                if (topicShare != null) {
+                    adapter.mediaCallback.onRecordSelectG(topicShare);
                 }
                 break;
                 
             case 123:
-                ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
-                if (essay != null) {
-                    adapter.mediaCallback.onRecordSelectM(essay);
+                ChatRecord.WenbaShareInfo answerShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
+                if (answerShare != null) {
+                    adapter.mediaCallback.onRecordSelectM(answerShare);
                 }
                 break;
 
             case 133:
-                ChatRecord.NewsInfo dynamic = (ChatRecord.NewsInfo) record.getExtraObject(adapter.chatType);
-                if (dynamic != null) {
-                    adapter.mediaCallback.onRecordSelectL(dynamic);
+                ChatRecord.NewsInfo news = (ChatRecord.NewsInfo) record.getExtraObject(adapter.chatType);
+                if (news != null) {
+                    adapter.mediaCallback.onRecordSelectL(news);
                 }
                 break;
                 
             case 103:
-                ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
-                if (teacherBook != null) {
-                    adapter.mediaCallback.onTagSelected(teacherBook.id);
+                ChatRecord.XuetuanCardInfo xuetuanCard = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
+                if (xuetuanCard != null) {
+                    adapter.mediaCallback.onTagSelected(xuetuanCard.id);
                 }
                 break;
             }

@@ -54,37 +54,37 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
             case 101:
                 // A null payload from getExtraObject(chatType) leaves the long press consumed but
                 // unhandled.
-                ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
-                if (courseware != null) {
-                    adapter.mediaCallback.onRecordClickF(v, courseware);
+                ChatRecord.NameCardInfo nameCard = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
+                if (nameCard != null) {
+                    adapter.mediaCallback.onRecordClickF(v, nameCard);
                 }
                 break;
 
             case 111:
-                ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
-                if (mockQuestion != null) {
-                    adapter.mediaCallback.onRecordClickJ(v, mockQuestion);
+                ChatRecord.CourseShareInfo courseShare = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
+                if (courseShare != null) {
+                    adapter.mediaCallback.onRecordClickJ(v, courseShare);
                 }
                 break;
                 
             case 121:
-                ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
-                if (sentenceGroup != null) {
-                    adapter.mediaCallback.onRecordClickA(v, sentenceGroup);
+                ChatRecord.TribeShareInfo tribeShare = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
+                if (tribeShare != null) {
+                    adapter.mediaCallback.onRecordClickA(v, tribeShare);
                 }
                 break;
 
             case 122:
-                ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
-                if (wordGroup != null) {
-                    adapter.mediaCallback.onRecordClickG(v, wordGroup);
+                ChatRecord.WenbaShareInfo topicShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
+                if (topicShare != null) {
+                    adapter.mediaCallback.onRecordClickG(v, topicShare);
                 }
                 break;
 
             case 123:
-                ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
-                if (essay != null) {
-                    adapter.mediaCallback.onRecordClickM(v, essay);
+                ChatRecord.WenbaShareInfo answerShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
+                if (answerShare != null) {
+                    adapter.mediaCallback.onRecordClickM(v, answerShare);
                 }
                 break;
 
@@ -94,17 +94,17 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 break;
 
             case 103:
-                ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
-                if (teacherBook != null) {
-                    adapter.mediaCallback.onRecordClickN(v, teacherBook);
+                ChatRecord.XuetuanCardInfo xuetuanCard = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
+                if (xuetuanCard != null) {
+                    adapter.mediaCallback.onRecordClickN(v, xuetuanCard);
                 }
                 break;
 
             case 104:
-                ChatRecord.PictureInfo ad = (ChatRecord.PictureInfo) record.getExtraObject(adapter.chatType);
-                if (ad != null) {
-                    // The ad URL comes from the payload, not from the record's blob fields.
-                    adapter.mediaCallback.onRecordMenuAction(v, record.send_id, ad.url);
+                ChatRecord.PictureInfo picture = (ChatRecord.PictureInfo) record.getExtraObject(adapter.chatType);
+                if (picture != null) {
+                    // The picture URL comes from the payload, not from the record's blob fields.
+                    adapter.mediaCallback.onRecordMenuAction(v, record.send_id, picture.url);
                 }
                 break;
 
