@@ -507,13 +507,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 
 		// 设置头像点击和长按事件
-		final int userID = record.send_id;
-		final String user_name = record.sender_name;
-		final int user_type_int = record.sender_user_type;
+		final int senderId = record.send_id;
+		final String senderName = record.sender_name;
+		final int senderType = record.sender_user_type;
 
 		// Listeners are reattached on every bind because rows are recycled across records.
-		holder.setOnClickListener(AppResources.id.photo, new ItemClickListener(this, user_type_int, userID, user_name));
-		holder.setOnLongClickListener(AppResources.id.photo, new ItemLongClickListener(this, user_name, userID));
+		holder.setOnClickListener(AppResources.id.photo, new AvatarClickListener(this, senderType, senderId, senderName));
+		holder.setOnLongClickListener(AppResources.id.photo, new AvatarLongClickListener(this, senderName, senderId));
 
 		// The system avatar is set first, and loadImage then runs for every record, system ones
 		// included.

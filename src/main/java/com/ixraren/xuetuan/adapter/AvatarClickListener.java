@@ -1,0 +1,30 @@
+package com.ixraren.xuetuan.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler for an avatar. Sender type, id and name are fixed at creation, so a new instance is
+ * needed whenever a view is rebound.
+ */
+class AvatarClickListener implements View.OnClickListener {
+
+	final ChatMessageAdapter adapter;
+	private final int senderType;
+	private final String senderName;
+	private final int senderId;
+
+	AvatarClickListener(ChatMessageAdapter adapter, int senderType, int senderId, String senderName) {
+		this.adapter = adapter;
+		this.senderType = senderType;
+		this.senderName = senderName;
+		this.senderId = senderId;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.mediaCallback != null) {
+			adapter.mediaCallback.onMessageStatusChanged(senderType, senderId, senderName);
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ixraren.xuetuan.adapter;
+
+import android.view.View;
+
+class AvatarLongClickListener implements View.OnLongClickListener {
+
+	final ChatMessageAdapter adapter;
+	private final String senderName;
+	private final int senderId;
+
+	AvatarLongClickListener(ChatMessageAdapter adapter, String senderName, int senderId) {
+		this.adapter = adapter;
+		this.senderName = senderName;
+		this.senderId = senderId;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		if (adapter.mediaCallback != null) {
+			adapter.mediaCallback.onTextChangedWithCount(senderName, senderId);
+		}
+		// Always consumes the long press, even with no callback, so no click follows it.
+		return true;
+	}
+
+}
