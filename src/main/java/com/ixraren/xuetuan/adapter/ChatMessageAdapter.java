@@ -450,8 +450,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			bindNewsMessage(holder, record);
 		}
 		// Roles 4 and 9 switch the bubble to the tuanzhang background.
-		boolean showCommentLayout = (record.channel_role == 4 || record.channel_role == 9);
-		boolean hasComment = showCommentLayout;
+		boolean hasComment = (record.channel_role == 4 || record.channel_role == 9);
 
 		// 显示发送／上传失败状态
 		bindLocalStatus(holder, record);
@@ -572,12 +571,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 			view.setVisibility(View.VISIBLE);
 
 			String text = ResourceUtil.getString(AppResources.string.comment_on_end);
-			String highlighText = ResourceUtil.getString(AppResources.string.comment);
+			String highlightText = ResourceUtil.getString(AppResources.string.comment);
 			SpannableString styledText = new SpannableString(text);
-			// text must contain highlighText. If it does not, indexOf gives -1 and setSpan is
+			// text must contain highlightText. If it does not, indexOf gives -1 and setSpan is
 			// handed an invalid range.
 			styledText.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(AppResources.color.text_blue)),
-					text.indexOf(highlighText), text.indexOf(highlighText) + highlighText.length(), 0);
+					text.indexOf(highlightText), text.indexOf(highlightText) + highlightText.length(), 0);
 			view.setText(styledText);
 
 			view.setOnClickListener(new SubmitClickListener(this, view));
@@ -600,20 +599,20 @@ public class ChatMessageAdapter extends BaseAdapter {
 		ImageRequest[] requests = null;
 		if (record.source != 1) {
 			//先尝试本地缓存，再加载缩略图
-			ImageRequest fileRquest;
+			ImageRequest fileRequest;
 			// The local cache file name depends on upload state. After a successful upload
 			// (local_status 3) it is keyed by blob_url. Before that it is keyed by
 			// local_timestamp, so the sender's copy is found while still uploading.
 			if (record.local_status == 3) {
 				//上传成功的图片使用blob_url的名字
-				fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(record.blob_url, record.blob_name)));
+				fileRequest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(record.blob_url, record.blob_name)));
 			} else {
 				//使用local_timestamp做为名字缓存
-				fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(String.valueOf(record.local_timestamp), record.blob_name)));
+				fileRequest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(String.valueOf(record.local_timestamp), record.blob_name)));
 			}
 			// The local file is tried first, then the thumbnail. Records with source 1 have only
 			// the thumbnail.
-			requests = new ImageRequest[]{fileRquest, ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
+			requests = new ImageRequest[]{fileRequest, ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
 		} else {
 			requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
 		}
@@ -735,9 +734,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.setText(AppResources.id.attach_name, FileUtil.getFileName(record.blob_name));
 		// Converts bytes to KB with two decimals, so 1536 bytes gives "1.50". Under 5 bytes it
 		// rounds to ".00", which parses as 0, and no size is set.
-		String TempStr = new DecimalFormat(".00").format(record.blob_size / 1024F);
-		if (Float.valueOf(TempStr) > 0.0F) {
-			holder.setText(AppResources.id.attach_size, new StringBuilder(String.valueOf(TempStr)).append("KB").toString());
+		String sizeKb = new DecimalFormat(".00").format(record.blob_size / 1024F);
+		if (Float.valueOf(sizeKb) > 0.0F) {
+			holder.setText(AppResources.id.attach_size, new StringBuilder(String.valueOf(sizeKb)).append("KB").toString());
 		}
 
 		holder.setRecord(AppResources.id.message_layout, record);
@@ -889,8 +888,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			ChatRecord.PictureInfo extraObject = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
 			if (extraObject != null) {
 				//先尝试本地缓存，再加载缩略图
-				ImageRequest fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getCachePath(extraObject.url)));
-				ImageRequest[] requests = {fileRquest, ImageRequest.fromUri(Uri.parse(extraObject.thumbUrl))};
+				ImageRequest fileRequest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getCachePath(extraObject.url)));
+				ImageRequest[] requests = {fileRequest, ImageRequest.fromUri(Uri.parse(extraObject.thumbUrl))};
 				ImageLoader.getInstance().display((SimpleDraweeView) holder.findView(AppResources.id.image), 1, requests);
 
 				holder.setRecord(AppResources.id.image_layout, record);
