@@ -174,7 +174,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// audioRecords instead. Only audio with local_status 3 is counted.
 					switch (record.msg_type) {
 						case 2:
-							imageUrls.add(record.getBlodUrl());
+							imageUrls.add(record.getBlobUrl());
 							// 设置record在imageUrls中的位置
 							record.arraylistPosition = arrayListIndex;
 							arrayListIndex++;
@@ -682,7 +682,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// Records with source 1 have their audio file fetched so that it can play locally.
 		if (record.source == 1) {
-			FileDownloadManager.getInstance().ensureDownloaded(record.getBlodUrl(), record.blob_name);
+			FileDownloadManager.getInstance().ensureDownloaded(record.getBlobUrl(), record.blob_name);
 		}
 
 		holder.setRecord(AppResources.id.audio_layout, record);
@@ -699,7 +699,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.setRecord(AppResources.id.image, record);
 		holder.setOnClickListener(AppResources.id.image, messageClickListener);
 		holder.setOnLongClickListener(AppResources.id.image, messageLongClickListener);
-		EmojiLoader.loadImage(record.blob_id, record.getBlodUrl(),
+		EmojiLoader.loadImage(record.blob_id, record.getBlobUrl(),
 				(SimpleDraweeView) holder.findView(AppResources.id.image));
 	}
 

@@ -51,7 +51,7 @@ class ChatRecordClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
+                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlobUrl());
                 break;
                 
             case 5:

@@ -70,7 +70,7 @@ public class ChatRecord implements Serializable {
 	/**
 	 * The blob's url; course files are named after it (CourseStorage.getCourseFilePath).
 	 */
-	public String getBlodUrl() {
+	public String getBlobUrl() {
 		return blob_url;
 	}
 
