@@ -15,6 +15,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.audio.player.AudioRecorder;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.ixraren.microclass.Edition;
 import com.ixraren.microclass.R;
 import com.ixraren.xuetuan.bean.SelfInfo;
 import com.ixraren.xuetuan.constants.ApiConstants;
@@ -76,7 +77,7 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
             System.exit(0);
         }
         // Only category 3 selects the JH WeChat app id; every other value, including 0, uses MC.
-        boolean junior = versionCategory == 3;
+        boolean premium = versionCategory == Edition.EDITION_PREMIUM;
         if (testMode) {
             // The stored server IP is honoured only in test mode; otherwise ApiConstants keeps its
             // default.
@@ -88,9 +89,9 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
         // selfInfo exists before parsing so a failed parse can reset it; an empty cached string
         // skips parsing.
         try {
-            String str = Prefs.getInstance().getString("selfInfo", "");
-            if (!TextUtils.isEmpty(str)) {
-                JsonParser.parseSelfInfo(str);
+            String cachedSelfInfo = Prefs.getInstance().getString("selfInfo", "");
+            if (!TextUtils.isEmpty(cachedSelfInfo)) {
+                JsonParser.parseSelfInfo(cachedSelfInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,8 +99,8 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
         }
 
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        wxApi = WXAPIFactory.createWXAPI(this, getResources().getString(junior ? R.string.APP_ID_WECHAT_JH : R.string.APP_ID_WECHAT_MC), true);
-        wxApi.registerApp(getResources().getString(junior ? R.string.APP_ID_WECHAT_JH : R.string.APP_ID_WECHAT_MC));
+        wxApi = WXAPIFactory.createWXAPI(this, getResources().getString(premium ? R.string.APP_ID_WECHAT_JH : R.string.APP_ID_WECHAT_MC), true);
+        wxApi.registerApp(getResources().getString(premium ? R.string.APP_ID_WECHAT_JH : R.string.APP_ID_WECHAT_MC));
 
         // android图片框架初始化
         Fresco.initialize(this);
@@ -128,10 +129,6 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
     }
 
     private void reportDeviceInfo() {
-        String userName = TupoApplication.userName;
-        int subject = TupoApplication.subject;
-        String grade = TupoApplication.grade;
-        String phone = TupoApplication.phone;
         // Spaces are stripped because the report fields are space-separated, e.g. "Nexus 5"
         // becomes "Nexus5".
         String phoneModel = Build.MODEL.replaceAll(" ", "");
