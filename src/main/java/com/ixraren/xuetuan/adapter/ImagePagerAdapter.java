@@ -21,7 +21,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	private Context context;
 
 	/**
-	 * imageUrls must be non-empty, or the modulo in a(View, int) divides by zero.
+	 * imageUrls must be non-empty, or the modulo in instantiateItem divides by zero.
 	 */
 	public ImagePagerAdapter(Context context, ArrayList<String> imageUrls) {
 		this.context = context;

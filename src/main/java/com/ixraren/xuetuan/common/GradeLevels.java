@@ -81,7 +81,7 @@ public class GradeLevels {
      * Returns the score for the stored grade name, e.g. "初二" gives 22. A missing or unknown name
      * gives DEFAULT_SCORE.
      */
-    public int getGrade() {
+    public int getGradeScore() {
         String grade = Prefs.getInstance().getString("grade", DEFAULT_GRADE_NAME);
         Integer score = gradeScores.get(grade);
         if (score == null) {
@@ -90,7 +90,7 @@ public class GradeLevels {
         return score;
     }
 
-    public int getHomeGrade() {
+    public int getHomeGradeScore() {
         String grade = Prefs.getInstance().getString("grade_home",
                 DEFAULT_GRADE_NAME);
         Integer score = gradeScores.get(grade);
