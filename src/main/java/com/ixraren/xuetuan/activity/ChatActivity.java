@@ -106,13 +106,13 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 		ChatRecord record = chatRecords.get(index);
 		record.audioPlayStatus = status;
 		switch (status) {
-		case 1:
+		case AudioRecorder.STATUS_PLAYING:
 			onRecordSelected(record);
 			break;
-		case 2:
+		case AudioRecorder.STATUS_PAUSED:
 			onPlaybackPaused(index);
 			break;
-		case 3:
+		case AudioRecorder.STATUS_FINISHED:
 			onPlaybackFinished(index);
 			// The player goes on to the next record by itself; still at this one means it stopped.
 			if (audioPlayer.getPlayingIndex() == index) {
@@ -149,19 +149,19 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 		int status = audioPlayer.getStatus();
 		if (record.arraylistPosition == playedIndex) {
 			switch (status) {
-			case 1:
+			case AudioRecorder.STATUS_PLAYING:
 				audioPlayer.pause();
 				break;
-			case 2:
+			case AudioRecorder.STATUS_PAUSED:
 				audioPlayer.resume();
 				break;
-			case 3:
+			case AudioRecorder.STATUS_FINISHED:
 				audioPlayer.play(record.arraylistPosition);
 				break;
 			}
 			return;
 		}
-		if (status == 0 || status == 1 || status == 2) {
+		if (status == AudioRecorder.STATUS_OTHER || status == AudioRecorder.STATUS_PLAYING || status == AudioRecorder.STATUS_PAUSED) {
 			audioPlayer.stop();
 		}
 		audioPlayer.play(record.arraylistPosition);

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.audio.player.AudioRecorder;
 import com.base.util.FileUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -657,7 +658,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// Status 1 runs the play animation. Any other status shows a static frame chosen by
 		// whether the sender is the current user.
-		if (1 == record.audioPlayStatus) {
+		if (AudioRecorder.STATUS_PLAYING == record.audioPlayStatus) {
 			if (TupoApplication.selfInfo.userId != record.send_id)  //只有别人才有小红点
 				holder.setVisibility(AppResources.id.audio_sign, View.GONE);
 			holder.setVisibility(AppResources.id.audio_play, View.VISIBLE);
