@@ -130,17 +130,17 @@ public class WhiteboardPagerAdapter extends PagerAdapter {
 
 		// This needs at least two course groups: index 0 fills the group grid and index 1 fills
 		// the course grid. Fewer throw IndexOutOfBoundsException.
-		CourseGroup cg = courseGroups.get(0);
+		CourseGroup xuetuanGroup = courseGroups.get(0);
 		((TextView) lastPageView.findViewById(AppResources.id.txt_xuetuan))
-				.setText(cg.title);
+				.setText(xuetuanGroup.title);
 		((GridView) lastPageView.findViewById(AppResources.id.grid_xuetuan))
-				.setAdapter(new RecommendXuetuanAdapter(context, cg.items));
+				.setAdapter(new RecommendXuetuanAdapter(context, xuetuanGroup.items));
 
-		CourseGroup cg2 = courseGroups.get(1);
+		CourseGroup courseGroup = courseGroups.get(1);
 		((TextView) lastPageView.findViewById(AppResources.id.txt_jingpinke))
-				.setText(cg2.title);
+				.setText(courseGroup.title);
 		((GridView) lastPageView.findViewById(AppResources.id.grid_course))
-				.setAdapter(new RecommendCourseAdapter(context, cg2.items));
+				.setAdapter(new RecommendCourseAdapter(context, courseGroup.items));
 		return lastPageView;
 	}
 
