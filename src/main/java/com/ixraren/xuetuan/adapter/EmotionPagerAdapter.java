@@ -70,15 +70,15 @@ public class EmotionPagerAdapter extends PagerAdapter {
 	public View createPage(ViewGroup container, int position) {
 
 		if (pages[position] == null) {
-			GridView gvEmotiones = new GridView(context);
-			gvEmotiones.setLayoutParams(new ViewGroup.LayoutParams(
+			GridView grid = new GridView(context);
+			grid.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// Seven columns with PAGE_SIZE + 1 = 21 cells give 3 rows: 20 emotions plus the back
 			// cell.
-			gvEmotiones.setNumColumns(7);
-			gvEmotiones.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			grid.setNumColumns(7);
+			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-			gvEmotiones.setOnItemClickListener(itemClickListener);
+			grid.setOnItemClickListener(itemClickListener);
 			int startIndex = position * PAGE_SIZE;
 			// The end is inclusive and clamped to the last id. EmotionGridAdapter uses only the
 			// start and the cell count.
@@ -86,9 +86,9 @@ public class EmotionPagerAdapter extends PagerAdapter {
 			if (endIndex >= EmojiLoader.EMOJI_IDS.length) {
 				endIndex = EmojiLoader.EMOJI_IDS.length - 1;
 			}
-			gvEmotiones.setAdapter(new EmotionGridAdapter(context, startIndex,
+			grid.setAdapter(new EmotionGridAdapter(context, startIndex,
 					endIndex, PAGE_SIZE + 1));
-			pages[position] = gvEmotiones;
+			pages[position] = grid;
 		}
 
 		container.addView(pages[position]);

@@ -79,25 +79,25 @@ public class ExtraEmotionPagerAdapter extends PagerAdapter {
 	public View createPage(ViewGroup container, int position) {
 
 		if (pages[position] == null) {
-			GridView gvEmotiones = new GridView(context);
-			gvEmotiones.setLayoutParams(new ViewGroup.LayoutParams(
+			GridView grid = new GridView(context);
+			grid.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			gvEmotiones.setNumColumns(4);
-			gvEmotiones.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			grid.setNumColumns(4);
+			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-			gvEmotiones.setOnItemClickListener(itemClickListener);
+			grid.setOnItemClickListener(itemClickListener);
 			int startIndex = position * PAGE_SIZE;
 			// The end is inclusive and clamped. With 10 emotions, page 1 holds indices 8 and 9.
 			int endIndex = startIndex + PAGE_SIZE - 1;
 			if (endIndex >= emotions.size()) {
 				endIndex = emotions.size() - 1;
 			}
-			ArrayList<EmotionItem> el = new ArrayList<EmotionItem>();
+			ArrayList<EmotionItem> pageItems = new ArrayList<EmotionItem>();
 			for (int i = startIndex; i <= endIndex; i++) {
-				el.add(emotionList.get(i));
+				pageItems.add(emotionList.get(i));
 			}
-			gvEmotiones.setAdapter(new ExtraEmotionGridAdapter(startIndex, el));
-			pages[position] = gvEmotiones;
+			grid.setAdapter(new ExtraEmotionGridAdapter(startIndex, pageItems));
+			pages[position] = grid;
 		}
 
 		container.addView(pages[position]);
