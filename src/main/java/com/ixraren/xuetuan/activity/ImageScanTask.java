@@ -23,20 +23,20 @@ class ImageScanTask implements Runnable {
 
     @Override
     public void run() {
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver mContentResolver = activity.getContentResolver();
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver resolver = activity.getContentResolver();
         //只查询jpeg和png的图片
-        Cursor mCursor = mContentResolver.query(mImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
-        if (mCursor == null) {
+        Cursor cursor = resolver.query(imageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
+        if (cursor == null) {
             activity.handler.sendEmptyMessage(1);
             return;
         }
-        String mCurrentDir = null;
-        while (mCursor.moveToNext()) {
-            String imagePath = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String firstImagePath = null;
+        while (cursor.moveToNext()) {
+            String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             if (!TextUtils.isEmpty(imagePath)) {
-                if (mCurrentDir == null) {
-                    mCurrentDir = imagePath;
+                if (firstImagePath == null) {
+                    firstImagePath = imagePath;
                 }
 
                 File parentFile = new File(imagePath).getParentFile();
@@ -62,7 +62,7 @@ class ImageScanTask implements Runnable {
                 }
             }
         }
-        mCursor.close();
+        cursor.close();
         // dirPaths is dropped after one scan, so the list must be recreated before the task runs
         // again.
         activity.dirPaths = null;
