@@ -13,6 +13,6 @@ public class MicroClassActivity extends AlbumActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		albumHelper.setMode(1);
+		imageAdapter.setMode(1);
 	}
 }

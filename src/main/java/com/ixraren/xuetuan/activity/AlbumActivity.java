@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * 相册: the folders holding the device's jpeg and png images, then the images of the folder
- * tapped. In albumHelper's mode 1 a tap returns that image as result 1 with "image_url"; otherwise
+ * tapped. In imageAdapter's mode 1 a tap returns that image as result 1 with "image_url"; otherwise
  * taps select images and the right title button returns them as result 2 with "image_urls", or one
  * alone as result 1 with "image_url".
  */
@@ -36,7 +36,7 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 	int totalCount;
 	/** 0 newest first, 1 by file name. */
 	int orderBy;
-	protected AlbumHelper albumHelper;
+	protected AlbumImageAdapter imageAdapter;
 	protected TextView rightButton;
 	private ArrayAdapter<String> folderAdapter;
 	private ListView folderList;
@@ -58,9 +58,9 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 		folderList.setAdapter(folderAdapter);
 		folderList.setOnItemClickListener(this);
 
-		albumHelper = new AlbumHelper(this);
+		imageAdapter = new AlbumImageAdapter(this);
 		imageGrid = (GridView) findViewById(R.id.album_images);
-		imageGrid.setAdapter(albumHelper);
+		imageGrid.setAdapter(imageAdapter);
 		imageGrid.setOnItemClickListener(this);
 
 		new Thread(new ImageScanTask(this)).start();
@@ -82,8 +82,8 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 	}
 
 	void sort() {
-		Collections.sort(albumHelper.images, new ImageOrderComparator(this));
-		albumHelper.notifyDataSetChanged();
+		Collections.sort(imageAdapter.images, new ImageOrderComparator(this));
+		imageAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -102,20 +102,20 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (parent == folderList) {
 			File dir = new File(folders.get(position).getDir());
-			albumHelper.images.clear();
+			imageAdapter.images.clear();
 			for (String name : listImageNames(dir)) {
-				albumHelper.images.add(new File(dir, name).getPath());
+				imageAdapter.images.add(new File(dir, name).getPath());
 			}
 			sort();
 			folderList.setVisibility(View.GONE);
 			imageGrid.setVisibility(View.VISIBLE);
-		} else if (albumHelper.mode == 1) {
+		} else if (imageAdapter.mode == 1) {
 			Intent data = new Intent();
-			data.putExtra("image_url", albumHelper.images.get(position));
+			data.putExtra("image_url", imageAdapter.images.get(position));
 			setResult(1, data);
 			finish();
 		} else {
-			albumHelper.toggle(position);
+			imageAdapter.toggle(position);
 		}
 	}
 
@@ -125,11 +125,11 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 			finish();
 		} else if (v.getId() == R.id.bt_name_right) {
 			Intent data = new Intent();
-			data.putStringArrayListExtra("image_urls", albumHelper.selected);
-			if (albumHelper.selected.size() == 1) {
-				data.putExtra("image_url", albumHelper.selected.get(0));
+			data.putStringArrayListExtra("image_urls", imageAdapter.selected);
+			if (imageAdapter.selected.size() == 1) {
+				data.putExtra("image_url", imageAdapter.selected.get(0));
 			}
-			setResult(albumHelper.selected.size() == 1 ? 1 : 2, data);
+			setResult(imageAdapter.selected.size() == 1 ? 1 : 2, data);
 			finish();
 		}
 	}
