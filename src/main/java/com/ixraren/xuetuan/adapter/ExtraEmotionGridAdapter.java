@@ -46,13 +46,13 @@ public class ExtraEmotionGridAdapter extends BaseAdapter {
 	 * This is the index in the whole package list, not in items. Use getItemBean for the
 	 * page-local item.
 	 */
-	public Integer getEmotionIdAt(int position) {
+	public Integer getEmotionIndex(int position) {
 		return offset + position;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getEmotionIdAt(position);
+		return getEmotionIndex(position);
 	}
 
 	@Override
