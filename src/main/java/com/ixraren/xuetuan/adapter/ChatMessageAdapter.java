@@ -451,13 +451,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 			bindNewsMessage(holder, record);
 		}
 		// Roles 4 and 9 switch the bubble to the tuanzhang background.
-		boolean hasComment = (record.channel_role == 4 || record.channel_role == 9);
+		boolean tuanzhangBubble = (record.channel_role == 4 || record.channel_role == 9);
 
 		// 显示发送／上传失败状态
 		bindLocalStatus(holder, record);
 
 		// 显示消息背景
-		bindBubbleBackground(holder, record, hasComment);
+		bindBubbleBackground(holder, record, tuanzhangBubble);
 
 		switch (record.msg_type) {
 			case 1:
@@ -769,7 +769,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	// 显示消息背景
-	private void bindBubbleBackground(ChatViewHolder holder, ChatRecord record, boolean hasComment) {
+	private void bindBubbleBackground(ChatViewHolder holder, ChatRecord record, boolean tuanzhangBubble) {
 		int msg_type = record.msg_type;
 		// Only chat types 2 and 12 get bubble backgrounds and role badges. Every other chat type
 		// only hides name_layout.
@@ -778,7 +778,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			case 12:
 				if ("me".equals(record.from)) {
 					//hasComment时背景图片为chat_back_me_tuanzhang，否则为chat_back_me
-					if (hasComment) {
+					if (tuanzhangBubble) {
 						// Only message types 1, 2, 3 and 5 get a bubble here, each on the layout
 						// its row uses.
 						switch (msg_type) {
@@ -818,7 +818,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				} else {
 					holder.setVisibility(AppResources.id.name_layout, View.GONE);
 					holder.setText(AppResources.id.user_name, record.sender_name);
-					if (hasComment) {
+					if (tuanzhangBubble) {
 						switch (msg_type) {
 							case 1:
 								holder.setBackgroundResource(AppResources.id.message_layout, AppResources.drawable.chat_back_you_tuanzhang);
