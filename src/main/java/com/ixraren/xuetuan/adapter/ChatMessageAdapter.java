@@ -737,7 +737,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// rounds to ".00", which parses as 0, and no size is set.
 		String sizeKb = new DecimalFormat(".00").format(record.blob_size / 1024F);
 		if (Float.valueOf(sizeKb) > 0.0F) {
-			holder.setText(AppResources.id.attach_size, new StringBuilder(String.valueOf(sizeKb)).append("KB").toString());
+			holder.setText(AppResources.id.attach_size, new StringBuilder(sizeKb).append("KB").toString());
 		}
 
 		holder.setRecord(AppResources.id.message_layout, record);
