@@ -22,8 +22,8 @@ import java.util.HashMap;
 /**
  * Parent of the chat and course-record screens: the record list, its adapter and the long-press
  * popup, and playback of the voice records. The player's status for a record (1 playing, 2
- * paused, 3 finished or stopped) goes to onRecordSelected, onRecordDeselected or
- * onRecordIndexChanged, and the record's row is then redrawn through scrollToRecord.
+ * paused, 3 finished or stopped) goes to onRecordSelected, onPlaybackPaused or
+ * onPlaybackFinished, and the record's row is then redrawn through redrawRow.
  */
 public abstract class ChatActivity extends BaseActivity implements ChatRecordListener {
 	/** Sticker pack downloads in progress, by pack id, across the chat screens. */
@@ -82,7 +82,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	protected abstract void onImageAdded(String bg_img, String img_name);
 
 	/** Redraws the row at a list position. */
-	protected abstract void scrollToRecord(int position);
+	protected abstract void redrawRow(int position);
 
 	public void hideMenu() {
 		if (popupWindow != null) {
@@ -91,7 +91,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	/** The popup's save-image item. */
-	public void handleTextClick(String url) {
+	public void saveImageToAlbum(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			BitmapUtils.saveImage(url, this, new ImageSaveCallback());
 			ToastUtil.show("已经保存到相册！");
@@ -106,21 +106,21 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 		ChatRecord record = chatRecords.get(index);
 		record.audioPlayStatus = status;
 		switch (status) {
-		case 1:
+		case AudioRecorder.STATUS_PLAYING:
 			onRecordSelected(record);
 			break;
-		case 2:
-			onRecordDeselected(index);
+		case AudioRecorder.STATUS_PAUSED:
+			onPlaybackPaused(index);
 			break;
-		case 3:
-			onRecordIndexChanged(index);
+		case AudioRecorder.STATUS_FINISHED:
+			onPlaybackFinished(index);
 			// The player goes on to the next record by itself; still at this one means it stopped.
 			if (audioPlayer.getPlayingIndex() == index) {
 				onPlaybackStopped(record);
 			}
 			break;
 		}
-		scrollToRecord(record.listviewPosition);
+		redrawRow(record.listviewPosition);
 	}
 
 	/** The record has started playing. */
@@ -132,11 +132,11 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	/** The record at index has been paused. */
-	protected void onRecordDeselected(int index) {
+	protected void onPlaybackPaused(int index) {
 	}
 
 	/** The record at index has finished or been stopped. */
-	protected void onRecordIndexChanged(int index) {
+	protected void onPlaybackFinished(int index) {
 	}
 
 	public void onPlaybackStopped(ChatRecord record) {
@@ -149,19 +149,19 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 		int status = audioPlayer.getStatus();
 		if (record.arraylistPosition == playedIndex) {
 			switch (status) {
-			case 1:
+			case AudioRecorder.STATUS_PLAYING:
 				audioPlayer.pause();
 				break;
-			case 2:
+			case AudioRecorder.STATUS_PAUSED:
 				audioPlayer.resume();
 				break;
-			case 3:
+			case AudioRecorder.STATUS_FINISHED:
 				audioPlayer.play(record.arraylistPosition);
 				break;
 			}
 			return;
 		}
-		if (status == 0 || status == 1 || status == 2) {
+		if (status == AudioRecorder.STATUS_OTHER || status == AudioRecorder.STATUS_PLAYING || status == AudioRecorder.STATUS_PAUSED) {
 			audioPlayer.stop();
 		}
 		audioPlayer.play(record.arraylistPosition);
@@ -212,7 +212,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	/** The upload-status icon of a local record (source 2); the record screens keep records locally. */
-	public void handleReceivedRecord(ChatRecord record) {
+	public void onUploadStatusClick(ChatRecord record) {
 	}
 
 	// Hooks the record screens override that nothing in the apps calls.

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.audio.player.AudioRecorder;
 import com.base.util.FileUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -174,7 +175,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// audioRecords instead. Only audio with local_status 3 is counted.
 					switch (record.msg_type) {
 						case 2:
-							imageUrls.add(record.getBlodUrl());
+							imageUrls.add(record.getBlobUrl());
 							// 设置record在imageUrls中的位置
 							record.arraylistPosition = arrayListIndex;
 							arrayListIndex++;
@@ -450,14 +451,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 			bindNewsMessage(holder, record);
 		}
 		// Roles 4 and 9 switch the bubble to the tuanzhang background.
-		boolean showCommentLayout = (record.channel_role == 4 || record.channel_role == 9);
-		boolean hasComment = showCommentLayout;
+		boolean tuanzhangBubble = (record.channel_role == 4 || record.channel_role == 9);
 
 		// 显示发送／上传失败状态
 		bindLocalStatus(holder, record);
 
 		// 显示消息背景
-		bindBubbleBackground(holder, record, hasComment);
+		bindBubbleBackground(holder, record, tuanzhangBubble);
 
 		switch (record.msg_type) {
 			case 1:
@@ -507,13 +507,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 
 		// 设置头像点击和长按事件
-		final int userID = record.send_id;
-		final String user_name = record.sender_name;
-		final int user_type_int = record.sender_user_type;
+		final int senderId = record.send_id;
+		final String senderName = record.sender_name;
+		final int senderType = record.sender_user_type;
 
 		// Listeners are reattached on every bind because rows are recycled across records.
-		holder.setOnClickListener(AppResources.id.photo, new ItemClickListener(this, user_type_int, userID, user_name));
-		holder.setOnLongClickListener(AppResources.id.photo, new ItemLongClickListener(this, user_name, userID));
+		holder.setOnClickListener(AppResources.id.photo, new AvatarClickListener(this, senderType, senderId, senderName));
+		holder.setOnLongClickListener(AppResources.id.photo, new AvatarLongClickListener(this, senderName, senderId));
 
 		// The system avatar is set first, and loadImage then runs for every record, system ones
 		// included.
@@ -572,12 +572,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 			view.setVisibility(View.VISIBLE);
 
 			String text = ResourceUtil.getString(AppResources.string.comment_on_end);
-			String highlighText = ResourceUtil.getString(AppResources.string.comment);
+			String highlightText = ResourceUtil.getString(AppResources.string.comment);
 			SpannableString styledText = new SpannableString(text);
-			// text must contain highlighText. If it does not, indexOf gives -1 and setSpan is
+			// text must contain highlightText. If it does not, indexOf gives -1 and setSpan is
 			// handed an invalid range.
 			styledText.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(AppResources.color.text_blue)),
-					text.indexOf(highlighText), text.indexOf(highlighText) + highlighText.length(), 0);
+					text.indexOf(highlightText), text.indexOf(highlightText) + highlightText.length(), 0);
 			view.setText(styledText);
 
 			view.setOnClickListener(new SubmitClickListener(this, view));
@@ -600,20 +600,20 @@ public class ChatMessageAdapter extends BaseAdapter {
 		ImageRequest[] requests = null;
 		if (record.source != 1) {
 			//先尝试本地缓存，再加载缩略图
-			ImageRequest fileRquest;
+			ImageRequest fileRequest;
 			// The local cache file name depends on upload state. After a successful upload
 			// (local_status 3) it is keyed by blob_url. Before that it is keyed by
 			// local_timestamp, so the sender's copy is found while still uploading.
 			if (record.local_status == 3) {
 				//上传成功的图片使用blob_url的名字
-				fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(record.blob_url, record.blob_name)));
+				fileRequest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(record.blob_url, record.blob_name)));
 			} else {
 				//使用local_timestamp做为名字缓存
-				fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(String.valueOf(record.local_timestamp), record.blob_name)));
+				fileRequest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getLocalPath(String.valueOf(record.local_timestamp), record.blob_name)));
 			}
 			// The local file is tried first, then the thumbnail. Records with source 1 have only
 			// the thumbnail.
-			requests = new ImageRequest[]{fileRquest, ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
+			requests = new ImageRequest[]{fileRequest, ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
 		} else {
 			requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url))};
 		}
@@ -658,7 +658,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// Status 1 runs the play animation. Any other status shows a static frame chosen by
 		// whether the sender is the current user.
-		if (1 == record.audioPlayStatus) {
+		if (AudioRecorder.STATUS_PLAYING == record.audioPlayStatus) {
 			if (TupoApplication.selfInfo.userId != record.send_id)  //只有别人才有小红点
 				holder.setVisibility(AppResources.id.audio_sign, View.GONE);
 			holder.setVisibility(AppResources.id.audio_play, View.VISIBLE);
@@ -683,7 +683,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// Records with source 1 have their audio file fetched so that it can play locally.
 		if (record.source == 1) {
-			FileDownloadManager.getInstance().ensureDownloaded(record.getBlodUrl(), record.blob_name);
+			FileDownloadManager.getInstance().ensureDownloaded(record.getBlobUrl(), record.blob_name);
 		}
 
 		holder.setRecord(AppResources.id.audio_layout, record);
@@ -700,7 +700,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.setRecord(AppResources.id.image, record);
 		holder.setOnClickListener(AppResources.id.image, messageClickListener);
 		holder.setOnLongClickListener(AppResources.id.image, messageLongClickListener);
-		EmojiLoader.loadImage(record.blob_id, record.getBlodUrl(),
+		EmojiLoader.loadImage(record.blob_id, record.getBlobUrl(),
 				(SimpleDraweeView) holder.findView(AppResources.id.image));
 	}
 
@@ -735,9 +735,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.setText(AppResources.id.attach_name, FileUtil.getFileName(record.blob_name));
 		// Converts bytes to KB with two decimals, so 1536 bytes gives "1.50". Under 5 bytes it
 		// rounds to ".00", which parses as 0, and no size is set.
-		String TempStr = new DecimalFormat(".00").format(record.blob_size / 1024F);
-		if (Float.valueOf(TempStr) > 0.0F) {
-			holder.setText(AppResources.id.attach_size, new StringBuilder(String.valueOf(TempStr)).append("KB").toString());
+		String sizeKb = new DecimalFormat(".00").format(record.blob_size / 1024F);
+		if (Float.valueOf(sizeKb) > 0.0F) {
+			holder.setText(AppResources.id.attach_size, new StringBuilder(sizeKb).append("KB").toString());
 		}
 
 		holder.setRecord(AppResources.id.message_layout, record);
@@ -769,7 +769,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	// 显示消息背景
-	private void bindBubbleBackground(ChatViewHolder holder, ChatRecord record, boolean hasComment) {
+	private void bindBubbleBackground(ChatViewHolder holder, ChatRecord record, boolean tuanzhangBubble) {
 		int msg_type = record.msg_type;
 		// Only chat types 2 and 12 get bubble backgrounds and role badges. Every other chat type
 		// only hides name_layout.
@@ -778,7 +778,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			case 12:
 				if ("me".equals(record.from)) {
 					//hasComment时背景图片为chat_back_me_tuanzhang，否则为chat_back_me
-					if (hasComment) {
+					if (tuanzhangBubble) {
 						// Only message types 1, 2, 3 and 5 get a bubble here, each on the layout
 						// its row uses.
 						switch (msg_type) {
@@ -818,7 +818,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				} else {
 					holder.setVisibility(AppResources.id.name_layout, View.GONE);
 					holder.setText(AppResources.id.user_name, record.sender_name);
-					if (hasComment) {
+					if (tuanzhangBubble) {
 						switch (msg_type) {
 							case 1:
 								holder.setBackgroundResource(AppResources.id.message_layout, AppResources.drawable.chat_back_you_tuanzhang);
@@ -889,8 +889,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			ChatRecord.PictureInfo extraObject = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
 			if (extraObject != null) {
 				//先尝试本地缓存，再加载缩略图
-				ImageRequest fileRquest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getCachePath(extraObject.url)));
-				ImageRequest[] requests = {fileRquest, ImageRequest.fromUri(Uri.parse(extraObject.thumbUrl))};
+				ImageRequest fileRequest = ImageRequest.fromUri(Uri.parse("file://" + FileUtil.getCachePath(extraObject.url)));
+				ImageRequest[] requests = {fileRequest, ImageRequest.fromUri(Uri.parse(extraObject.thumbUrl))};
 				ImageLoader.getInstance().display((SimpleDraweeView) holder.findView(AppResources.id.image), 1, requests);
 
 				holder.setRecord(AppResources.id.image_layout, record);
