@@ -290,7 +290,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 					String.valueOf(curTime), String.valueOf(curTime), null);
 			appendRecord(record);
 
-			onImageAdded(record.getBlobUrl(), record.blob_name);
+			onImageAdded(record.getBlodUrl(), record.blob_name);
 		} else {
 			ToastUtil.show("图片发送失败，请重新尝试～");
 		}
@@ -536,9 +536,9 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 			whiteboardList.remove(board);
 			CourseStorage.deleteRecursively(new File(dataDir));
 		} else if (record.msg_type == 2) {
-			BoardBean.BoardItem board = findWhiteboardByUrl(record.getBlobUrl());
+			BoardBean.BoardItem board = findWhiteboardByUrl(record.getBlodUrl());
 			whiteboardList.remove(board);
-			CourseStorage.deleteCourseFile(classId, record.getBlobUrl(), record.blob_name);
+			CourseStorage.deleteCourseFile(classId, record.getBlodUrl(), record.blob_name);
 		}
 		// The adapter is rebuilt from recordMap, which no longer holds the deleted uuid.
 		chatAdapter.setRecords(recordMap, 0);
@@ -595,8 +595,8 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		for (int i = 0, j = 0; i < records.size(); i++) {
 			ChatRecord record = records.get(i);
 			if (record.msg_type == 3) {
-				audios.append(i, new Pair<String, Pair<String, String>>(record.uuid, new Pair<String, String>(CourseStorage.getCourseFilePath(classId, record.getBlobUrl(), record.blob_name), record
-						.getBlobUrl())));
+				audios.append(i, new Pair<String, Pair<String, String>>(record.uuid, new Pair<String, String>(CourseStorage.getCourseFilePath(classId, record.getBlodUrl(), record.blob_name), record
+						.getBlodUrl())));
 			} else if (record.msg_type == 132) {
 				// 先处理好索引映射
 				JSONArray items = JSON.parseObject(record.animWhiteboard.data).getJSONArray("audio");

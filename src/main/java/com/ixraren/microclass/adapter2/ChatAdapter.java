@@ -291,7 +291,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 	}
 
 	private String getRecordPath(ChatRecord record) {
-		return CourseStorage.getCourseFilePath(courseId, record.getBlobUrl(), record.blob_name);
+		return CourseStorage.getCourseFilePath(courseId, record.getBlodUrl(), record.blob_name);
 	}
 
 	@Override

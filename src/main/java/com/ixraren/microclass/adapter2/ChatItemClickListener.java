@@ -68,7 +68,7 @@ class ChatItemClickListener implements View.OnClickListener {
 				break;
 
 			case 6:
-				adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlobUrl());
+				adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
 				break;
 
 			// Image and rich-content records share imageUrls, so arraylistPosition is the index

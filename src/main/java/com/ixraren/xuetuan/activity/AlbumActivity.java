@@ -36,7 +36,7 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 	int totalCount;
 	/** 0 newest first, 1 by file name. */
 	int orderBy;
-	protected AlbumImageAdapter imageAdapter;
+	protected AlbumHelper imageAdapter;
 	protected TextView rightButton;
 	private ArrayAdapter<String> folderAdapter;
 	private ListView folderList;
@@ -58,7 +58,7 @@ public class AlbumActivity extends BaseActivity implements Handler.Callback, Ada
 		folderList.setAdapter(folderAdapter);
 		folderList.setOnItemClickListener(this);
 
-		imageAdapter = new AlbumImageAdapter(this);
+		imageAdapter = new AlbumHelper(this);
 		imageGrid = (GridView) findViewById(R.id.album_images);
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid.setOnItemClickListener(this);

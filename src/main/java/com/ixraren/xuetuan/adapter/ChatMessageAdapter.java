@@ -175,7 +175,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// audioRecords instead. Only audio with local_status 3 is counted.
 					switch (record.msg_type) {
 						case 2:
-							imageUrls.add(record.getBlobUrl());
+							imageUrls.add(record.getBlodUrl());
 							// 设置record在imageUrls中的位置
 							record.arraylistPosition = arrayListIndex;
 							arrayListIndex++;
@@ -512,8 +512,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		final int senderType = record.sender_user_type;
 
 		// Listeners are reattached on every bind because rows are recycled across records.
-		holder.setOnClickListener(AppResources.id.photo, new AvatarClickListener(this, senderType, senderId, senderName));
-		holder.setOnLongClickListener(AppResources.id.photo, new AvatarLongClickListener(this, senderName, senderId));
+		holder.setOnClickListener(AppResources.id.photo, new ItemClickListener(this, senderType, senderId, senderName));
+		holder.setOnLongClickListener(AppResources.id.photo, new ItemLongClickListener(this, senderName, senderId));
 
 		// The system avatar is set first, and loadImage then runs for every record, system ones
 		// included.
@@ -683,7 +683,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// Records with source 1 have their audio file fetched so that it can play locally.
 		if (record.source == 1) {
-			FileDownloadManager.getInstance().ensureDownloaded(record.getBlobUrl(), record.blob_name);
+			FileDownloadManager.getInstance().ensureDownloaded(record.getBlodUrl(), record.blob_name);
 		}
 
 		holder.setRecord(AppResources.id.audio_layout, record);
@@ -700,7 +700,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.setRecord(AppResources.id.image, record);
 		holder.setOnClickListener(AppResources.id.image, messageClickListener);
 		holder.setOnLongClickListener(AppResources.id.image, messageLongClickListener);
-		EmojiLoader.loadImage(record.blob_id, record.getBlobUrl(),
+		EmojiLoader.loadImage(record.blob_id, record.getBlodUrl(),
 				(SimpleDraweeView) holder.findView(AppResources.id.image));
 	}
 

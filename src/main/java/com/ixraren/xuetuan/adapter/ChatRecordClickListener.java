@@ -51,7 +51,7 @@ class ChatRecordClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlobUrl());
+                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
                 break;
                 
             case 5:

@@ -35,8 +35,8 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 break;
 
             case 2:
-                // Image uses getBlobUrl(), while audio below passes blob_url directly.
-                adapter.mediaCallback.onRecordMenuActionWithTexts(v, record.send_id, record.getBlobUrl(), record.blob_name);
+                // Image uses getBlodUrl(), while audio below passes blob_url directly.
+                adapter.mediaCallback.onRecordMenuActionWithTexts(v, record.send_id, record.getBlodUrl(), record.blob_name);
                 break;
 
             case 3:

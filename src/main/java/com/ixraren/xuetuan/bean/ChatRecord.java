@@ -70,7 +70,7 @@ public class ChatRecord implements Serializable {
 	/**
 	 * The blob's url; course files are named after it (CourseStorage.getCourseFilePath).
 	 */
-	public String getBlobUrl() {
+	public String getBlodUrl() {
 		return blob_url;
 	}
 

@@ -427,8 +427,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 				whiteboards.remove(findWhiteboardByImage(CourseStorage.getScreenShotPath(dir)));
 				CourseStorage.deleteRecursively(new File(dir));
 			} else if (record.msg_type == 2) {
-				whiteboards.remove(findWhiteboardByImage(record.getBlobUrl()));
-				CourseStorage.deleteCourseFile(course.name, record.getBlobUrl(), record.blob_name);
+				whiteboards.remove(findWhiteboardByImage(record.getBlodUrl()));
+				CourseStorage.deleteCourseFile(course.name, record.getBlodUrl(), record.blob_name);
 			}
 
 			chatAdapter.notifyDataSetChanged();
@@ -524,7 +524,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		if (!TextUtils.isEmpty(imagePath)) {
 			for (int i = 0; i < allRecords.size(); i++) {
 				ChatRecord c = allRecords.get(i);
-				if (isMediaRecord(c) && imagePath.equals(c.getBlobUrl())) {
+				if (isMediaRecord(c) && imagePath.equals(c.getBlodUrl())) {
 					record = c;
 					break;
 				}
@@ -755,7 +755,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 						-1, uuid, "", defaultChannel, String.valueOf(uuid), String.valueOf(uuid), null);
 				// The board is added first so it becomes current; the image record then binds to
 				// it and takes its band's stamp.
-				addWhiteboard(record.getBlobUrl(), record.blob_name);
+				addWhiteboard(record.getBlodUrl(), record.blob_name);
 				addRecord(record);
 			} else {
 				ToastUtil.show("图片发送失败，请重新尝试～");
@@ -782,7 +782,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			f.msg_type = 2;
 			f.item_type = 5;
 			// 替换白板背景图
-			whiteboard.bg_img = f.getBlobUrl();
+			whiteboard.bg_img = f.getBlodUrl();
 			whiteboard.img_name = f.blob_name;
 			// 刷新界面显示
 			refreshWhiteboards();

@@ -66,7 +66,7 @@ public class ChatAudioAdapter extends ChatAdapter {
 
         // Records with source 1 request a download of their audio blob on each bind.
         if (msg.source == 1) {
-            FileDownloadManager.getInstance().ensureDownloaded(msg.getBlobUrl(), msg.blob_name);
+            FileDownloadManager.getInstance().ensureDownloaded(msg.getBlodUrl(), msg.blob_name);
         }
 
         // The click handlers read the record back from these view tags.

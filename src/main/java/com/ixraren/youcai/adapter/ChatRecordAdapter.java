@@ -315,7 +315,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     }
 
     private String buildBlobUrl(ChatRecord msg) {
-        return CourseStorage.getCourseFilePath(this.chatId, msg.getBlobUrl(), msg.blob_name);
+        return CourseStorage.getCourseFilePath(this.chatId, msg.getBlodUrl(), msg.blob_name);
     }
 
     /**

@@ -156,7 +156,7 @@ public class ChatMessageRenderer {
 		}
 		// Only source 1 records start a download while binding.
 		if (chatItem.source == 1) {
-			FileDownloadManager.getInstance().ensureDownloaded(chatItem.getBlobUrl(), chatItem.blob_name);
+			FileDownloadManager.getInstance().ensureDownloaded(chatItem.getBlodUrl(), chatItem.blob_name);
 		}
 		holder.setTag(R.id.audio_layout, chatItem);
 		bindListeners(holder, R.id.audio_layout);
@@ -178,7 +178,7 @@ public class ChatMessageRenderer {
 	public void bindImageById(ViewHolder holder, ChatRecord chatItem) {
 		holder.setTag(R.id.image, chatItem);
 		bindListeners(holder, R.id.image);
-		EmojiLoader.loadImage(chatItem.blob_id, chatItem.getBlobUrl(), (SimpleDraweeView) holder.findView(R.id.image));
+		EmojiLoader.loadImage(chatItem.blob_id, chatItem.getBlodUrl(), (SimpleDraweeView) holder.findView(R.id.image));
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class ChatItemClickListener implements View.OnClickListener {
                     presenter.onPairAction(record.blob_name, record.blob_url);
                     break;
                 case 6:
-                    presenter.onPairSelected(record.blob_id, record.getBlobUrl());
+                    presenter.onPairSelected(record.blob_id, record.getBlodUrl());
                     break;
                 case 132:
                     // Opens the whiteboard with blob_id as the course id.

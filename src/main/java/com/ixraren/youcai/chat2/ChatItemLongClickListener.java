@@ -42,7 +42,7 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
                     presenter.onRecordTextAction(v, record.blob_id);
                     break;
                 case 2 :
-                    presenter.onRecordMenuActionWithTexts(v, record.send_id, record.getBlobUrl(), record.blob_name);
+                    presenter.onRecordMenuActionWithTexts(v, record.send_id, record.getBlodUrl(), record.blob_name);
                     break;
                 case 1:
                     // 文本消息

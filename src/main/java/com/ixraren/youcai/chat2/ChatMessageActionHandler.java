@@ -122,8 +122,8 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
             ChatRecord record = records.get(i);
             if (record.msg_type == 3) {
                 // 语音消息
-                String path = CourseStorage.getCourseFilePath(sessionId, record.getBlobUrl(), record.blob_name);
-                urls.append(i, new Pair<String, Pair<String, String>>(record.uuid, new Pair<>(path, record.getBlobUrl())));
+                String path = CourseStorage.getCourseFilePath(sessionId, record.getBlodUrl(), record.blob_name);
+                urls.append(i, new Pair<String, Pair<String, String>>(record.uuid, new Pair<>(path, record.getBlodUrl())));
             } else if (record.msg_type == 132) {
                 // 遍历音频列表
                 JSONObject contents = JSON.parseObject(record.animWhiteboard.data);

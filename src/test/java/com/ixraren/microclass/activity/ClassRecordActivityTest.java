@@ -159,7 +159,7 @@ public class ClassRecordActivityTest {
 		assertEquals(2, screen.chatAdapter.getCount());
 		assertEquals(3, voice.msg_type);
 		assertTrue(voice.audio_length >= 3);
-		assertTrue(new File(CourseStorage.getCourseFilePath("2001", voice.getBlobUrl(), voice.blob_name)).isFile());
+		assertTrue(new File(CourseStorage.getCourseFilePath("2001", voice.getBlodUrl(), voice.blob_name)).isFile());
 
 		// A hold the system takes away (a call comes in) stops the recorder and adds nothing.
 		View mic = screen.findViewById(R.id.input_audio_area);
@@ -195,7 +195,7 @@ public class ClassRecordActivityTest {
 		for (int i = 1; i < 4; i++) {
 			ChatRecord image = record(screen, i);
 			assertEquals(2, image.msg_type);
-			assertTrue(new File(CourseStorage.getCourseFilePath("2002", image.getBlobUrl(), image.blob_name)).isFile());
+			assertTrue(new File(CourseStorage.getCourseFilePath("2002", image.getBlodUrl(), image.blob_name)).isFile());
 		}
 		assertEquals(3, screen.whiteboardView.getBoardCount());
 	}
@@ -227,7 +227,7 @@ public class ClassRecordActivityTest {
 		assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.course_pager)).getCurrentItem());
 		ChatRecord voice = holdTheMic(screen);
 		ChatRecord board = record(screen, 2);
-		assertEquals(CourseStorage.getCourseFilePath("2004", board.getBlobUrl(), board.blob_name), voice.whiteboardUrl);
+		assertEquals(CourseStorage.getCourseFilePath("2004", board.getBlodUrl(), board.blob_name), voice.whiteboardUrl);
 
 		row(screen, 3).findViewById(R.id.audio_whiteboard).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.show_audio_whiteboard).getVisibility());
@@ -241,7 +241,7 @@ public class ClassRecordActivityTest {
 		ClassRecordActivity screen = course("2005");
 		takePhoto(screen);
 		ChatRecord image = record(screen, 1);
-		File imageFile = new File(CourseStorage.getCourseFilePath("2005", image.getBlobUrl(), image.blob_name));
+		File imageFile = new File(CourseStorage.getCourseFilePath("2005", image.getBlodUrl(), image.blob_name));
 
 		row(screen, 0).findViewById(R.id.message).performLongClick();
 		McSteps.inWindows(R.id.action_left).performClick();

@@ -276,7 +276,7 @@ public class RecordClassActivity_JHTest {
 
 	static short[] samples(RecordClassActivity_JH editor, ChatRecord voice) throws IOException {
 		RandomAccessFile file = new RandomAccessFile(
-				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlobUrl(), voice.blob_name), "r");
+				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlodUrl(), voice.blob_name), "r");
 		byte[] bytes = new byte[(int) file.length()];
 		file.readFully(bytes);
 		file.close();
@@ -378,7 +378,7 @@ public class RecordClassActivity_JHTest {
 		talk(editor, 2);
 		ChatRecord voice = (ChatRecord) editor.chatAdapter.getItem(0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlobUrl(), voice.blob_name)),
+				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlodUrl(), voice.blob_name)),
 				new ShadowMediaPlayer.MediaInfo(2000, 0));
 
 		int[] statuses = new int[4];

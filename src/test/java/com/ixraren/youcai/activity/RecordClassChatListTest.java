@@ -28,7 +28,7 @@ public class RecordClassChatListTest {
 		RecordClassActivity_JHTest.talk(editor, 2);
 		ChatRecord voice = (ChatRecord) editor.chatAdapter.getItem(0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlobUrl(), voice.blob_name)),
+				CourseStorage.getCourseFilePath(editor.course.name, voice.getBlodUrl(), voice.blob_name)),
 				new ShadowMediaPlayer.MediaInfo(2000, 0));
 		RecordClassActivity_JHTest.row(editor, 0, R.id.audio_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -2,13 +2,13 @@ package com.ixraren.xuetuan.adapter;
 
 import android.view.View;
 
-class AvatarLongClickListener implements View.OnLongClickListener {
+class ItemLongClickListener implements View.OnLongClickListener {
 
 	final ChatMessageAdapter adapter;
 	private final String senderName;
 	private final int senderId;
 
-	AvatarLongClickListener(ChatMessageAdapter adapter, String senderName, int senderId) {
+	ItemLongClickListener(ChatMessageAdapter adapter, String senderName, int senderId) {
 		this.adapter = adapter;
 		this.senderName = senderName;
 		this.senderId = senderId;

@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * The album's grid: the image paths of the open folder and the ones picked so far, which show
  * dimmed. Mode 0 picks several, mode 1 one.
  */
-public class AlbumImageAdapter extends BaseAdapter {
+public class AlbumHelper extends BaseAdapter {
 	final ArrayList<String> images = new ArrayList<String>();
 	final ArrayList<String> selected = new ArrayList<String>();
 	int mode;
 	private final Context context;
 
-	AlbumImageAdapter(Context context) {
+	AlbumHelper(Context context) {
 		this.context = context;
 	}
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Click handler for an avatar. Sender type, id and name are fixed at creation, so a new instance is
  * needed whenever a view is rebound.
  */
-class AvatarClickListener implements View.OnClickListener {
+class ItemClickListener implements View.OnClickListener {
 
 	final ChatMessageAdapter adapter;
 	private final int senderType;
 	private final String senderName;
 	private final int senderId;
 
-	AvatarClickListener(ChatMessageAdapter adapter, int senderType, int senderId, String senderName) {
+	ItemClickListener(ChatMessageAdapter adapter, int senderType, int senderId, String senderName) {
 		this.adapter = adapter;
 		this.senderType = senderType;
 		this.senderName = senderName;
