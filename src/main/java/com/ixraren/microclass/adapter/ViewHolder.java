@@ -63,7 +63,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setBackgroundColor2(int id, int color) {
+    public ViewHolder setBackgroundColor(int id, int color) {
         findView(id).setBackgroundColor(color);
         return this;
     }
@@ -74,12 +74,12 @@ public class ViewHolder {
     }
 
 
-    public ViewHolder setAlpha2(int id, float value) {
+    public ViewHolder setAlpha(int id, float value) {
         findView(id).setAlpha(value);
         return this;
     }
 
-    public ViewHolder setText2(int id, CharSequence value) {
+    public ViewHolder setText(int id, CharSequence value) {
         ((TextView) findView(id)).setText(value);
         return this;
     }
@@ -102,30 +102,30 @@ public class ViewHolder {
     public ViewHolder setTextColorRes(int id, int colorResId) {
         Context context = itemView.getContext();
         // The color resource is resolved through the item view's context.
-        return setTextColor2(id, context.getResources().getColor(colorResId));
+        return setTextColor(id, context.getResources().getColor(colorResId));
     }
 
-    public ViewHolder setTextColor2(int id, int color) {
+    public ViewHolder setTextColor(int id, int color) {
         ((TextView) findView(id)).setTextColor(color);
         return this;
     }
 
-    public ViewHolder setTextSize2(int id, float textSize) {
+    public ViewHolder setTextSize(int id, float textSize) {
         ((TextView) findView(id)).setTextSize(textSize);
         return this;
     }
 
-    public ViewHolder setImageResource2(int id, int imgResId) {
+    public ViewHolder setImageResource(int id, int imgResId) {
         ((ImageView) findView(id)).setImageResource(imgResId);
         return this;
     }
 
-    public ViewHolder setImageDrawable2(int id, Drawable drawable) {
+    public ViewHolder setImageDrawable(int id, Drawable drawable) {
         ((ImageView) findView(id)).setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder setImageBitmap2(int id, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int id, Bitmap bitmap) {
         ((ImageView) findView(id)).setImageBitmap(bitmap);
         return this;
     }
@@ -153,7 +153,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setSelected2(int id, boolean selected) {
+    public ViewHolder setSelected(int id, boolean selected) {
         findView(id).setSelected(selected);
         return this;
     }

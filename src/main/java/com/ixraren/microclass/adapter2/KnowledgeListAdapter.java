@@ -24,7 +24,7 @@ public class KnowledgeListAdapter extends ItemViewAdapter<Node>{
 	 */
 	@Override
 	public void bindView(ViewHolder viewHolder, Node node, int position) {
-		viewHolder.setText2(AppResources.id.lable_name, node.name).setSelected2(AppResources.id.radioBtn, node.selected);
+		viewHolder.setText(AppResources.id.lable_name, node.name).setSelected(AppResources.id.radioBtn, node.selected);
 	}
 
 }

@@ -259,13 +259,13 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 				holder.getItemView().setBackgroundColor(Color.WHITE);
 			} else {
 				// The name view shows item.id.
-				holder.setText2(R.id.name, item.id);
-				holder.setText2(R.id.view_num, getString(R.string.view_num, item.pageCount));
-				holder.setText2(R.id.reward_num, getString(R.string.reward_num, item.sortOrder));
+				holder.setText(R.id.name, item.id);
+				holder.setText(R.id.view_num, getString(R.string.view_num, item.pageCount));
+				holder.setText(R.id.reward_num, getString(R.string.reward_num, item.sortOrder));
 				if (!TextUtils.isEmpty(item.thumbnailUrl)) {
 					imageLoader.loadImage(item.thumbnailUrl, (ImageView) holder.findView(R.id.image));
 				} else {
-					holder.setImageResource2(R.id.image, R.drawable.ic_launcher);
+					holder.setImageResource(R.id.image, R.drawable.ic_launcher);
 				}
 				// Rows are recycled, so the listeners are rebound on every bind.
 				bindDeleteButton(holder.findView(R.id.delete), item);

@@ -56,7 +56,7 @@ public class ChatMessageRenderer {
 		// types get no sender background.
 		int type = chatItem.msg_type;
 		holder.setVisible(R.id.name_layout, false);
-		holder.setText2(R.id.user_name, chatItem.sender_name);
+		holder.setText(R.id.user_name, chatItem.sender_name);
 		switch (type) {
 		case 1:
 			holder.setBackgroundResource(R.id.message_layout, R.drawable.chat_back_you_tuanzhang);
@@ -136,7 +136,7 @@ public class ChatMessageRenderer {
 		int actualAudioWidth = expectedAudioWidth >= min_audio_widht ? expectedAudioWidth : min_audio_widht;
 		holder.findView(R.id.audio_text_layout).getLayoutParams().width = actualAudioWidth;
 		holder.setVisibility(R.id.audio_whiteboard, View.GONE);
-		holder.setText2(R.id.audio_text, chatItem.audio_length + " \u2033");
+		holder.setText(R.id.audio_text, chatItem.audio_length + " \u2033");
 		// 设置语音播放状态
 		switch (chatItem.audioPlayStatus) {
 		case 1:

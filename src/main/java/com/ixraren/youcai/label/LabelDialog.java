@@ -139,7 +139,7 @@ public class LabelDialog extends AlertDialog implements View.OnClickListener {
 
 		@Override
 		public void bindView(ViewHolder holder, Node item, int position) {
-			holder.setText2(R.id.lable_name, item.name);
+			holder.setText(R.id.lable_name, item.name);
 			CheckBox checkBox = (CheckBox) holder.findView(R.id.lable_name);
 			// Cleared first, so restoring the state of a recycled check box does not fire the
 			// previous item's listener and change the selection.
