@@ -1,7 +1,7 @@
 package com.ixraren.microclass;
 
 /**
- * Each check compares against versionCategory2, which MicroClassApp.onCreate reads from the
+ * Each check compares against versionCategory, which MicroClassApp.onCreate reads from the
  * VERSION_CATEGORY meta-data.
  */
 public class Edition {
@@ -13,15 +13,15 @@ public class Edition {
 	public final static int EDITION_PREMIUM = 3; //奢华版
 
 	public static boolean isStandard(){
-		return MicroClassApp.versionCategory2==EDITION_STANDARD;
+		return MicroClassApp.versionCategory==EDITION_STANDARD;
 	}
 	
 	public static boolean isPro(){
-		return MicroClassApp.versionCategory2==EDITION_PRO;
+		return MicroClassApp.versionCategory==EDITION_PRO;
 	}
 	
 	public static boolean isPremium(){
-		return MicroClassApp.versionCategory2==EDITION_PREMIUM;
+		return MicroClassApp.versionCategory==EDITION_PREMIUM;
 	}
 	
 }

@@ -22,7 +22,7 @@ public class MicroClassApp extends TupoApplication {
 	/**
 	 * 1.标准版   2.专业版  3.奢华版
 	 */
-	public static int versionCategory2;
+	public static int versionCategory;
 
 	public static final int DEFAULT_REQUEST_CODE = 123456;
 
@@ -37,7 +37,7 @@ public class MicroClassApp extends TupoApplication {
 			isComplete = appInfo.metaData.getBoolean("COMPLETE");
 			isProbation = appInfo.metaData.getBoolean("PROBATION");
 			// Any value other than 1, 2 or 3 makes all three Edition checks false.
-			versionCategory2 = appInfo.metaData.getInt("VERSION_CATEGORY");
+			versionCategory = appInfo.metaData.getInt("VERSION_CATEGORY");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

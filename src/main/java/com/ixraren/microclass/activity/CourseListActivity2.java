@@ -71,7 +71,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	CourseHandler courseDataManager;
 	private BroadcastReceiver loginReceiver = new LoginStateReceiver(this);
 	private CourseHandler.CourseListener dataCallback = new CourseListCallback(this);
-	UploadProgressDialog progressDialog2;
+	UploadProgressDialog uploadProgressDialog;
 	/**
 	 * The course waiting for its upload to finish before it can be shared. The share click sets
 	 * it, and upload completion or failure clears it.
@@ -86,8 +86,8 @@ public class CourseListActivity2 extends BaseActivity implements
 	 * the share link.
 	 */
 	final void shareCourse() {
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+		if (uploadProgressDialog != null) {
+			uploadProgressDialog.dismiss();
 		}
 		reloadData();
 		ShareUtils.shareContent(this, shareController,

@@ -41,7 +41,7 @@ class CourseListCallback extends CourseHandler.EmptyCourseListener {
 				|| (records != null && records.size() != 0)) {
 			activity.startService(UploadIntentFactory.buildUploadIntent(
 					activity.getApplicationContext(), course));
-			activity.progressDialog2 = PopupMenuHelper
+			activity.uploadProgressDialog = PopupMenuHelper
 					.showLoadingDialog(activity,
 							records != null ? records.size() : 0);
 		} else {

@@ -37,16 +37,16 @@ class LoginStateReceiver extends BroadcastReceiver {
 						.getStringExtra("share_content_url");
 				activity.shareCourse();
 				activity.pendingCourse = null;
-			} else if (activity.progressDialog2 != null) {
+			} else if (activity.uploadProgressDialog != null) {
 				// Each partial success advances the progress by one step.
-				activity.progressDialog2.increment(1);
+				activity.uploadProgressDialog.increment(1);
 			}
 		} else if ("action_upload_file_failed".equals(action)
 				&& activity.isCurrentCourse(intent)) {
 			// A failure closes the progress and drops the pending course, so later broadcasts are
 			// ignored.
-			if (activity.progressDialog2 != null) {
-				activity.progressDialog2.dismiss();
+			if (activity.uploadProgressDialog != null) {
+				activity.uploadProgressDialog.dismiss();
 			}
 			activity.pendingCourse = null;
 		}

@@ -239,11 +239,11 @@ public class CourseStorage {
 			if (!subdir.isDirectory())
 				continue;
 			File properties = new File(subdir, PROPERTIES_FILE_NAME);
-			String shareurl = getProperty2(properties, "share_content_url");
+			String shareurl = getCourseProperty(properties, "share_content_url");
 			txtbasename = getFirstTxtBaseName(subdir);
-			String knowledgeIds = getProperty2(properties, "firstKonwledgeId");
-			String knowledgeSubIds = getProperty2(properties, "secondKonwledgeId");
-			String knowledgeName = getProperty2(properties, "knowledge_name");
+			String knowledgeIds = getCourseProperty(properties, "firstKonwledgeId");
+			String knowledgeSubIds = getCourseProperty(properties, "secondKonwledgeId");
+			String knowledgeName = getCourseProperty(properties, "knowledge_name");
 			ArrayList<Node> knowledgeNodes = null; 
 			// The three knowledge properties are ';'-separated lists matched by position. An empty
 			// or missing id becomes -1, so names "a;b" with first ids "3;4" give nodes (?, a, 3) and
@@ -262,8 +262,8 @@ public class CourseStorage {
 			if (!TextUtils.isEmpty(txtbasename)) {
 				MicroClass course = new MicroClass(txtbasename,
 						subdir.getName());
-				String date = getProperty2(properties, "top");
-				String ratingStr = getProperty2(properties, "price");
+				String date = getCourseProperty(properties, "top");
+				String ratingStr = getCourseProperty(properties, "price");
 				// "top" is written by markCourseTop as a millisecond timestamp; 1 is used when it
 				// is absent. A non-numeric value throws.
 				course.duration = TextUtils.isEmpty(date) ? 1 : Long.parseLong(date);
@@ -442,7 +442,7 @@ public class CourseStorage {
 	/**
 	 * Same contract as getCourseProperty, but for a file the caller already has.
 	 */
-	public static String getProperty2(File courseProperties, String key) {
+	public static String getCourseProperty(File courseProperties, String key) {
 		String result = null;
 		if (courseProperties != null && courseProperties.exists())
 			result = PropertiesStore.load(courseProperties).getProperty(key, "");

@@ -157,7 +157,7 @@ public class CourseListActivity2Test {
 		makeCourse("1900", "分数", "三分之一");
 		CourseListActivity2 home = open(1);
 		row(home, 0).findViewById(R.id.share).performClick();
-		assertTrue(McSteps.until(() -> home.progressDialog2 != null));
+		assertTrue(McSteps.until(() -> home.uploadProgressDialog != null));
 		ProxySelector network = ProxySelector.getDefault();
 		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
 		try {
@@ -166,7 +166,7 @@ public class CourseListActivity2Test {
 			ProxySelector.setDefault(network);
 		}
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertFalse(home.progressDialog2.isShowing());
+		assertFalse(home.uploadProgressDialog.isShowing());
 		assertNull(home.pendingCourse);
 	}
 
@@ -229,14 +229,14 @@ public class CourseListActivity2Test {
 		CourseListActivity2 home = open(1);
 
 		row(home, 0).findViewById(R.id.share).performClick();
-		assertTrue(McSteps.until(() -> home.progressDialog2 != null));
+		assertTrue(McSteps.until(() -> home.uploadProgressDialog != null));
 		Intent upload = shadowOf(home).getNextStartedService();
 		assertEquals(UploadClassService.class.getName(), upload.getComponent().getClassName());
-		assertTrue(home.progressDialog2.isShowing());
+		assertTrue(home.uploadProgressDialog.isShowing());
 
 		Robolectric.buildIntentService(UploadClassService.class, upload).create().handleIntent();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertFalse(home.progressDialog2.isShowing());
+		assertFalse(home.uploadProgressDialog.isShowing());
 		assertNull(home.pendingCourse);
 		AlertDialog targets = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("分享到", shadowOf(targets).getTitle().toString());
