@@ -46,10 +46,10 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     @Override
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onScrollFinished();
+        init();
     }
 
-    private void onScrollFinished() {
+    private void init() {
         firstLevelNodes = new LinkedList<Node>();
         secondLevelNodes = new LinkedList<Node>();
         Intent intent = getIntent();
@@ -80,7 +80,7 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
 
     }
 
@@ -90,7 +90,7 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     }
 
     @Override
-    public void onRequestFinished(int i, int i1, String s, ResponseResult responseResult) {
+    public void onRequestFinished(int requestCode, int statusCode, String message, ResponseResult responseResult) {
 
     }
 
@@ -145,14 +145,14 @@ public class ChooseKnowledgeActivity extends BaseActivity{
         }
     }
 
-    void selectSecondLevel(Node nodes) {
+    void selectSecondLevel(Node parent) {
         // With no preselected id, the first child is taken, so children must not be empty.
         if (secondLevelId < 0) {
-            selectedSecondNode = nodes.children.get(0);
+            selectedSecondNode = parent.children.get(0);
             selectedSecondNode.selected = true;
             secondLevelId = selectedSecondNode.id;
         } else {
-            for (Node node : nodes.children) {
+            for (Node node : parent.children) {
                 node.selected = (secondLevelId == node.id);
                 if (node.selected) {
                     selectedSecondNode = node;
@@ -162,7 +162,7 @@ public class ChooseKnowledgeActivity extends BaseActivity{
 
         secondLevelNodes.clear();
         // The list shows the children of the given first-level node.
-        secondLevelNodes.addAll(nodes.children);
+        secondLevelNodes.addAll(parent.children);
     }
 
     @Override

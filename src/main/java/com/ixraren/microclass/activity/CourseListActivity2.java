@@ -139,13 +139,13 @@ public class CourseListActivity2 extends BaseActivity implements
 		shareService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
 		qqAuth = QQAuth.createInstance(ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC),
 				this.getApplicationContext());
-		onScrollFinished();
+		initShareController();
 	}
 
 	/**
 	 * Creates shareController, which the list share buttons and the platform picker use.
 	 */
-	protected void onScrollFinished() {
+	protected void initShareController() {
 		shareController = ShareHelper.createShareService(this);
 	}
 
@@ -377,8 +377,8 @@ public class CourseListActivity2 extends BaseActivity implements
 				// course now shown.
 				bindOpenClick(convertView, course);
 				bindLongClick(convertView, course);
-				bindEditClick(holder.getShareView(), course);
-				bindShareClick(holder.getEditView(), course);
+				bindShareClick(holder.getShareView(), course);
+				bindEditClick(holder.getEditView(), course);
 			}
 			return convertView;
 		}
@@ -458,11 +458,11 @@ public class CourseListActivity2 extends BaseActivity implements
 				1, this).send("course_id", courseId, "hide", 1);
 	}
 
-	public void bindShareClick(ImageView view, final MicroClass data) {
+	public void bindEditClick(ImageView view, final MicroClass data) {
 		view.setOnClickListener(new CourseCopyDialogClickListener(this, data));
 	}
 
-	public void bindEditClick(ImageView view, final MicroClass data) {
+	public void bindShareClick(ImageView view, final MicroClass data) {
 		view.setOnClickListener(new CourseShareClickListener(this, data));
 	}
 
