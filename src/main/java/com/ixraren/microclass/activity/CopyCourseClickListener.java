@@ -18,13 +18,13 @@ class CopyCourseClickListener implements View.OnClickListener {
 		this.course = course;
 	}
 
-	public void onClick(View paramView) {
-		MicroClass localMicroClass = CourseStorage.copyCourse(this.course.name);
+	public void onClick(View v) {
+		MicroClass copy = CourseStorage.copyCourse(this.course.name);
 		// On failure only a toast is shown, and the list stays as it is.
-		if (localMicroClass == null) {
+		if (copy == null) {
 			ToastUtil.show("生成新课程失败！");
 		} else {
-			this.parent.activity.openCourseDetail(localMicroClass);
+			this.parent.activity.openCourseDetail(copy);
 		}
 		this.parent.activity.dialog.dismiss();
 	}

@@ -21,10 +21,10 @@ class CourseOptionClickListener implements AdapterView.OnItemClickListener {
 		this.course = course;
 	}
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The menu closes first, whatever the choice, including an unknown index.
 		this.longClickListener.activity.dialog.dismiss();
-		switch (paramInt) {
+		switch (position) {
 			default:
 				return;
 
@@ -38,9 +38,9 @@ class CourseOptionClickListener implements AdapterView.OnItemClickListener {
 				return;
 
 			case 1:
-				MicroClass localMicroClass = CourseStorage.copyCourse(this.course.name);
+				MicroClass copy = CourseStorage.copyCourse(this.course.name);
 				// A null copy means copying failed. The list is not reloaded in that case.
-				if (localMicroClass == null) {
+				if (copy == null) {
 					ToastUtil.show("生成新课程失败！");
 					return;
 				}

@@ -11,12 +11,12 @@ class EditCourseClickListener implements View.OnClickListener {
 	final CourseCopyDialogClickListener parent;
 	private final MicroClass course;
 
-	EditCourseClickListener(CourseCopyDialogClickListener paramCourseCopyDialogClickListener, MicroClass paramMicroClass) {
-		this.parent = paramCourseCopyDialogClickListener;
-		this.course = paramMicroClass;
+	EditCourseClickListener(CourseCopyDialogClickListener parent, MicroClass course) {
+		this.parent = parent;
+		this.course = course;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.parent.activity.openCourseDetail(this.course);
 		this.parent.activity.dialog.dismiss();
 	}

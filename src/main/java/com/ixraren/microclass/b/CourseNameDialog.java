@@ -198,9 +198,9 @@ public class CourseNameDialog extends AlertDialog implements DialogInterface.OnC
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only hides the error once the name is non-blank; it is never shown again from here.
-		String courseName = arg0.toString().trim();
+		String courseName = s.toString().trim();
 		if (!TextUtils.isEmpty(courseName)) {
 			errorRemind.setVisibility(View.GONE);
 		}

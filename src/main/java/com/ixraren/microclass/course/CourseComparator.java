@@ -14,29 +14,29 @@ class CourseComparator implements Comparator{
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1){
+	public int compare(Object lhs, Object rhs){
 		// Both elements must be MicroClass, or the casts throw ClassCastException.
-		return compareCourses((MicroClass)obj, (MicroClass)obj1);
+		return compareCourses((MicroClass)lhs, (MicroClass)rhs);
 	}
 
 	/**
 	 * Longer duration comes first. Equal durations put the newer createdTime first; equal
 	 * createdTimes too make the courses equal.
 	 */
-	public int compareCourses(MicroClass microclass, MicroClass microclass1){
+	public int compareCourses(MicroClass lhs, MicroClass rhs){
 	    int ret=0;
-		if(microclass.duration == microclass1.duration)
+		if(lhs.duration == rhs.duration)
 		{
-			if(microclass1.createdTime > microclass.createdTime)
+			if(rhs.createdTime > lhs.createdTime)
 			{
                 ret=1;
 			} else
-			if(microclass1.createdTime < microclass.createdTime)
+			if(rhs.createdTime < lhs.createdTime)
 			{
                 ret=-1;
 			}
 		} else
-		if(microclass1.duration > microclass.duration)
+		if(rhs.duration > lhs.duration)
 		{
             ret=1;
 		} else
