@@ -155,7 +155,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		// Everyone else gets a fresh reload.
 		if (!TupoApplication.selfInfo.isLoggedIn()
 				&& !MicroClassApp.isProbation) {
-			ActivityLauncher.launchMicroClass(this);
+			ActivityLauncher.launchLogin(this);
 		} else {
 			reloadData();
 		}
@@ -210,7 +210,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	}
 
 	final void openLogin() {
-		ActivityLauncher.launchMicroClass(this);
+		ActivityLauncher.launchLogin(this);
 	}
 
 	final void reloadData() {
@@ -284,7 +284,7 @@ public class CourseListActivity2 extends BaseActivity implements
 							new LogoutResultListener(this));
 				}
 				if (!Edition.isPremium()) {
-					ActivityLauncher.launchMicroClass(this);
+					ActivityLauncher.launchLogin(this);
 				}
 			}
 				break;
@@ -295,7 +295,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		}
 	}
 
-	View.OnClickListener logoutListener = new DialogDismissClickListener(this);
+	View.OnClickListener logoutListener = new LogoutConfirmClickListener(this);
 
 	private View.OnClickListener popupClickListener = new LogoutClickListener(this);
 

@@ -2,12 +2,12 @@ package com.ixraren.microclass.activity;
 
 import android.view.View;
 
-class ObjectClickListener implements View.OnClickListener {
+class DeleteTextClickListener implements View.OnClickListener {
 
 	final BaseChatActivity activity;
 	private final Object item;
 
-	ObjectClickListener(BaseChatActivity activity, Object item) {
+	DeleteTextClickListener(BaseChatActivity activity, Object item) {
 		this.activity = activity;
 		this.item = item;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * On click, clears the selection, then deletes the record for the tag given at construction.
  */
-class TagClickListener implements View.OnClickListener {
-    private final Object tag;
+class DeleteWhiteboardClickListener implements View.OnClickListener {
     final BaseChatActivity owner;
+    private final Object tag;
 
-    TagClickListener(BaseChatActivity owner_, Object tag_) {
+    DeleteWhiteboardClickListener(BaseChatActivity owner_, Object tag_) {
         owner = owner_;
         tag = tag_;
     }

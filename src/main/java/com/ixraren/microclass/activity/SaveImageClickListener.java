@@ -1,0 +1,21 @@
+package com.ixraren.microclass.activity;
+
+import android.view.View;
+
+class SaveImageClickListener implements View.OnClickListener {
+
+	final BaseChatActivity activity;
+	private final String imagePath;
+
+	SaveImageClickListener(BaseChatActivity activity, String imagePath) {
+		this.activity = activity;
+		this.imagePath = imagePath;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the menu, then hands the stored imagePath to handleTextClick.
+		activity.hideMenu();
+		activity.handleTextClick(imagePath);
+	}
+}
