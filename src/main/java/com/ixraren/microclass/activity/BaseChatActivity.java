@@ -2,6 +2,7 @@ package com.ixraren.microclass.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,7 +160,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 	protected void initChatList() {
 		listView = (DragSortListView) findViewById(R.id.chat_list);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Insertion order is kept, so deleteRecord can rebuild the adapter in the original order.
 		// The map is keyed by record uuid.
 		recordMap = Collections.synchronizedMap(new LinkedHashMap<String, ChatRecord>());
@@ -195,26 +196,26 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		case 52:
 			// Result code 0 is RESULT_CANCELED; any other result continues the image flow. These
 			// steps send their final result back under request code 12.
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				startActivityForResult(ImagePickIntents.cropCameraIntent(this), 12);
 			}
 			break;
 
 		case 12:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				// Every image path ends here with the temp image file.
 				onSubmit("temp.png", FileUtil.TEMP_IMAGE_PATH);
 			}
 			break;
 
 		case 14:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
 
 		case 16:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
@@ -247,7 +248,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 		case 53:
 			// Only RESULT_OK (-1) creates the whiteboard record.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String imagePath = data.getStringExtra("data");
 				String imageId = data.getStringExtra("record_id");
 

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -520,7 +519,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Each picker item is an Integer platform key mapped through ShareAdapter.PLATFORM_MAP.
-		int platform = (Integer) ((Adapter) parent.getAdapter())
+		int platform = (Integer) parent.getAdapter()
 				.getItem(position);
 		ShareUtils.shareToPlatform(this, shareController,
 				ShareAdapter.PLATFORM_MAP.get(platform));

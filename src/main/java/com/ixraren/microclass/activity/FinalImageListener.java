@@ -35,9 +35,9 @@ final class FinalImageListener extends BaseControllerListener {
             int height = imageInfo.getHeight();
             // Images of 4096 or more on either side are reloaded at a smaller size; smaller ones
             // just size the view.
-            if (width >= 4096 || height >= 4096) {
+            if (width >= MCGalleryActivity.MAX_IMAGE_SIZE || height >= MCGalleryActivity.MAX_IMAGE_SIZE) {
                 // halve the size until it fits the texture limit and the screen width
-                while (width >= 4096 || height >= 4096
+                while (width >= MCGalleryActivity.MAX_IMAGE_SIZE || height >= MCGalleryActivity.MAX_IMAGE_SIZE
                         || width > ScreenMetrics.width) {
                     width >>= 1;
                     height >>= 1;

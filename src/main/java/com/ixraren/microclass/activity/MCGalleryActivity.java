@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
         ActionSheetDialog.OnActionSheetItemClickListener {
 
-    private static final int MAX_IMAGE_SIZE = 4096;
+    static final int MAX_IMAGE_SIZE = 4096;
     private MultiTouchViewPager pager;
     private ImageView menuView;
     private ArrayList<String> imageUrls;
@@ -179,7 +179,7 @@ public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnP
             int ret;
             if (pendingRefreshCount > 0) {
                 pendingRefreshCount--;
-                ret = -2; // position none: the page is recreated
+                ret = POSITION_NONE; // the page is recreated
             } else {
                 ret = super.getItemPosition(object);
             }

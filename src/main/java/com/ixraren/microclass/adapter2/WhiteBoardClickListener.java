@@ -1,6 +1,7 @@
 package com.ixraren.microclass.adapter2;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.ixraren.microclass.MicroClassConstants;
@@ -40,7 +41,7 @@ class WhiteBoardClickListener implements View.OnClickListener {
 			intent.putExtra("course_id", CourseStorage.getParentFolderName(board.bg_img));
 		} else {
 			intent = new Intent(adapter.context, MCGalleryActivity.class);
-			intent.putExtra("screen_orientation", 0);
+			intent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			intent.putExtra("cur_Index", position);
 			intent.putStringArrayListExtra("image_url", adapter.imageUrls);
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixraren.microclass.AppResources;
 import com.ixraren.microclass.Edition;
 import com.ixraren.microclass.activity.ChooseKnowledgeActivity;
+import com.ixraren.microclass.activity.ClassRecordActivity;
 import com.ixraren.microclass.knowlege.Node;
 import com.ixraren.xuetuan.share.ResourceUtil;
 
@@ -187,7 +188,7 @@ public class CourseNameDialog extends AlertDialog implements DialogInterface.OnC
 				intent.putExtra("firstKonwledgeId", node.pid);
 				intent.putExtra("secondKonwledgeId", node.id);
 			}
-			((Activity) context).startActivityForResult(intent, 1);
+			((Activity) context).startActivityForResult(intent, ClassRecordActivity.REQUEST_KNOWLEDGE_NODE);
 		}
 	}
 
