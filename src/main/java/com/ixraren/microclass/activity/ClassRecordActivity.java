@@ -109,7 +109,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 */
 	private List<MCWhiteBoard> replayBoards;
 
-	private CourseNameDialog knowledgePicker;
+	private CourseNameDialog courseNameDialog;
 	CourseHandler boardManager;
 	String shareContentUrl;
 	private TupoImageView audioBoardImage;
@@ -121,10 +121,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	UploadProgressDialog uploadDialog;
 	private View.OnClickListener menuClickListener = new MenuClickListener(this);
 	private View.OnClickListener shareClickListener = new ShareClickListener(this);
-	View.OnClickListener firstMenuItemListener = new DescriptionClickListener(this);
-	View.OnClickListener secondMenuItemListener = new SaveClickListener(this);
-	View.OnClickListener fourthMenuItemListener = new DeleteClickListener(this);
-	View.OnClickListener thirdMenuItemListener = new ShareInfoClickListener(this);
+	View.OnClickListener descriptionClickListener = new DescriptionClickListener(this);
+	View.OnClickListener saveClickListener = new SaveClickListener(this);
+	View.OnClickListener deleteClickListener = new DeleteClickListener(this);
+	View.OnClickListener shareInfoClickListener = new ShareInfoClickListener(this);
 	View.OnClickListener deleteConfirmListener = new ConfirmDeleteListener(this);
 	PopupWindow actionDialog;
 	
@@ -264,7 +264,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	    if (knowledgeNodes != null && knowledgeNodes.size() != 0) {
 	        selectedNode = knowledgeNodes.get(0);
 	    }
-	    knowledgePicker = PopupMenuHelper.showKnowledgeDialog(this, teacherId, description, selectedNode, this);
+	    courseNameDialog = PopupMenuHelper.showKnowledgeDialog(this, teacherId, description, selectedNode, this);
 	}
 
 	/**
@@ -295,9 +295,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 		// The draft key is title plus user id. finishCourse must build the same key or the draft
 		// is lost.
-		String photoId = new StringBuilder().append(title)
+		String draftKey = new StringBuilder().append(title)
 		        .append(TupoApplication.selfInfo.userId).toString();
-		String oldValue = InputTextPrefs.getInstance().getString(photoId, "");
+		String oldValue = InputTextPrefs.getInstance().getString(draftKey, "");
 		if (!TextUtils.isEmpty(oldValue)) {
 			inputView.setText(oldValue);
 		}
@@ -452,7 +452,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			if (knowledgeNodes != null) {
 				// Metadata is saved before the open picker is updated with the new nodes.
 				saveCourseMeta();
-				knowledgePicker.setNodes(knowledgeNodes);
+				courseNameDialog.setNodes(knowledgeNodes);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -527,10 +527,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			dialog.dismiss();
 		}
 		CharSequence text = inputView.getText();
-		String photoId = new StringBuilder().append(title)
+		String draftKey = new StringBuilder().append(title)
 		        .append(TupoApplication.selfInfo.userId).toString();
 		InputTextPrefs.getInstance().putString(
-		        photoId, text.toString());
+		        draftKey, text.toString());
 		super.finishCourse();
 	}
 
@@ -549,7 +549,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * written even when records are skipped.
 	 */
 	void refreshRecords(boolean force) {
-		if (hasNoBoards()) {
+		if (hasNoContent()) {
 			if (force) {
 				ToastUtil.show("没有课程内容!");
 			}
@@ -592,7 +592,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	/**
 	 * True only when there are neither chat records nor whiteboards.
 	 */
-	final boolean hasNoBoards() {
+	final boolean hasNoContent() {
 		return recordMap.size() == 0 && whiteboardList.size() == 0;
 	}
 
@@ -654,7 +654,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	void hideCourse(String courseId) {
 		ApiRequest.create(2, MicroClassConstants.ApiUrls.SET_HIDE_URL, 1, this)
-				.send("course_id", courseId, "hide", Integer.valueOf(1));
+				.send("course_id", courseId, "hide", 1);
 	}
 
 	@Override
@@ -702,7 +702,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 */
 	private void playFromRecord(int position) {
 		ChatRecord record = chatAdapter.getRecord(position);
-		int listIndex = appendRecord(record);
+		int listIndex = findBoardIndex(record);
 		if (MicroClassApp.isPreview) {
 			// 依次回放此前标记为需暂停的白板
 			int startIndex = -1;
@@ -739,7 +739,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * Otherwise it returns the position inside the comma-separated index string. Example: "0,2,5"
 	 * with index 5 gives 2.
 	 */
-	private int appendRecord(ChatRecord record) {
+	private int findBoardIndex(ChatRecord record) {
 		int boardIndex = record.whiteboardIndex;
 		
 		if (boardIndex < 0) {
@@ -878,6 +878,6 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	@Override
 	public void onDismissed() {
-		this.knowledgePicker = null;
+		this.courseNameDialog = null;
 	} 
 }

@@ -18,8 +18,8 @@ public class CourseWhiteBoardActivity extends BasePlayerActivity {
 	}
 
 	@Override
-	public String getRecordPath(String classId) {
-		return CourseStorage.getDataDirPath(this.classId, classId);
+	public String getRecordPath(String recordId) {
+		return CourseStorage.getDataDirPath(this.classId, recordId);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View anchorButton) {
         outerActivity.actionDialog = PopupMenuHelper.showRecordMenu(outerActivity, anchorButton,
-                outerActivity.firstMenuItemListener, outerActivity.secondMenuItemListener,
-                outerActivity.thirdMenuItemListener, outerActivity.fourthMenuItemListener);
+                outerActivity.descriptionClickListener, outerActivity.saveClickListener,
+                outerActivity.shareInfoClickListener, outerActivity.deleteClickListener);
     }
 }

@@ -27,20 +27,20 @@ class ReorderListener implements DragSortListView.DropListener {
 			ArrayList<ChatRecord> list = new ArrayList<ChatRecord>(activity.recordMap.values());
 			long time = list.get(to).timestamp;
 			// 拖拽的差值，用以更新时间
-			long newTime;
+			long gap;
 			if (to == 0) {
-				newTime = time;
+				gap = time;
 			} else if (to == list.size() - 1) {
-				newTime = Integer.MAX_VALUE;
+				gap = Integer.MAX_VALUE;
 			} else if (to < from) {
-				newTime = time - list.get(to - 1).timestamp;
+				gap = time - list.get(to - 1).timestamp;
 			} else {
-				newTime = list.get(to + 1).timestamp - time;
+				gap = list.get(to + 1).timestamp - time;
 			}
 			ChatRecord record = list.remove(from);
 			// Example: moving up onto a record at 500 with 300 before it gives a gap of 200, and
 			// the record becomes 499; a gap of 1 or less leaves no free value.
-			if (newTime > 1) {
+			if (gap > 1) {
 				// 拖拽后更新拖拽对象的时间，以保持顺序
 				record.timestamp = from < to ? time + 1 : time - 1;
 			} else {

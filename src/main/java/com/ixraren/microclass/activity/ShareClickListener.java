@@ -44,7 +44,7 @@ class ShareClickListener implements View.OnClickListener {
 		}
 
 		// A course with no boards has nothing to share, so this stops before any upload starts.
-		if (activity.hasNoBoards()) {
+		if (activity.hasNoContent()) {
 			ToastUtil.show("当前课程还没有内容 ！");
 			return;
 		} else if (activity.hasShareContent) {
