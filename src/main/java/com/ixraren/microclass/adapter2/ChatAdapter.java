@@ -190,8 +190,8 @@ public class ChatAdapter extends ChatMessageAdapter {
 					case 104:
 						// Rich-content images share imageUrls and its index sequence with plain
 						// image records, so the gallery pages through both kinds.
-						ChatRecord.PictureInfo ce = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
-						imageUrls.add(ce.url);
+						ChatRecord.PictureInfo picture = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
+						imageUrls.add(picture.url);
 						record.arraylistPosition = imageArrayListPosition;
 
 						imageArrayListPosition += 1;
@@ -259,8 +259,8 @@ public class ChatAdapter extends ChatMessageAdapter {
 				break;
 
 			case 104:
-				ChatRecord.PictureInfo ce = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
-				imageUrls.add(ce.url);
+				ChatRecord.PictureInfo picture = (ChatRecord.PictureInfo) record.getExtraObject(chatType);
+				imageUrls.add(picture.url);
 				record.arraylistPosition = imageArrayListPosition;
 
 				imageArrayListPosition += 1;
@@ -307,9 +307,8 @@ public class ChatAdapter extends ChatMessageAdapter {
 		// Records whose source is not 1 pass the local course file first and the thumbnail URL
 		// second. Source 1 passes only the thumbnail.
 		if (record.source != 1) {
-			String blob_url = record.blob_url;
 			imageRequests = new ImageRequest[] {
-					ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(courseId, blob_url, record.blob_name))),
+					ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(courseId, record.blob_url, record.blob_name))),
 					ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url)) };
 		} else {
 			imageRequests = new ImageRequest[] { ImageRequest.fromUri(Uri.parse(record.blob_thumbnail_url)) };

@@ -18,7 +18,7 @@ class ChatItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Object obj = (Object) v.getTag();
+		Object obj = v.getTag();
 		if (obj != null && obj instanceof ChatRecord && adapter.mediaCallback != null) {
 			ChatRecord record = (ChatRecord) obj;
 			switch (record.msg_type) {

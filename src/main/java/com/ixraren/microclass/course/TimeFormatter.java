@@ -21,8 +21,7 @@ public class TimeFormatter
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(2);
-        String s = df.format(fv);
-        return s;
+        return df.format(fv);
     }
     /**
      * Pads to two digits and drops any higher ones: 7 gives "07", 123 gives "23".
@@ -32,8 +31,7 @@ public class TimeFormatter
         DecimalFormat df = new DecimalFormat();
         df.setMaximumIntegerDigits(2);
         df.setMinimumIntegerDigits(2);
-        String s = df.format(n);
-        return s;
+        return df.format(n);
     }
 
     @SuppressLint("SimpleDateFormat")
