@@ -81,17 +81,17 @@ public class AppUpdater {
 		}
 	}
 	
-	public void showInstallDialog(final String filepath) {
+	public void showInstallDialog(final String apkName) {
 		installDialog = DialogFactory.getInstance()
-				.showConfirmDialog(context, "最新版本已下载，请点击确定安装!", null, "确定", "取消", new InstallButtonListener(this, filepath), null);
+				.showConfirmDialog(context, "最新版本已下载，请点击确定安装!", null, "确定", "取消", new InstallButtonListener(this, apkName), null);
 	}
 
 	/**
-	 * filepath is a file name resolved through FileUtil.getPath. FLAG_ACTIVITY_NEW_TASK is needed
+	 * apkName is a file name resolved through FileUtil.getPath. FLAG_ACTIVITY_NEW_TASK is needed
 	 * when context is not an Activity.
 	 */
-	final void installApk(String filepath) {
-		Uri uri = Uri.fromFile(new File(FileUtil.getPath(filepath)));
+	final void installApk(String apkName) {
+		Uri uri = Uri.fromFile(new File(FileUtil.getPath(apkName)));
 		Intent installerIntent = new Intent(android.content.Intent.ACTION_VIEW);
 		installerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		installerIntent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -42,7 +42,7 @@ public class CourseStorage {
 	 * and a copy is the fallback when the rename fails; without move the source is always copied.
 	 */
 	public static boolean importCourseFile(String course, String from,
-			long seconds, String timeId, boolean move) {
+			long time, String fileName, boolean move) {
 		boolean result = false;
 		File f = new File(from);
 		if (!f.exists())
@@ -53,9 +53,9 @@ public class CourseStorage {
 		if (!dir.exists())
 			dir.mkdirs();
 
-		// The target name is built from seconds and the extension from timeId, so a second import
-		// with the same seconds and extension replaces the first.
-		String path = getCourseFilePath(course, String.valueOf(seconds), timeId);
+		// The target name is built from time and the extension from fileName, so a second import
+		// with the same time and extension replaces the first.
+		String path = getCourseFilePath(course, String.valueOf(time), fileName);
 		File target = new File(path);
 		if (move && f.renameTo(target)) 
 			result = true;
@@ -88,15 +88,14 @@ public class CourseStorage {
 	
 	public static String getAppStorageDir() {
 		// The path ends with a separator, so callers append names directly.
-		String path = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				+ File.separator + MicroClassApp.appContext.getPackageName()
 				+ File.separator;
-		return path;
 	}
 
 	public static String getCourseFilePath(String course, String time,
-			String timeId) {
-		String extension = FormatUtils.getFileExtension(timeId);
+			String fileName) {
+		String extension = FormatUtils.getFileExtension(fileName);
 		return new StringBuilder().append(getCourseDir(course))
 				.append(FileNameUtil.toFileName(time)).append(".").append(extension).toString();
 	}
@@ -171,10 +170,10 @@ public class CourseStorage {
 			fis = new FileInputStream(f);
 			// collect all bytes first so multi-byte characters are not split between reads
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			byte[] buda = new byte[1024]; 
+			byte[] chunk = new byte[1024]; 
 			int len = 0;
-			while ((len = fis.read(buda)) > 0) {
-				buffer.write(buda, 0, len);
+			while ((len = fis.read(chunk)) > 0) {
+				buffer.write(chunk, 0, len);
 			}
 			result = buffer.toString();
 		} catch (Exception e) {
@@ -309,11 +308,11 @@ public class CourseStorage {
 	 * other listed types yield a bracketed label, and unlisted types yield "".
 	 */
 	private static String lastChatSummary(JSONArray chats) {
-		JSONObject macroInfo = chats.getJSONObject(chats.size()-1);
+		JSONObject lastChat = chats.getJSONObject(chats.size()-1);
 		String result="";
-		switch(macroInfo.getIntValue("msg_type")) {
+		switch(lastChat.getIntValue("msg_type")) {
 		case 1:
-			result = macroInfo.getString("text"); 
+			result = lastChat.getString("text"); 
 			break;
 		case 132:
 			result = "[白板]";
@@ -492,9 +491,9 @@ public class CourseStorage {
 	}
 
 	public static boolean deleteCourseFile(String course, String time,
-			String timeId) {
+			String fileName) {
 		boolean result = false;
-		String filePath = getCourseFilePath(course, time, timeId);
+		String filePath = getCourseFilePath(course, time, fileName);
 		File file = new File(filePath);
 		if (file.exists())
 			result = file.delete();

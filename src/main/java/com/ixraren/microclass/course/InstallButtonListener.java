@@ -7,16 +7,16 @@ class InstallButtonListener implements View.OnClickListener {
     /**
      * An apk file name, resolved through FileUtil.getPath when installing.
      */
-    private final String apkPath;
+    private final String apkName;
 
-    InstallButtonListener(final AppUpdater owner, String filePath) {
+    InstallButtonListener(final AppUpdater owner, String apkName) {
         this.owner = owner;
-        this.apkPath = filePath;
+        this.apkName = apkName;
     }
 
     @Override
     public void onClick(View v) {
-        owner.installApk(apkPath);
+        owner.installApk(apkName);
         if (owner.installDialog != null) {
             owner.installDialog.dismiss();
         }

@@ -12,10 +12,10 @@ public class UploadIntentFactory {
 	 * Builds an explicit intent for UploadClassService with the course under the key "microclass".
 	 * The service must read that same key.
 	 */
-	public static Intent buildUploadIntent(Context context, MicroClass studyRecord) {
+	public static Intent buildUploadIntent(Context context, MicroClass course) {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(context, UploadClassService.class));
-		intent.putExtra("microclass", studyRecord);
+		intent.putExtra("microclass", course);
 		return intent;
 	}
 }

@@ -134,10 +134,10 @@ public class UploadClassService extends IntentService {
 		mainHandler.post(new ToastRunnable(this, context, text, duration));
 	}
 
-	private boolean renameFile(String path1, String path2) {
-		File file = new File(path1);
-		File file2 = new File(path2);
-		return file.renameTo(file2);
+	private boolean renameFile(String fromPath, String toPath) {
+		File from = new File(fromPath);
+		File to = new File(toPath);
+		return from.renameTo(to);
 	}
 
 	private void updateBoardImages(String oldUrl, OssUploadResult result) {
@@ -344,8 +344,7 @@ public class UploadClassService extends IntentService {
 			if (board.isAnimWhiteboard()) {
 				String search = separator + classInfo.name + separator;
 				String replace = separator + courseId + separator;
-				String newPath = board.bg_img.replace(search, replace);
-				board.bg_img = newPath;
+				board.bg_img = board.bg_img.replace(search, replace);
 			}
 		}
 	}
