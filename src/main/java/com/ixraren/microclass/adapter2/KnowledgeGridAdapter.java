@@ -15,7 +15,7 @@ public class KnowledgeGridAdapter extends ItemViewAdapter<Node>{
 	}
 
 	@Override
-	public int getItemLayoutId(int viewType) {
+	public int getItemLayoutId(int position) {
 		return AppResources.layout.item_grid_knowledge_lable;
 	}
 

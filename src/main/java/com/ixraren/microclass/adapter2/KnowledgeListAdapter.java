@@ -14,7 +14,7 @@ public class KnowledgeListAdapter extends ItemViewAdapter<Node>{
 	}
 
 	@Override
-	public int getItemLayoutId(int viewType) {
+	public int getItemLayoutId(int position) {
 		return AppResources.layout.item_list_knowledge_lable;
 	}
 

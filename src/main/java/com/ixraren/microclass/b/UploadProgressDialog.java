@@ -52,8 +52,8 @@ public class UploadProgressDialog extends AlertDialog {
 		refresh();
 	}
 
-	public void increment(int i) {
-		progress += i;
+	public void increment(int step) {
+		progress += step;
 		refresh();
 	}
 

@@ -109,30 +109,30 @@ public class CourseHandler extends Handler {
 	/**
 	 * 给定小白板和聊天记录，异步生成数据并保存至存储
 	 * 
-	 * @param record
+	 * @param boards
 	 *            小白板数据
 	 * @param chats
 	 *            聊天记录
 	 */
-	public void saveRecords(ArrayList<? extends BoardBean.BoardItem> record,
+	public void saveRecords(ArrayList<? extends BoardBean.BoardItem> boards,
 			Collection<ChatRecord> chats) {
-		saveRecordsAndNotify(record, chats, false);
+		saveRecordsAndNotify(boards, chats, false);
 	}
 	/**
 	 * 给定小白板和聊天记录，异步生成数据并保存至存储
 	 * 
-	 * @param record 小白板数据
+	 * @param boards 小白板数据
 	 * @param chats  聊天记录
 	 * @param notify 是否要显示通知提示
 	 */
-	public void saveRecordsAndNotify(ArrayList<? extends BoardBean.BoardItem> record,
+	public void saveRecordsAndNotify(ArrayList<? extends BoardBean.BoardItem> boards,
 			Collection<ChatRecord> chats, boolean notify) {
 		// The record list and chats are stored in the message without copying. Callers should
 		// leave them unchanged until onSaved arrives.
 		Message msg = worker.obtainMessage(MSG_SAVE);
 		CourseMessage info = new CourseMessage();
 		info.handler = this;
-		info.records = record;
+		info.records = boards;
 		info.chatRecords = chats;
 		info.notify = notify;
 		msg.obj = info;

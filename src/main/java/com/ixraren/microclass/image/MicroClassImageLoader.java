@@ -41,12 +41,12 @@ public class MicroClassImageLoader extends ImageLoader {
 	}
 	
 	/**
-	 * Tries the course's local copy of fileName first, then coursePath parsed as a URI. targetView
+	 * Tries the course's local copy of fileName first, then url parsed as a URI. targetView
 	 * must be a SimpleDraweeView, or the cast throws.
 	 */
-	public void loadImageWithFallback(String parentName, String coursePath, String fileName, ImageView targetView){
-		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(parentName, coursePath, fileName))),
-				ImageRequest.fromUri(Uri.parse(coursePath))};
+	public void loadImageWithFallback(String courseId, String url, String fileName, ImageView targetView){
+		ImageRequest[] requests = new ImageRequest[]{ImageRequest.fromUri(Uri.parse("file://" + CourseStorage.getCourseFilePath(courseId, url, fileName))),
+				ImageRequest.fromUri(Uri.parse(url))};
 		ImageLoader.getInstance().display((SimpleDraweeView) targetView, 0, requests);
 	}
 

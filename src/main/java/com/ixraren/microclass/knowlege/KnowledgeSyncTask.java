@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class KnowledgeSyncTask extends AsyncTask<Void, Void, Void> {
 	final KnowledgeRepository owner;
 
-	KnowledgeSyncTask(KnowledgeRepository _owner) {
-		owner = _owner;
+	KnowledgeSyncTask(KnowledgeRepository owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class DownloadRunnable implements Runnable{
 	private final Message message;
 	final UpdateVersionService service;
 
-	DownloadRunnable(UpdateVersionService updateVersionService, Message msg, Handler hander) {
+	DownloadRunnable(UpdateVersionService updateVersionService, Message msg, Handler handler) {
 		service = updateVersionService;
 		message = msg;
-		handler = hander;
+		this.handler = handler;
 	}
 
 	@Override

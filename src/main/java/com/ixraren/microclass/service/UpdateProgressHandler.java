@@ -25,8 +25,8 @@ class UpdateProgressHandler extends Handler {
 		switch (msg.what) {
 			case UpdateVersionService.MSG_ERROR:
 			case UpdateVersionService.MSG_FAILED: {
-				Intent intent2 = new Intent(service, UpdateVersionService.class);
-				service.pendingIntent = PendingIntent.getService(service, 0, intent2, 0);
+				Intent retryIntent = new Intent(service, UpdateVersionService.class);
+				service.pendingIntent = PendingIntent.getService(service, 0, retryIntent, 0);
 
 				service.notification
 						.setLatestEventInfo(service, "超级学团",

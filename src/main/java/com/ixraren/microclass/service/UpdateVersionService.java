@@ -52,10 +52,10 @@ public class UpdateVersionService extends Service {
 
 	public void startDownloadThread() {
 		if (!isDownloading) {
-			UpdateProgressHandler updatehander = new UpdateProgressHandler(this);
+			UpdateProgressHandler progressHandler = new UpdateProgressHandler(this);
 			Message result = new Message();
-			Thread downloadthread = new Thread(new DownloadRunnable(this, result, updatehander));
-			downloadthread.start();
+			Thread downloadThread = new Thread(new DownloadRunnable(this, result, progressHandler));
+			downloadThread.start();
 		}
 	}
 

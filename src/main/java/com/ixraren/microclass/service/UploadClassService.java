@@ -216,8 +216,8 @@ public class UploadClassService extends IntentService {
 				params.add(new Pair<String, String>("action", "record"));
 			}
 			
-			int ratingOfCent = (int) (classInfo.rating * 100);
-			params.add(new Pair<String, String>("price", String.valueOf(ratingOfCent)));
+			int priceInCents = (int) (classInfo.rating * 100);
+			params.add(new Pair<String, String>("price", String.valueOf(priceInCents)));
 
 			if (tags != null && tags.size() > 0) {
 				JSONArray labels = new JSONArray();
