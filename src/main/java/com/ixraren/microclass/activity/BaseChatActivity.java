@@ -80,7 +80,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	protected ArrayList<BoardBean.BoardItem> whiteboardList;
 
 	protected String classId;
-	protected String teacherId;
+	protected String courseName;
 	protected String title;
 	protected int maxCount = 9;
 	protected int unreadCount;

@@ -139,7 +139,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		}
 		boardManager.loadCourse();
 		ShareUtils.shareContent(ClassRecordActivity.this, shareService,
-				ShareHelper.buildShareTitle(teacherId),
+				ShareHelper.buildShareTitle(courseName),
 				ShareHelper.getShareContent(classId), shareUrl,
 				"http://image.static.example/static/icon/weike.png");
 		dialog = DialogFactory.getInstance().showShareDialog(this, this, false);
@@ -163,7 +163,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		TupoApplication.broadcastManager.registerReceiver(uploadReceiver, intentFilter);
 		bindViews();
 
-		boardManager = new CourseHandler(teacherId, classId);
+		boardManager = new CourseHandler(courseName, classId);
 		boardManager.setListener(boardListener);
 		boardManager.loadCourse();
 		
@@ -207,13 +207,13 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	/**
-	 * teacherId holds the course name on this screen. It is read from "course_name" and shown as
+	 * courseName is read from "course_name" and shown as
 	 * the title.
 	 */
 	@Override
 	protected void handleIntent(boolean newIntent, Intent intent) {
 		// 获取课程主题
-		teacherId = intent.getStringExtra("course_name");
+		courseName = intent.getStringExtra("course_name");
 
 		// 如果是标准版必须选择知识点
 		// 获取个人知识点
@@ -225,7 +225,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 		// The name dialog opens when the name is missing, or when the standard edition has no
 		// knowledge nodes. The premium edition never opens it here.
-		if (TextUtils.isEmpty(teacherId) || (Edition.isStandard() && knowledgeNodes == null)) {
+		if (TextUtils.isEmpty(courseName) || (Edition.isStandard() && knowledgeNodes == null)) {
 			if (!Edition.isPremium()) {
 				openCourseEditor(this, null);					
 			}
@@ -264,7 +264,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	    if (knowledgeNodes != null && knowledgeNodes.size() != 0) {
 	        selectedNode = knowledgeNodes.get(0);
 	    }
-	    courseNameDialog = PopupMenuHelper.showKnowledgeDialog(this, teacherId, description, selectedNode, this);
+	    courseNameDialog = PopupMenuHelper.showKnowledgeDialog(this, courseName, description, selectedNode, this);
 	}
 
 	/**
@@ -273,7 +273,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * fails.
 	 */
 	private boolean updateCourseName(final String newName) {
-		if (CourseStorage.renameTxtFile(classId, teacherId, newName)) {
+		if (CourseStorage.renameTxtFile(classId, courseName, newName)) {
 			if (!hasShareContent) {
 				return true;
 			}
@@ -357,7 +357,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 		titleView = (TextView) findViewById(R.id.home_left);
 		titleView.setVisibility(View.VISIBLE);
-		titleView.setText(teacherId);
+		titleView.setText(courseName);
 	}
 	
 	@Override
@@ -854,24 +854,24 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	public void onSubmit(String newCourseName, String description) {
 		// An existing name must be renamed successfully, or nothing changes. A new course gets its
 		// text file created instead.
-		if (!TextUtils.isEmpty(teacherId) && !updateCourseName(newCourseName)) {
+		if (!TextUtils.isEmpty(courseName) && !updateCourseName(newCourseName)) {
 			ToastUtil.show("编辑课程名失败!");
 			return;
 		}
-		if (TextUtils.isEmpty(teacherId)) {
+		if (TextUtils.isEmpty(courseName)) {
 			CourseStorage.createTxtFile(classId, newCourseName);
 		}
 		
-		teacherId = newCourseName;
-		boardManager.setCourseTitle(teacherId);
-		titleView.setText(teacherId);
+		courseName = newCourseName;
+		boardManager.setCourseTitle(courseName);
+		titleView.setText(courseName);
 		CourseStorage.setCourseProperty(classId, "description", 
 		        TextUtils.isEmpty(description) ? "" : description);
 	}
 
 	@Override
 	public void onCancelled() { //取消按钮
-		if (TextUtils.isEmpty(teacherId)) {
+		if (TextUtils.isEmpty(courseName)) {
 			finishCourse();
 		}
 	}

@@ -16,7 +16,7 @@ class DescriptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showCourseDialog(activity, activity.teacherId,
+		activity.showCourseDialog(activity, activity.courseName,
 				CourseStorage.getCourseProperty(activity.classId,
 						"description"));
 		activity.actionDialog.dismiss();

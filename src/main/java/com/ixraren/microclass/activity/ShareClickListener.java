@@ -50,7 +50,7 @@ class ShareClickListener implements View.OnClickListener {
 		} else if (activity.hasShareContent) {
 			ShareUtils.shareContent(activity.getApplicationContext(),
 					activity.shareService, ShareHelper
-							.buildShareTitle(activity.teacherId), ShareHelper
+							.buildShareTitle(activity.courseName), ShareHelper
 							.getShareContent(activity.classId),
 					activity.shareContentUrl,
 					"http://image.static.example/static/icon/weike.png");
@@ -61,7 +61,7 @@ class ShareClickListener implements View.OnClickListener {
 			activity.refreshRecords(false);
 			List<ChatRecord> list = new ArrayList<ChatRecord>(
 					activity.recordMap.values());
-			MicroClass course = new MicroClass(activity.teacherId,
+			MicroClass course = new MicroClass(activity.courseName,
 					activity.classId);
 			course.chatRecords = (ArrayList<ChatRecord>) list;
 			// whiteboardList must be an ArrayList at runtime, or this cast throws

@@ -70,8 +70,8 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 		ImageView home_right = (ImageView) findViewById(R.id.home_right);
 		home_right.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title);
-		// The title shows teacherId.
-		title.setText(teacherId);
+		// The title shows courseName.
+		title.setText(courseName);
 	}
 
 	@Override
