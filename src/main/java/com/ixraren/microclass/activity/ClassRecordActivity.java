@@ -110,11 +110,11 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	private List<MCWhiteBoard> replayBoards;
 
 	private CourseNameDialog courseNameDialog;
-	CourseHandler boardManager;
+	CourseHandler courseHandler;
 	String shareContentUrl;
 	private TupoImageView audioBoardImage;
 
-	private CourseHandler.CourseListener boardListener = new ClassDataListener(this);
+	private CourseHandler.CourseListener courseListener = new ClassDataListener(this);
 
 	private BroadcastReceiver uploadReceiver = new UploadStatusReceiver(this);
 
@@ -137,7 +137,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		if (uploadDialog != null) {
 			uploadDialog.dismiss();
 		}
-		boardManager.loadCourse();
+		courseHandler.loadCourse();
 		ShareUtils.shareContent(ClassRecordActivity.this, shareService,
 				ShareHelper.buildShareTitle(courseName),
 				ShareHelper.getShareContent(classId), shareUrl,
@@ -163,9 +163,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		TupoApplication.broadcastManager.registerReceiver(uploadReceiver, intentFilter);
 		bindViews();
 
-		boardManager = new CourseHandler(courseName, classId);
-		boardManager.setListener(boardListener);
-		boardManager.loadCourse();
+		courseHandler = new CourseHandler(courseName, classId);
+		courseHandler.setListener(courseListener);
+		courseHandler.loadCourse();
 		
 		handler = new Handler(this);
 		if (MicroClassApp.isPreview) {
@@ -558,7 +558,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		
 		if (!hasLoadedRecords) {
 			Collection<ChatRecord> records = recordMap.values();
-			boardManager.saveRecordsAndNotify(whiteboardList, records, force);
+			courseHandler.saveRecordsAndNotify(whiteboardList, records, force);
 		}
 		
 		saveCourseMeta();
@@ -863,7 +863,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		}
 		
 		courseName = newCourseName;
-		boardManager.setCourseTitle(courseName);
+		courseHandler.setCourseTitle(courseName);
 		titleView.setText(courseName);
 		CourseStorage.setCourseProperty(classId, "description", 
 		        TextUtils.isEmpty(description) ? "" : description);

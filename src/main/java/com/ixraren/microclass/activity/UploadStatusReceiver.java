@@ -30,7 +30,7 @@ class UploadStatusReceiver extends BroadcastReceiver {
             if (complete) {
                 outerActivity.classId = intent.getStringExtra("new_course_id");
                 outerActivity.inputView.setCourseid(outerActivity.classId);
-                outerActivity.boardManager.setCourseId(outerActivity.classId);
+                outerActivity.courseHandler.setCourseId(outerActivity.classId);
                 String shareContentUrl = intent.getStringExtra("share_content_url");
 
                 outerActivity.shareCourse(shareContentUrl);
@@ -42,7 +42,7 @@ class UploadStatusReceiver extends BroadcastReceiver {
             if (outerActivity.uploadDialog != null) {
                 outerActivity.uploadDialog.dismiss();
             }
-            outerActivity.boardManager.loadCourse();
+            outerActivity.courseHandler.loadCourse();
         }
     }
 }
