@@ -25,14 +25,14 @@ public class PopupMenuHelper {
 	 * @param context 页面上下文
 	 * @param parent 菜单所依赖的视图
 	 * @param editName 编辑名称的回调
-	 * @param mOnSaveClick 保存的回调
-	 * @param mOnShareClick 分享的回调
-	 * @param mOnAudioClick 音频菜单项的回调
+	 * @param saveListener 保存的回调
+	 * @param shareListener 分享的回调
+	 * @param audioListener 音频菜单项的回调
 	 * @return 创建好的菜单对象
 	 */
 	public static PopupWindow showRecordMenu(Context context, View parent, 
-			OnClickListener editName, OnClickListener mOnSaveClick, 
-			OnClickListener mOnShareClick, OnClickListener mOnAudioClick) {
+			OnClickListener editName, OnClickListener saveListener, 
+			OnClickListener shareListener, OnClickListener audioListener) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View menu = inflater.inflate(R.layout.menu_title_to_record, null);
 
@@ -49,14 +49,14 @@ public class PopupMenuHelper {
 
 		// The layout must hold all four ids, or findViewById returns null and the next call
 		// throws.
-		View mTextView = menu.findViewById(R.id.menu_editname);
-		mTextView.setOnClickListener(editName);
-		mTextView = menu.findViewById(R.id.menu_save);
-		mTextView.setOnClickListener(mOnSaveClick);
-		mTextView = menu.findViewById(R.id.menu_share);
-		mTextView.setOnClickListener(mOnShareClick);
-		mTextView = menu.findViewById(R.id.menu_audio);
-		mTextView.setOnClickListener(mOnAudioClick);
+		View menuItem = menu.findViewById(R.id.menu_editname);
+		menuItem.setOnClickListener(editName);
+		menuItem = menu.findViewById(R.id.menu_save);
+		menuItem.setOnClickListener(saveListener);
+		menuItem = menu.findViewById(R.id.menu_share);
+		menuItem.setOnClickListener(shareListener);
+		menuItem = menu.findViewById(R.id.menu_audio);
+		menuItem.setOnClickListener(audioListener);
 
 		// Puts the popup's right edge 3dp inside the parent's right edge. For example, with width
 		// 150px, parent 60px and 3dp = 6px, x = -(150+6-60) = -96. The -9dp y offset lifts the
@@ -85,8 +85,8 @@ public class PopupMenuHelper {
 		window.setOutsideTouchable(true);
 		window.update();
 
-		View mTextView = menu.findViewById(R.id.menu_logout);
-		mTextView.setOnClickListener(logout);
+		View menuItem = menu.findViewById(R.id.menu_logout);
+		menuItem.setOnClickListener(logout);
 
 		window.showAsDropDown(parent,-(window.getWidth() + ScreenMetrics.dpToPx(3) - parent.getWidth()),ScreenMetrics.dpToPx(-9));
 
