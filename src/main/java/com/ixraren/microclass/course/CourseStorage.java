@@ -453,40 +453,40 @@ public class CourseStorage {
 	 * course can therefore lose an update.
 	 */
 	public static void setCourseCid(String folderName, String cid) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.put("cid", cid);
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static void setCourseUploaded(String folderName, boolean uploaded) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.put("upload", String.valueOf(uploaded));
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static void setCourseProperty(String folderName, String key,
 			String value) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.put(key, value);
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static void setCourseProperties(String folderName,
 			Map<String, String> properties) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.putAll(properties);
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
