@@ -2,6 +2,7 @@ package com.ixraren.microclass.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	protected ArrayList<BoardBean.BoardItem> whiteboardList;
 
 	protected String classId;
-	protected String teacherId;
+	protected String courseName;
 	protected String title;
 	protected int maxCount = 9;
 	protected int unreadCount;
@@ -159,7 +160,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 	protected void initChatList() {
 		listView = (DragSortListView) findViewById(R.id.chat_list);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Insertion order is kept, so deleteRecord can rebuild the adapter in the original order.
 		// The map is keyed by record uuid.
 		recordMap = Collections.synchronizedMap(new LinkedHashMap<String, ChatRecord>());
@@ -195,26 +196,26 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		case 52:
 			// Result code 0 is RESULT_CANCELED; any other result continues the image flow. These
 			// steps send their final result back under request code 12.
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				startActivityForResult(ImagePickIntents.cropCameraIntent(this), 12);
 			}
 			break;
 
 		case 12:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				// Every image path ends here with the temp image file.
 				onSubmit("temp.png", FileUtil.TEMP_IMAGE_PATH);
 			}
 			break;
 
 		case 14:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
 
 		case 16:
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				startActivityForResult(ImagePickIntents.cropUriIntent(this, data.getData()), 12);
 			}
 			break;
@@ -247,7 +248,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 
 		case 53:
 			// Only RESULT_OK (-1) creates the whiteboard record.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String imagePath = data.getStringExtra("data");
 				String imageId = data.getStringExtra("record_id");
 
@@ -640,14 +641,14 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		Object tag = v.getTag();
 
 		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_copy_text, R.string.popup_delete, new CopyTextClickListener(this, content),
-				new ObjectClickListener(this, tag), 233, 40);
+				new DeleteTextClickListener(this, tag), 233, 40);
 
 	}
 
 	@Override
 	public void onRecordTextAction(View v, String blobId) {
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ButtonClickListener(this, tag), 100, 40);
+		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new DeleteWhiteboardClickListener(this, tag), 100, 40);
 	}
 
 	@Override
@@ -661,14 +662,14 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		}
 
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_save_image, R.string.popup_delete, new TextClickListener(this, CourseStorage.getCourseFilePath(classId, imageId, url)), new TagClickListener(this,
+		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_save_image, R.string.popup_delete, new SaveImageClickListener(this, CourseStorage.getCourseFilePath(classId, imageId, url)), new DeleteImageClickListener(this,
 				tag), 173, 40);
 	}
 
 	@Override
 	public void onRecordMenuActionWithCount(View v, int position, String uuid, int duration) {
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ItemClickListener(this, tag), 100, 40);
+		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new DeleteAudioClickListener(this, tag), 100, 40);
 	}
 
 	/************************************************** Course click ************************************************/

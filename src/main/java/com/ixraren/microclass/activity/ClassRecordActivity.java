@@ -109,22 +109,22 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 */
 	private List<MCWhiteBoard> replayBoards;
 
-	private CourseNameDialog knowledgePicker;
-	CourseHandler boardManager;
+	private CourseNameDialog courseNameDialog;
+	CourseHandler courseHandler;
 	String shareContentUrl;
 	private TupoImageView audioBoardImage;
 
-	private CourseHandler.CourseListener boardListener = new ClassDataListener(this);
+	private CourseHandler.CourseListener courseListener = new ClassDataListener(this);
 
 	private BroadcastReceiver uploadReceiver = new UploadStatusReceiver(this);
 
 	UploadProgressDialog uploadDialog;
 	private View.OnClickListener menuClickListener = new MenuClickListener(this);
 	private View.OnClickListener shareClickListener = new ShareClickListener(this);
-	View.OnClickListener firstMenuItemListener = new DescriptionClickListener(this);
-	View.OnClickListener secondMenuItemListener = new SaveClickListener(this);
-	View.OnClickListener fourthMenuItemListener = new DeleteClickListener(this);
-	View.OnClickListener thirdMenuItemListener = new ShareInfoClickListener(this);
+	View.OnClickListener descriptionClickListener = new DescriptionClickListener(this);
+	View.OnClickListener saveClickListener = new SaveClickListener(this);
+	View.OnClickListener deleteClickListener = new DeleteClickListener(this);
+	View.OnClickListener shareInfoClickListener = new ShareInfoClickListener(this);
 	View.OnClickListener deleteConfirmListener = new ConfirmDeleteListener(this);
 	PopupWindow actionDialog;
 	
@@ -137,9 +137,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		if (uploadDialog != null) {
 			uploadDialog.dismiss();
 		}
-		boardManager.loadCourse();
+		courseHandler.loadCourse();
 		ShareUtils.shareContent(ClassRecordActivity.this, shareService,
-				ShareHelper.buildShareTitle(teacherId),
+				ShareHelper.buildShareTitle(courseName),
 				ShareHelper.getShareContent(classId), shareUrl,
 				"http://image.static.example/static/icon/weike.png");
 		dialog = DialogFactory.getInstance().showShareDialog(this, this, false);
@@ -163,9 +163,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		TupoApplication.broadcastManager.registerReceiver(uploadReceiver, intentFilter);
 		bindViews();
 
-		boardManager = new CourseHandler(teacherId, classId);
-		boardManager.setListener(boardListener);
-		boardManager.loadCourse();
+		courseHandler = new CourseHandler(courseName, classId);
+		courseHandler.setListener(courseListener);
+		courseHandler.loadCourse();
 		
 		handler = new Handler(this);
 		if (MicroClassApp.isPreview) {
@@ -207,13 +207,13 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	/**
-	 * teacherId holds the course name on this screen. It is read from "course_name" and shown as
+	 * courseName is read from "course_name" and shown as
 	 * the title.
 	 */
 	@Override
 	protected void handleIntent(boolean newIntent, Intent intent) {
 		// 获取课程主题
-		teacherId = intent.getStringExtra("course_name");
+		courseName = intent.getStringExtra("course_name");
 
 		// 如果是标准版必须选择知识点
 		// 获取个人知识点
@@ -225,7 +225,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 		// The name dialog opens when the name is missing, or when the standard edition has no
 		// knowledge nodes. The premium edition never opens it here.
-		if (TextUtils.isEmpty(teacherId) || (Edition.isStandard() && knowledgeNodes == null)) {
+		if (TextUtils.isEmpty(courseName) || (Edition.isStandard() && knowledgeNodes == null)) {
 			if (!Edition.isPremium()) {
 				openCourseEditor(this, null);					
 			}
@@ -264,7 +264,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	    if (knowledgeNodes != null && knowledgeNodes.size() != 0) {
 	        selectedNode = knowledgeNodes.get(0);
 	    }
-	    knowledgePicker = PopupMenuHelper.showKnowledgeDialog(this, teacherId, description, selectedNode, this);
+	    courseNameDialog = PopupMenuHelper.showKnowledgeDialog(this, courseName, description, selectedNode, this);
 	}
 
 	/**
@@ -273,7 +273,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * fails.
 	 */
 	private boolean updateCourseName(final String newName) {
-		if (CourseStorage.renameTxtFile(classId, teacherId, newName)) {
+		if (CourseStorage.renameTxtFile(classId, courseName, newName)) {
 			if (!hasShareContent) {
 				return true;
 			}
@@ -295,9 +295,9 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 		// The draft key is title plus user id. finishCourse must build the same key or the draft
 		// is lost.
-		String photoId = new StringBuilder().append(title)
+		String draftKey = new StringBuilder().append(title)
 		        .append(TupoApplication.selfInfo.userId).toString();
-		String oldValue = InputTextPrefs.getInstance().getString(photoId, "");
+		String oldValue = InputTextPrefs.getInstance().getString(draftKey, "");
 		if (!TextUtils.isEmpty(oldValue)) {
 			inputView.setText(oldValue);
 		}
@@ -357,7 +357,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 		titleView = (TextView) findViewById(R.id.home_left);
 		titleView.setVisibility(View.VISIBLE);
-		titleView.setText(teacherId);
+		titleView.setText(courseName);
 	}
 	
 	@Override
@@ -452,7 +452,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			if (knowledgeNodes != null) {
 				// Metadata is saved before the open picker is updated with the new nodes.
 				saveCourseMeta();
-				knowledgePicker.setNodes(knowledgeNodes);
+				courseNameDialog.setNodes(knowledgeNodes);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -527,10 +527,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			dialog.dismiss();
 		}
 		CharSequence text = inputView.getText();
-		String photoId = new StringBuilder().append(title)
+		String draftKey = new StringBuilder().append(title)
 		        .append(TupoApplication.selfInfo.userId).toString();
 		InputTextPrefs.getInstance().putString(
-		        photoId, text.toString());
+		        draftKey, text.toString());
 		super.finishCourse();
 	}
 
@@ -549,7 +549,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * written even when records are skipped.
 	 */
 	void refreshRecords(boolean force) {
-		if (hasNoBoards()) {
+		if (hasNoContent()) {
 			if (force) {
 				ToastUtil.show("没有课程内容!");
 			}
@@ -558,7 +558,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 		
 		if (!hasLoadedRecords) {
 			Collection<ChatRecord> records = recordMap.values();
-			boardManager.saveRecordsAndNotify(whiteboardList, records, force);
+			courseHandler.saveRecordsAndNotify(whiteboardList, records, force);
 		}
 		
 		saveCourseMeta();
@@ -592,7 +592,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	/**
 	 * True only when there are neither chat records nor whiteboards.
 	 */
-	final boolean hasNoBoards() {
+	final boolean hasNoContent() {
 		return recordMap.size() == 0 && whiteboardList.size() == 0;
 	}
 
@@ -654,7 +654,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 
 	void hideCourse(String courseId) {
 		ApiRequest.create(2, MicroClassConstants.ApiUrls.SET_HIDE_URL, 1, this)
-				.send("course_id", courseId, "hide", Integer.valueOf(1));
+				.send("course_id", courseId, "hide", 1);
 	}
 
 	@Override
@@ -702,7 +702,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 */
 	private void playFromRecord(int position) {
 		ChatRecord record = chatAdapter.getRecord(position);
-		int listIndex = appendRecord(record);
+		int listIndex = findBoardIndex(record);
 		if (MicroClassApp.isPreview) {
 			// 依次回放此前标记为需暂停的白板
 			int startIndex = -1;
@@ -739,7 +739,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	 * Otherwise it returns the position inside the comma-separated index string. Example: "0,2,5"
 	 * with index 5 gives 2.
 	 */
-	private int appendRecord(ChatRecord record) {
+	private int findBoardIndex(ChatRecord record) {
 		int boardIndex = record.whiteboardIndex;
 		
 		if (boardIndex < 0) {
@@ -854,30 +854,30 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	public void onSubmit(String newCourseName, String description) {
 		// An existing name must be renamed successfully, or nothing changes. A new course gets its
 		// text file created instead.
-		if (!TextUtils.isEmpty(teacherId) && !updateCourseName(newCourseName)) {
+		if (!TextUtils.isEmpty(courseName) && !updateCourseName(newCourseName)) {
 			ToastUtil.show("编辑课程名失败!");
 			return;
 		}
-		if (TextUtils.isEmpty(teacherId)) {
+		if (TextUtils.isEmpty(courseName)) {
 			CourseStorage.createTxtFile(classId, newCourseName);
 		}
 		
-		teacherId = newCourseName;
-		boardManager.setCourseTitle(teacherId);
-		titleView.setText(teacherId);
+		courseName = newCourseName;
+		courseHandler.setCourseTitle(courseName);
+		titleView.setText(courseName);
 		CourseStorage.setCourseProperty(classId, "description", 
 		        TextUtils.isEmpty(description) ? "" : description);
 	}
 
 	@Override
 	public void onCancelled() { //取消按钮
-		if (TextUtils.isEmpty(teacherId)) {
+		if (TextUtils.isEmpty(courseName)) {
 			finishCourse();
 		}
 	}
 
 	@Override
 	public void onDismissed() {
-		this.knowledgePicker = null;
+		this.courseNameDialog = null;
 	} 
 }

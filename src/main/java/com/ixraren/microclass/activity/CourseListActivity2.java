@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -71,7 +70,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	CourseHandler courseDataManager;
 	private BroadcastReceiver loginReceiver = new LoginStateReceiver(this);
 	private CourseHandler.CourseListener dataCallback = new CourseListCallback(this);
-	UploadProgressDialog progressDialog2;
+	UploadProgressDialog uploadProgressDialog;
 	/**
 	 * The course waiting for its upload to finish before it can be shared. The share click sets
 	 * it, and upload completion or failure clears it.
@@ -86,8 +85,8 @@ public class CourseListActivity2 extends BaseActivity implements
 	 * the share link.
 	 */
 	final void shareCourse() {
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+		if (uploadProgressDialog != null) {
+			uploadProgressDialog.dismiss();
 		}
 		reloadData();
 		ShareUtils.shareContent(this, shareController,
@@ -139,13 +138,13 @@ public class CourseListActivity2 extends BaseActivity implements
 		shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login");
 		qqAuth = QQAuth.createInstance(ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC),
 				this.getApplicationContext());
-		onScrollFinished();
+		initShareController();
 	}
 
 	/**
 	 * Creates shareController, which the list share buttons and the platform picker use.
 	 */
-	protected void onScrollFinished() {
+	protected void initShareController() {
 		shareController = ShareHelper.createShareService(this);
 	}
 
@@ -155,7 +154,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		// Everyone else gets a fresh reload.
 		if (!TupoApplication.selfInfo.isLoggedIn()
 				&& !MicroClassApp.isProbation) {
-			ActivityLauncher.launchMicroClass(this);
+			ActivityLauncher.launchLogin(this);
 		} else {
 			reloadData();
 		}
@@ -210,7 +209,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	}
 
 	final void openLogin() {
-		ActivityLauncher.launchMicroClass(this);
+		ActivityLauncher.launchLogin(this);
 	}
 
 	final void reloadData() {
@@ -284,7 +283,7 @@ public class CourseListActivity2 extends BaseActivity implements
 							new LogoutResultListener(this));
 				}
 				if (!Edition.isPremium()) {
-					ActivityLauncher.launchMicroClass(this);
+					ActivityLauncher.launchLogin(this);
 				}
 			}
 				break;
@@ -295,7 +294,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		}
 	}
 
-	View.OnClickListener logoutListener = new DialogDismissClickListener(this);
+	View.OnClickListener logoutListener = new LogoutConfirmClickListener(this);
 
 	private View.OnClickListener popupClickListener = new LogoutClickListener(this);
 
@@ -377,8 +376,8 @@ public class CourseListActivity2 extends BaseActivity implements
 				// course now shown.
 				bindOpenClick(convertView, course);
 				bindLongClick(convertView, course);
-				bindEditClick(holder.getShareView(), course);
-				bindShareClick(holder.getEditView(), course);
+				bindShareClick(holder.getShareView(), course);
+				bindEditClick(holder.getEditView(), course);
 			}
 			return convertView;
 		}
@@ -458,11 +457,11 @@ public class CourseListActivity2 extends BaseActivity implements
 				1, this).send("course_id", courseId, "hide", 1);
 	}
 
-	public void bindShareClick(ImageView view, final MicroClass data) {
+	public void bindEditClick(ImageView view, final MicroClass data) {
 		view.setOnClickListener(new CourseCopyDialogClickListener(this, data));
 	}
 
-	public void bindEditClick(ImageView view, final MicroClass data) {
+	public void bindShareClick(ImageView view, final MicroClass data) {
 		view.setOnClickListener(new CourseShareClickListener(this, data));
 	}
 
@@ -520,7 +519,7 @@ public class CourseListActivity2 extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Each picker item is an Integer platform key mapped through ShareAdapter.PLATFORM_MAP.
-		int platform = (Integer) ((Adapter) parent.getAdapter())
+		int platform = (Integer) parent.getAdapter()
 				.getItem(position);
 		ShareUtils.shareToPlatform(this, shareController,
 				ShareAdapter.PLATFORM_MAP.get(platform));

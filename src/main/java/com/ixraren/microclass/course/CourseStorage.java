@@ -42,7 +42,7 @@ public class CourseStorage {
 	 * and a copy is the fallback when the rename fails; without move the source is always copied.
 	 */
 	public static boolean importCourseFile(String course, String from,
-			long seconds, String timeId, boolean move) {
+			long time, String fileName, boolean move) {
 		boolean result = false;
 		File f = new File(from);
 		if (!f.exists())
@@ -53,9 +53,9 @@ public class CourseStorage {
 		if (!dir.exists())
 			dir.mkdirs();
 
-		// The target name is built from seconds and the extension from timeId, so a second import
-		// with the same seconds and extension replaces the first.
-		String path = getCourseFilePath(course, String.valueOf(seconds), timeId);
+		// The target name is built from time and the extension from fileName, so a second import
+		// with the same time and extension replaces the first.
+		String path = getCourseFilePath(course, String.valueOf(time), fileName);
 		File target = new File(path);
 		if (move && f.renameTo(target)) 
 			result = true;
@@ -88,15 +88,14 @@ public class CourseStorage {
 	
 	public static String getAppStorageDir() {
 		// The path ends with a separator, so callers append names directly.
-		String path = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				+ File.separator + MicroClassApp.appContext.getPackageName()
 				+ File.separator;
-		return path;
 	}
 
 	public static String getCourseFilePath(String course, String time,
-			String timeId) {
-		String extension = FormatUtils.getFileExtension(timeId);
+			String fileName) {
+		String extension = FormatUtils.getFileExtension(fileName);
 		return new StringBuilder().append(getCourseDir(course))
 				.append(FileNameUtil.toFileName(time)).append(".").append(extension).toString();
 	}
@@ -171,10 +170,10 @@ public class CourseStorage {
 			fis = new FileInputStream(f);
 			// collect all bytes first so multi-byte characters are not split between reads
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			byte[] buda = new byte[1024]; 
+			byte[] chunk = new byte[1024]; 
 			int len = 0;
-			while ((len = fis.read(buda)) > 0) {
-				buffer.write(buda, 0, len);
+			while ((len = fis.read(chunk)) > 0) {
+				buffer.write(chunk, 0, len);
 			}
 			result = buffer.toString();
 		} catch (Exception e) {
@@ -239,11 +238,11 @@ public class CourseStorage {
 			if (!subdir.isDirectory())
 				continue;
 			File properties = new File(subdir, PROPERTIES_FILE_NAME);
-			String shareurl = getProperty2(properties, "share_content_url");
+			String shareurl = getCourseProperty(properties, "share_content_url");
 			txtbasename = getFirstTxtBaseName(subdir);
-			String knowledgeIds = getProperty2(properties, "firstKonwledgeId");
-			String knowledgeSubIds = getProperty2(properties, "secondKonwledgeId");
-			String knowledgeName = getProperty2(properties, "knowledge_name");
+			String knowledgeIds = getCourseProperty(properties, "firstKonwledgeId");
+			String knowledgeSubIds = getCourseProperty(properties, "secondKonwledgeId");
+			String knowledgeName = getCourseProperty(properties, "knowledge_name");
 			ArrayList<Node> knowledgeNodes = null; 
 			// The three knowledge properties are ';'-separated lists matched by position. An empty
 			// or missing id becomes -1, so names "a;b" with first ids "3;4" give nodes (?, a, 3) and
@@ -262,8 +261,8 @@ public class CourseStorage {
 			if (!TextUtils.isEmpty(txtbasename)) {
 				MicroClass course = new MicroClass(txtbasename,
 						subdir.getName());
-				String date = getProperty2(properties, "top");
-				String ratingStr = getProperty2(properties, "price");
+				String date = getCourseProperty(properties, "top");
+				String ratingStr = getCourseProperty(properties, "price");
 				// "top" is written by markCourseTop as a millisecond timestamp; 1 is used when it
 				// is absent. A non-numeric value throws.
 				course.duration = TextUtils.isEmpty(date) ? 1 : Long.parseLong(date);
@@ -309,11 +308,11 @@ public class CourseStorage {
 	 * other listed types yield a bracketed label, and unlisted types yield "".
 	 */
 	private static String lastChatSummary(JSONArray chats) {
-		JSONObject macroInfo = chats.getJSONObject(chats.size()-1);
+		JSONObject lastChat = chats.getJSONObject(chats.size()-1);
 		String result="";
-		switch(macroInfo.getIntValue("msg_type")) {
+		switch(lastChat.getIntValue("msg_type")) {
 		case 1:
-			result = macroInfo.getString("text"); 
+			result = lastChat.getString("text"); 
 			break;
 		case 132:
 			result = "[白板]";
@@ -442,7 +441,7 @@ public class CourseStorage {
 	/**
 	 * Same contract as getCourseProperty, but for a file the caller already has.
 	 */
-	public static String getProperty2(File courseProperties, String key) {
+	public static String getCourseProperty(File courseProperties, String key) {
 		String result = null;
 		if (courseProperties != null && courseProperties.exists())
 			result = PropertiesStore.load(courseProperties).getProperty(key, "");
@@ -454,47 +453,47 @@ public class CourseStorage {
 	 * course can therefore lose an update.
 	 */
 	public static void setCourseCid(String folderName, String cid) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.put("cid", cid);
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static void setCourseUploaded(String folderName, boolean uploaded) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.put("upload", String.valueOf(uploaded));
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static void setCourseProperty(String folderName, String key,
 			String value) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.put(key, value);
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static void setCourseProperties(String folderName,
 			Map<String, String> properties) {
-		File coursePropetiesFile = getOrCreateProperties(folderName);
-		if (coursePropetiesFile != null) {
-			Properties pros = PropertiesStore.load(coursePropetiesFile);
+		File coursePropertiesFile = getOrCreateProperties(folderName);
+		if (coursePropertiesFile != null) {
+			Properties pros = PropertiesStore.load(coursePropertiesFile);
 			pros.putAll(properties);
-			PropertiesStore.save(coursePropetiesFile, pros);
+			PropertiesStore.save(coursePropertiesFile, pros);
 		}
 	}
 
 	public static boolean deleteCourseFile(String course, String time,
-			String timeId) {
+			String fileName) {
 		boolean result = false;
-		String filePath = getCourseFilePath(course, time, timeId);
+		String filePath = getCourseFilePath(course, time, fileName);
 		File file = new File(filePath);
 		if (file.exists())
 			result = file.delete();
