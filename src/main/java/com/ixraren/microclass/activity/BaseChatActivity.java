@@ -641,14 +641,14 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		Object tag = v.getTag();
 
 		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_copy_text, R.string.popup_delete, new CopyTextClickListener(this, content),
-				new DeleteTextClickListener(this, tag), 233, 40);
+				new ObjectClickListener(this, tag), 233, 40);
 
 	}
 
 	@Override
 	public void onRecordTextAction(View v, String blobId) {
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new DeleteWhiteboardClickListener(this, tag), 100, 40);
+		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ButtonClickListener(this, tag), 100, 40);
 	}
 
 	@Override
@@ -662,14 +662,14 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 		}
 
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_save_image, R.string.popup_delete, new SaveImageClickListener(this, CourseStorage.getCourseFilePath(classId, imageId, url)), new DeleteImageClickListener(this,
+		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_save_image, R.string.popup_delete, new TextClickListener(this, CourseStorage.getCourseFilePath(classId, imageId, url)), new TagClickListener(this,
 				tag), 173, 40);
 	}
 
 	@Override
 	public void onRecordMenuActionWithCount(View v, int position, String uuid, int duration) {
 		Object tag = v.getTag();
-		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new DeleteAudioClickListener(this, tag), 100, 40);
+		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ItemClickListener(this, tag), 100, 40);
 	}
 
 	/************************************************** Course click ************************************************/

@@ -294,7 +294,7 @@ public class CourseListActivity2 extends BaseActivity implements
 		}
 	}
 
-	View.OnClickListener logoutListener = new LogoutConfirmClickListener(this);
+	View.OnClickListener logoutListener = new DialogDismissClickListener(this);
 
 	private View.OnClickListener popupClickListener = new LogoutClickListener(this);
 

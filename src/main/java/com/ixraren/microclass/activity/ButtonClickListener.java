@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * On click, clears the selection, then deletes the record for the tag given at construction.
  */
-class DeleteImageClickListener implements View.OnClickListener {
-    private final Object tag;
+class ButtonClickListener implements View.OnClickListener {
     final BaseChatActivity owner;
+    private final Object tag;
 
-    DeleteImageClickListener(BaseChatActivity owner_, Object tag_) {
+    ButtonClickListener(BaseChatActivity owner_, Object tag_) {
         owner = owner_;
         tag = tag_;
     }

@@ -8,10 +8,10 @@ import com.ixraren.xuetuan.constants.ApiConstants;
  * Sends the logout request first, then closes the stored dialog. The null check lets the click
  * work when no dialog was stored.
  */
-class LogoutConfirmClickListener implements View.OnClickListener {
+class DialogDismissClickListener implements View.OnClickListener {
 	final CourseListActivity2 activity;
 
-	LogoutConfirmClickListener(CourseListActivity2 activity) {
+	DialogDismissClickListener(CourseListActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * On click, clears the selection, then deletes the record for the tag given at construction.
  */
-class DeleteAudioClickListener implements View.OnClickListener {
+class ItemClickListener implements View.OnClickListener {
     private final Object tag;
     final BaseChatActivity owner;
 
-    DeleteAudioClickListener(BaseChatActivity owner_, Object tag_) {
+    ItemClickListener(BaseChatActivity owner_, Object tag_) {
         owner = owner_;
         tag = tag_;
     }

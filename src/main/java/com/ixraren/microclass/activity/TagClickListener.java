@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * On click, clears the selection, then deletes the record for the tag given at construction.
  */
-class DeleteWhiteboardClickListener implements View.OnClickListener {
-    final BaseChatActivity owner;
+class TagClickListener implements View.OnClickListener {
     private final Object tag;
+    final BaseChatActivity owner;
 
-    DeleteWhiteboardClickListener(BaseChatActivity owner_, Object tag_) {
+    TagClickListener(BaseChatActivity owner_, Object tag_) {
         owner = owner_;
         tag = tag_;
     }

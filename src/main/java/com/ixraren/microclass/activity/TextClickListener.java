@@ -2,12 +2,12 @@ package com.ixraren.microclass.activity;
 
 import android.view.View;
 
-class SaveImageClickListener implements View.OnClickListener {
+class TextClickListener implements View.OnClickListener {
 
 	final BaseChatActivity activity;
 	private final String imagePath;
 
-	SaveImageClickListener(BaseChatActivity activity, String imagePath) {
+	TextClickListener(BaseChatActivity activity, String imagePath) {
 		this.activity = activity;
 		this.imagePath = imagePath;
 	}

@@ -2,12 +2,12 @@ package com.ixraren.microclass.activity;
 
 import android.view.View;
 
-class DeleteTextClickListener implements View.OnClickListener {
+class ObjectClickListener implements View.OnClickListener {
 
 	final BaseChatActivity activity;
 	private final Object item;
 
-	DeleteTextClickListener(BaseChatActivity activity, Object item) {
+	ObjectClickListener(BaseChatActivity activity, Object item) {
 		this.activity = activity;
 		this.item = item;
 	}
