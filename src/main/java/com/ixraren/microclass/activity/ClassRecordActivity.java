@@ -289,7 +289,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	protected void setupViews() {
 		setContentLayout(this, R.layout.activity_record_class);
 		super.setupViews();
-		inputView.setCourseid(classId);
+		inputView.setCourseId(classId);
 
 		findViewById(R.id.home).setOnClickListener(this);
 
@@ -644,10 +644,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	public void onEmojiShown() {}
+	public void onGiftClicked() {}
 
 	@Override
-	public void onEmojiHidden() {}
+	public void onAskClicked() {}
 
 	@Override
 	public void onAtTriggered(String text) {}

@@ -29,7 +29,7 @@ class UploadStatusReceiver extends BroadcastReceiver {
             // one.
             if (complete) {
                 outerActivity.classId = intent.getStringExtra("new_course_id");
-                outerActivity.inputView.setCourseid(outerActivity.classId);
+                outerActivity.inputView.setCourseId(outerActivity.classId);
                 outerActivity.boardManager.setCourseId(outerActivity.classId);
                 String shareContentUrl = intent.getStringExtra("share_content_url");
 

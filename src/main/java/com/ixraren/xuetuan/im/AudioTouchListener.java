@@ -28,7 +28,7 @@ class AudioTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			inputView.audioPressed = false;
-			inputView.textChanged = true;
+			inputView.touchInside = true;
 			// A second press while recording cancels it and takes no further events.
 			if (inputView.chatInputListener.isRecording()) {
 				inputView.chatInputListener.cancelRecording();
@@ -38,19 +38,19 @@ class AudioTouchListener implements View.OnTouchListener {
 			inputView.audioArea.setImageResource(AppResources.drawable.chat_audio_srea_back_pressed);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// While audioPressed is set, move and up events are not consumed. textChanged tracks
+			// While audioPressed is set, move and up events are not consumed. touchInside tracks
 			// "inside", so callbacks fire only when that changes.
 			if (!inputView.audioPressed) {
 				if (ResourceUtil.isInside(v, event, curDelta)) {
-					if (!inputView.textChanged) {
-						inputView.textChanged = true;
+					if (!inputView.touchInside) {
+						inputView.touchInside = true;
 						inputView.chatInputListener.setCancelState(false);
 						inputView.audioArea
 								.setImageResource(AppResources.drawable.chat_audio_srea_back_pressed);
 					}
 				} else {
-					if (inputView.textChanged) {
-						inputView.textChanged = false;
+					if (inputView.touchInside) {
+						inputView.touchInside = false;
 						inputView.chatInputListener.setCancelState(true);
 						inputView.audioArea
 								.setImageResource(AppResources.drawable.chat_audio_srea_back_normal);

@@ -6,8 +6,8 @@ import android.content.Intent;
  * Chat input callback interface
  */
 public interface ChatInputCallback {
-    void onEmojiShown();
-    void onEmojiHidden();
+    void onGiftClicked();
+    void onAskClicked();
     void launchIntent(Intent intent);
     void launchIntentForResult(Intent intent, int requestCode);
     void sendText(String text);

@@ -67,9 +67,9 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 
 	private DialogUtils.OnValuesSelectedListener remindItemListener = new SingleSendListener(this);
 
-	private AdapterView.OnItemClickListener extraItemClickListener = new EmojiItemClickListener(this);
+	private AdapterView.OnItemClickListener emojiItemClickListener = new EmojiItemClickListener(this);
 
-	private AdapterView.OnItemClickListener emotionItemClickListener = new StickerItemClickListener(this);
+	private AdapterView.OnItemClickListener stickerItemClickListener = new StickerItemClickListener(this);
 
 	public interface InputStateListener {
 
@@ -97,12 +97,12 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 	boolean audioPressed;
 	private boolean sendExtraEnabled=true;
 	private ViewPagerIndicatorView emotionSelector;
-	com.ixraren.xuetuan.im.ChatInputCallback chatInputListener;
+	ChatInputCallback chatInputListener;
 
 	boolean allowAt;
-	boolean textChanged;
+	boolean touchInside;
 
-	int stateCode;
+	int lastCharIndex;
 	AlertDialog problemDialog;
 	AlertDialog remindDialog;
 	boolean liveStudent;
@@ -136,8 +136,8 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 		sendExtra.setOnClickListener(this);
 		sendButton = (TextView) findViewById(AppResources.id.send);
 		sendButton.setOnClickListener(this);
-		// Must come after sendButton and sendExtra are found, because setShowSenView touches both.
-		setShowSenView(false);
+		// Must come after sendButton and sendExtra are found, because setShowSendView touches both.
+		setShowSendView(false);
 		sendAudio = findViewById(AppResources.id.send_audio);
 		sendAudio.setOnClickListener(this);
 		keyboardButton = findViewById(AppResources.id.keyboard);
@@ -145,8 +145,8 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 		emotionButton = (ImageView) findViewById(AppResources.id.send_emotion);
 		emotionButton.setOnClickListener(this);
 		emotionSelector = (ViewPagerIndicatorView) findViewById(AppResources.id.emotion_selector);
-		emotionSelector.setOnItemClickListeners(extraItemClickListener,
-				emotionItemClickListener);
+		emotionSelector.setOnItemClickListeners(emojiItemClickListener,
+				stickerItemClickListener);
 		findViewById(AppResources.id.send_extra_image).setOnClickListener(this);
 		findViewById(AppResources.id.send_extra_camera).setOnClickListener(
 				this);
@@ -201,13 +201,13 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 		}
 	}
 
-	public void setCourseid(String courseid){
-		this.courseId = courseid;
+	public void setCourseId(String courseId){
+		this.courseId = courseId;
 	}
 	
 	public void reloadEmotions() {
-		emotionSelector.setOnItemClickListeners(extraItemClickListener,
-				emotionItemClickListener);
+		emotionSelector.setOnItemClickListeners(emojiItemClickListener,
+				stickerItemClickListener);
 	}
 
 	public void hideExtraButtons() {
@@ -215,11 +215,11 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 		hideEmotionPanel();
 	}
 
-	public void setChatInputListener(com.ixraren.xuetuan.im.ChatInputCallback listener) {
+	public void setChatInputListener(ChatInputCallback listener) {
 		this.chatInputListener = listener;
 	}
 
-	public void setAllawAt(boolean allowAt) {
+	public void setAllowAt(boolean allowAt) {
 		this.allowAt = allowAt;
 	}
 
@@ -287,11 +287,11 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * setShowSenView(true) runs before the flag changes, so the send button becomes visible even
-	 * when disabling. Once the flag is false, later setShowSenView calls do nothing.
+	 * setShowSendView(true) runs before the flag changes, so the send button becomes visible even
+	 * when disabling. Once the flag is false, later setShowSendView calls do nothing.
 	 */
 	public void setSendExtraEnable(boolean able) {
-		this.setShowSenView(true);
+		this.setShowSendView(true);
 		this.sendExtraEnabled = able;
 		this.sendExtra.setVisibility(able ? View.VISIBLE : View.GONE);
 	}
@@ -410,7 +410,7 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 	 * Shows either the send button or the extra toggle, never both. Does nothing after
 	 * setSendExtraEnable(false).
 	 */
-	final void setShowSenView(boolean show) {
+	final void setShowSendView(boolean show) {
 		if (sendExtraEnabled) {
 			if (show) {
 				sendButton.setVisibility(View.VISIBLE);
@@ -506,10 +506,8 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 	 * emotion panel is left as it is.
 	 */
 	private void resetPanels() {
-		final int state;
 		if (inputStateListener != null) {
-			state = MODE_TEXT;
-			inputStateListener.onInputStateChanged(state);
+			inputStateListener.onInputStateChanged(MODE_TEXT);
 		}
 		extraButtons.setVisibility(View.GONE);
 		setInputEditAreaBack(true);
@@ -581,11 +579,11 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 
 	private void openAsk() {
 		
-		chatInputListener.onEmojiHidden();
+		chatInputListener.onAskClicked();
 	}
 
 	private void openGift() {
-		chatInputListener.onEmojiShown();
+		chatInputListener.onGiftClicked();
 	}
 
 	/**
@@ -603,10 +601,10 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 			if(liveStudent && liveRole == 3){
 				hideViews(AppResources.id.send_extra_ask, AppResources.id.send_extra_gift,
 						AppResources.id.send_extra_problem, AppResources.id.send_extra_remind);
-				setShowSenView(false);
+				setShowSendView(false);
 				sendAudio.setVisibility(View.VISIBLE);
 			}else{
-				setShowSenView(true);
+				setShowSendView(true);
 				sendAudio.setVisibility(View.GONE);
 			}
 			break;
@@ -616,7 +614,7 @@ public class ChatInputView extends FrameLayout implements View.OnClickListener,
 		
 	}
 
-	public void setInputStateLisenter(InputStateListener inputStateListener) {
+	public void setInputStateListener(InputStateListener inputStateListener) {
 		this.inputStateListener = inputStateListener;
 	}
 

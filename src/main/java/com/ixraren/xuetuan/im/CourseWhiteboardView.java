@@ -50,8 +50,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     public static int getCourseWhiteBoardHeight() {
         // Height is 405/720 of the screen width (16:9), truncated to int; e.g. a 1080 px wide
         // screen gives 607.
-        int height = (int) (405.0F / 720.0F * ScreenMetrics.width);
-        return height;
+        return (int) (405.0F / 720.0F * ScreenMetrics.width);
     }
 
     public interface OnShareClickListener {
@@ -229,7 +228,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
         ShareUtils.shareContent(context, socialService, title, description, url, imageUrl);
     }
 
-    public void setOnShareClickListner(OnShareClickListener listener) {
+    public void setOnShareClickListener(OnShareClickListener listener) {
         this.shareClickListener = listener;
     }
 
@@ -333,8 +332,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     }
 
     public BoardBean.BoardItem getCurrentItem() {
-        int index = viewPager.getCurrentItem();
-        return getWhiteboardAt(index);
+        return getWhiteboardAt(viewPager.getCurrentItem());
     }
 
     /**
@@ -466,7 +464,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -481,7 +479,7 @@ public class CourseWhiteboardView extends FrameLayout implements Handler.Callbac
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

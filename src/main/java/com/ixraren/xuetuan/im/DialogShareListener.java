@@ -15,14 +15,14 @@ class DialogShareListener implements DialogUtils.OnValuesSelectedListener {
 	}
 
 	@Override
-	public void onValuesSelected(String fileName, String referId1) {
+	public void onValuesSelected(String issueText, String referId) {
 		if (inputView.problemDialog != null) {
 			inputView.problemDialog.dismiss();
 		}
 
 		// The first three characters are dropped, e.g. "abcname" gives "name"; a shorter name
 		// throws.
-		inputView.chatInputListener.sendVoice(fileName.substring(3), referId1);
+		inputView.chatInputListener.sendVoice(issueText.substring(3), referId);
 	}
 
 }

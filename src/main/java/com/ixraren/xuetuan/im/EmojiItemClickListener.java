@@ -24,9 +24,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 
-		EmotionGridAdapter adapter = (EmotionGridAdapter) arg0.getAdapter();
+		EmotionGridAdapter adapter = (EmotionGridAdapter) parent.getAdapter();
 
 		Bitmap bitmap;
 		ImageSpan imageSpan;

@@ -18,9 +18,9 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int position,
+    public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        Adapter adapter = arg0.getAdapter();
+        Adapter adapter = parent.getAdapter();
         // Items are drawable resource ids; a null item throws when unboxed.
         int shareTarget = (Integer) adapter.getItem(position);
         // The xuetuan and link icons skip the platform share, but still dismiss the dialog.

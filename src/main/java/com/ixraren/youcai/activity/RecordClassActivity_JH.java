@@ -274,7 +274,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 		chatInput = (JHChatInputView) findViewById(R.id.input_layout);
 		chatInput.setChatInputListener(this);
-		chatInput.setCourseid(course.name);
+		chatInput.setCourseId(course.name);
 		chatInput.setSendExtraEnable(false);
 		// 设置背景色为黑色
 		chatInput.setBackgroundColor(0xFF000000);
@@ -1176,12 +1176,12 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onEmojiShown() {
+	public void onGiftClicked() {
 
 	}
 
 	@Override
-	public void onEmojiHidden() {
+	public void onAskClicked() {
 	}
 
 	@Override
