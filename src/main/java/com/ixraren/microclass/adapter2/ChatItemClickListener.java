@@ -50,7 +50,7 @@ class ChatItemClickListener implements View.OnClickListener {
 			case 101: {
 				ChatRecord.NameCardInfo speakEntity = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
 				if (speakEntity != null) {
-					adapter.mediaCallback.onRecordSelectF(speakEntity);
+					adapter.mediaCallback.onNameCardClick(speakEntity);
 				}
 			}
 				break;

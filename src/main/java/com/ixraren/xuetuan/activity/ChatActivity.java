@@ -265,47 +265,47 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	@Override
-	public void onRecordClickA(View v, ChatRecord.TribeShareInfo textRecord) {
+	public void onTribeShareLongClick(View v, ChatRecord.TribeShareInfo textRecord) {
 	}
 
 	@Override
-	public void onRecordClickF(View v, ChatRecord.NameCardInfo voiceRecord) {
+	public void onNameCardLongClick(View v, ChatRecord.NameCardInfo voiceRecord) {
 	}
 
 	@Override
-	public void onRecordClickG(View v, ChatRecord.WenbaShareInfo videoRecord) {
+	public void onWenbaTopicLongClick(View v, ChatRecord.WenbaShareInfo videoRecord) {
 	}
 
 	@Override
-	public void onRecordClickJ(View v, ChatRecord.CourseShareInfo fileRecord) {
+	public void onCourseShareLongClick(View v, ChatRecord.CourseShareInfo fileRecord) {
 	}
 
 	@Override
-	public void onRecordClickL(View v, ChatRecord.NewsInfo linkRecord) {
+	public void onNewsLongClick(View v, ChatRecord.NewsInfo linkRecord) {
 	}
 
 	@Override
-	public void onRecordClickM(View v, ChatRecord.WenbaShareInfo shareRecord) {
+	public void onWenbaAnswerLongClick(View v, ChatRecord.WenbaShareInfo shareRecord) {
 	}
 
 	@Override
-	public void onRecordClickN(View v, ChatRecord.XuetuanCardInfo cardRecord) {
+	public void onXuetuanCardLongClick(View v, ChatRecord.XuetuanCardInfo cardRecord) {
 	}
 
 	@Override
-	public void onRecordSelectF(ChatRecord.NameCardInfo voiceRecord) {
+	public void onNameCardClick(ChatRecord.NameCardInfo voiceRecord) {
 	}
 
 	@Override
-	public void onRecordSelectG(ChatRecord.WenbaShareInfo videoRecord) {
+	public void onWenbaTopicClick(ChatRecord.WenbaShareInfo videoRecord) {
 	}
 
 	@Override
-	public void onRecordSelectL(ChatRecord.NewsInfo linkRecord) {
+	public void onNewsClick(ChatRecord.NewsInfo linkRecord) {
 	}
 
 	@Override
-	public void onRecordSelectM(ChatRecord.WenbaShareInfo shareRecord) {
+	public void onWenbaAnswerClick(ChatRecord.WenbaShareInfo shareRecord) {
 	}
 
 	@Override

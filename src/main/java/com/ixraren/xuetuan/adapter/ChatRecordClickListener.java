@@ -63,7 +63,7 @@ class ChatRecordClickListener implements View.OnClickListener {
                 // cast must match msg_type.
                 ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (courseware != null) {
-                    adapter.mediaCallback.onRecordSelectF(courseware);
+                    adapter.mediaCallback.onNameCardClick(courseware);
                 }
                 break;
 
@@ -84,21 +84,21 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 122:
                 ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (wordGroup != null) {
-                    adapter.mediaCallback.onRecordSelectG(wordGroup);
+                    adapter.mediaCallback.onWenbaTopicClick(wordGroup);
                 }
                 break;
                 
             case 123:
                 ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (essay != null) {
-                    adapter.mediaCallback.onRecordSelectM(essay);
+                    adapter.mediaCallback.onWenbaAnswerClick(essay);
                 }
                 break;
 
             case 133:
                 ChatRecord.NewsInfo dynamic = (ChatRecord.NewsInfo) record.getExtraObject(adapter.chatType);
                 if (dynamic != null) {
-                    adapter.mediaCallback.onRecordSelectL(dynamic);
+                    adapter.mediaCallback.onNewsClick(dynamic);
                 }
                 break;
                 

@@ -56,35 +56,35 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 // unhandled.
                 ChatRecord.NameCardInfo courseware = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (courseware != null) {
-                    adapter.mediaCallback.onRecordClickF(v, courseware);
+                    adapter.mediaCallback.onNameCardLongClick(v, courseware);
                 }
                 break;
 
             case 111:
                 ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (mockQuestion != null) {
-                    adapter.mediaCallback.onRecordClickJ(v, mockQuestion);
+                    adapter.mediaCallback.onCourseShareLongClick(v, mockQuestion);
                 }
                 break;
                 
             case 121:
                 ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (sentenceGroup != null) {
-                    adapter.mediaCallback.onRecordClickA(v, sentenceGroup);
+                    adapter.mediaCallback.onTribeShareLongClick(v, sentenceGroup);
                 }
                 break;
 
             case 122:
                 ChatRecord.WenbaShareInfo wordGroup = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (wordGroup != null) {
-                    adapter.mediaCallback.onRecordClickG(v, wordGroup);
+                    adapter.mediaCallback.onWenbaTopicLongClick(v, wordGroup);
                 }
                 break;
 
             case 123:
                 ChatRecord.WenbaShareInfo essay = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (essay != null) {
-                    adapter.mediaCallback.onRecordClickM(v, essay);
+                    adapter.mediaCallback.onWenbaAnswerLongClick(v, essay);
                 }
                 break;
 
@@ -96,7 +96,7 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
             case 103:
                 ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (teacherBook != null) {
-                    adapter.mediaCallback.onRecordClickN(v, teacherBook);
+                    adapter.mediaCallback.onXuetuanCardLongClick(v, teacherBook);
                 }
                 break;
 

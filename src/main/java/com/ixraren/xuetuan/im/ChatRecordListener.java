@@ -7,7 +7,7 @@ import com.ixraren.xuetuan.bean.ChatRecord;
 import java.util.ArrayList;
 
 /**
- * Callbacks raised by the chat record views. Click and select methods come in one variant per
+ * Callbacks raised by the chat record views. Click and long-click methods come in one variant per
  * record type, and the WithCount and WithTexts variants carry extra values beside the same action.
  */
 public interface ChatRecordListener{
@@ -20,19 +20,19 @@ public interface ChatRecordListener{
             int count);
     void onRecordMenuActionWithTexts(View v, int menuActionId, String value1,
             String value2);
-    void onRecordClickA(View v, ChatRecord.TribeShareInfo textRecord);
-    void onRecordClickF(View v, ChatRecord.NameCardInfo voiceRecord);
-    void onRecordClickG(View v, ChatRecord.WenbaShareInfo videoRecord);
-    void onRecordClickJ(View v, ChatRecord.CourseShareInfo fileRecord);
-    void onRecordClickL(View v, ChatRecord.NewsInfo linkRecord);
-    void onRecordClickM(View v, ChatRecord.WenbaShareInfo shareRecord);
-    void onRecordClickN(View v, ChatRecord.XuetuanCardInfo cardRecord);
+    void onTribeShareLongClick(View v, ChatRecord.TribeShareInfo tribeShare);
+    void onNameCardLongClick(View v, ChatRecord.NameCardInfo nameCard);
+    void onWenbaTopicLongClick(View v, ChatRecord.WenbaShareInfo wenbaTopic);
+    void onCourseShareLongClick(View v, ChatRecord.CourseShareInfo courseShare);
+    void onNewsLongClick(View v, ChatRecord.NewsInfo news);
+    void onWenbaAnswerLongClick(View v, ChatRecord.WenbaShareInfo wenbaAnswer);
+    void onXuetuanCardLongClick(View v, ChatRecord.XuetuanCardInfo xuetuanCard);
     void onRecordTextAction(View v, String textAction);
     void onRecordTextActionWithCount(View v, String value, int count);
-    void onRecordSelectF(ChatRecord.NameCardInfo voiceRecord);
-    void onRecordSelectG(ChatRecord.WenbaShareInfo videoRecord);
-    void onRecordSelectL(ChatRecord.NewsInfo linkRecord);
-    void onRecordSelectM(ChatRecord.WenbaShareInfo shareRecord);
+    void onNameCardClick(ChatRecord.NameCardInfo nameCard);
+    void onWenbaTopicClick(ChatRecord.WenbaShareInfo wenbaTopic);
+    void onNewsClick(ChatRecord.NewsInfo news);
+    void onWenbaAnswerClick(ChatRecord.WenbaShareInfo wenbaAnswer);
     void onRecordSelected(ChatRecord record);
     void onRecordsSelected(ArrayList<ChatRecord> records,
             int startRecordId);

@@ -94,22 +94,22 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordSelectF(ChatRecord.NameCardInfo data) {
+    public void onNameCardClick(ChatRecord.NameCardInfo data) {
 
     }
 
     @Override
-    public void onRecordSelectG(ChatRecord.WenbaShareInfo data) {
+    public void onWenbaTopicClick(ChatRecord.WenbaShareInfo data) {
 
     }
 
     @Override
-    public void onRecordSelectL(ChatRecord.NewsInfo data) {
+    public void onNewsClick(ChatRecord.NewsInfo data) {
 
     }
 
     @Override
-    public void onRecordSelectM(ChatRecord.WenbaShareInfo data) {
+    public void onWenbaAnswerClick(ChatRecord.WenbaShareInfo data) {
 
     }
 
@@ -181,37 +181,37 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordClickA(View v, ChatRecord.TribeShareInfo data) {
+    public void onTribeShareLongClick(View v, ChatRecord.TribeShareInfo data) {
 
     }
     
     @Override
-    public void onRecordClickF(View v, ChatRecord.NameCardInfo data) {
+    public void onNameCardLongClick(View v, ChatRecord.NameCardInfo data) {
         
     }
 
     @Override
-    public void onRecordClickG(View v, ChatRecord.WenbaShareInfo data) {
+    public void onWenbaTopicLongClick(View v, ChatRecord.WenbaShareInfo data) {
 
     }
 
     @Override
-    public void onRecordClickJ(View v, ChatRecord.CourseShareInfo data) {
+    public void onCourseShareLongClick(View v, ChatRecord.CourseShareInfo data) {
 
     }
 
     @Override
-    public void onRecordClickL(View v, ChatRecord.NewsInfo data) {
+    public void onNewsLongClick(View v, ChatRecord.NewsInfo data) {
 
     }
 
     @Override
-    public void onRecordClickM(View v, ChatRecord.WenbaShareInfo data) {
+    public void onWenbaAnswerLongClick(View v, ChatRecord.WenbaShareInfo data) {
 
     }
 
     @Override
-    public void onRecordClickN(View v, ChatRecord.XuetuanCardInfo data) {
+    public void onXuetuanCardLongClick(View v, ChatRecord.XuetuanCardInfo data) {
 
     }
 
