@@ -90,19 +90,19 @@ public class ChooseKnowledgeActivity extends BaseActivity{
     }
 
     @Override
-    public void onRequestFinished(int i, int i1, String s, ResponseResult responseResult) {
+    public void onRequestFailed(int i, int i1, String s, ResponseResult responseResult) {
 
     }
 
     @Override
     public void onRequestCancelled(ResponseResult responseResult) {
         // A cancelled request goes down the same path as an error.
-        onRequestError(responseResult);
+        onResponse(responseResult);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onRequestError(ResponseResult responseResult) {
+    public void onResponse(ResponseResult responseResult) {
         // The flags are set on the new nodes before they replace the grid list, then both adapters
         // refresh together. A reply with no list (a failed or cancelled request) changes nothing.
         List<Node> nodes = responseResult.response == null ? null : (List<Node>) responseResult.response.result;

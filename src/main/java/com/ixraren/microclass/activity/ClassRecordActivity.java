@@ -625,8 +625,8 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	public void onRequestError(ResponseResult resultInfo) {
-		super.onRequestError(resultInfo);
+	public void onResponse(ResponseResult resultInfo) {
+		super.onResponse(resultInfo);
 		// Request 111 returns the video URL in detail.url. An empty URL means conversion is still
 		// running, so the dialog is not shown.
 		if (resultInfo.requestCode == 111 && resultInfo.response.status == 0) {

@@ -263,8 +263,8 @@ public class CourseListActivity2 extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestError(ResponseResult request) {
-		super.onRequestError(request);
+	public void onResponse(ResponseResult request) {
+		super.onResponse(request);
 		// Only request code 1 is handled, and any non-zero status is ignored. On success, appRole
 		// 1 ends the QQ session and appRole 2 ends the WeChat one. Non-premium editions then
 		// return to the entry screen.

@@ -257,7 +257,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	}
 
 	@Override
-	public void onRequestError(ResponseResult data) {
+	public void onResponse(ResponseResult data) {
 		removeCancelable(data.cancelable);
 		
 		hideLoading();
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	}
 
 	@Override
-	public void onRequestFinished(int errorCode, int responseCode, String errorString, ResponseResult data) {
+	public void onRequestFailed(int errorCode, int responseCode, String errorString, ResponseResult data) {
 		// data may be null here, so only loading is hidden.
 		if (data != null) {
 			removeCancelable(data.cancelable);

@@ -37,8 +37,8 @@ public class BaseLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(ResponseResult result) {
-		super.onRequestError(result);
+	public void onResponse(ResponseResult result) {
+		super.onResponse(result);
 		if (result.response.status == 0) {
 			switch (result.requestCode) {
 			case 100:

@@ -25,8 +25,8 @@ public class BaseRegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(ResponseResult result) {
-		super.onRequestError(result);
+	public void onResponse(ResponseResult result) {
+		super.onResponse(result);
 		if (result.response.status == 0) {
 			switch (result.requestCode) {
 			case 103:

@@ -60,8 +60,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(ResponseResult result) {
-		super.onRequestError(result);
+	public void onResponse(ResponseResult result) {
+		super.onResponse(result);
 		if (result.requestCode == 105 && result.response.status == 0) {
 			finish();
 		}

@@ -15,8 +15,8 @@ public interface DataChangeListener {
 	void onRequestCancelled(ResponseResult result);
 
 	/** Every server reply; response.status 0 is success. */
-	void onRequestError(ResponseResult result);
+	void onResponse(ResponseResult result);
 
 	/** No usable reply (network or HTTP failure); message is shown to the user. */
-	void onRequestFinished(int requestCode, int statusCode, String message, ResponseResult result);
+	void onRequestFailed(int requestCode, int statusCode, String message, ResponseResult result);
 }

@@ -17,9 +17,9 @@ class RequestResultRunnable implements Runnable {
 		if (request.cancelled) {
 			request.listener.onRequestCancelled(request.result);
 		} else if (request.result.response != null) {
-			request.listener.onRequestError(request.result);
+			request.listener.onResponse(request.result);
 		} else {
-			request.listener.onRequestFinished(request.result.requestCode, code, "网络连接失败，请稍后重试", request.result);
+			request.listener.onRequestFailed(request.result.requestCode, code, "网络连接失败，请稍后重试", request.result);
 		}
 	}
 }

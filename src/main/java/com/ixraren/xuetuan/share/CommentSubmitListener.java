@@ -58,7 +58,7 @@ class CommentSubmitListener implements View.OnClickListener, DataChangeListener 
     }
 
     @Override
-    public void onRequestError(ResponseResult result) {
+    public void onResponse(ResponseResult result) {
         if (result.response.status == 0) {
             listener.onSuccess();
             dialog.dismiss();
@@ -69,7 +69,7 @@ class CommentSubmitListener implements View.OnClickListener, DataChangeListener 
     }
 
     @Override
-    public void onRequestFinished(int requestCode, int statusCode, String message, ResponseResult result) {
+    public void onRequestFailed(int requestCode, int statusCode, String message, ResponseResult result) {
         ToastUtil.show(message);
         onFailed();
     }

@@ -448,7 +448,7 @@ CompoundButton.OnCheckedChangeListener {
      * stored locally and the course list opens.
      */
     @Override
-    public void onRequestError(ResponseResult paramResponseResult) {
+    public void onResponse(ResponseResult paramResponseResult) {
         switch (paramResponseResult.response.status) {
         case 0:
             saveCourseInfo(getTitleText(), getSelectedPrice());
@@ -457,14 +457,14 @@ CompoundButton.OnCheckedChangeListener {
         default:
             break;
         }
-        super.onRequestError(paramResponseResult);
+        super.onResponse(paramResponseResult);
     }
 
     @Override
-    public void onRequestFinished(int paramInt1, int paramInt2, String paramString,
+    public void onRequestFailed(int paramInt1, int paramInt2, String paramString,
             ResponseResult paramResponseResult) {
         ToastUtil.show(paramString);
-        super.onRequestFinished(paramInt1, paramInt2, paramString, paramResponseResult);
+        super.onRequestFailed(paramInt1, paramInt2, paramString, paramResponseResult);
     }
 
     private void saveCourseInfo(String title, float price) {

@@ -143,7 +143,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	}
 
 	@Override
-	public void onRequestError(ResponseResult rs) {
+	public void onResponse(ResponseResult rs) {
 		if (rs.requestCode == 107) {
 			if (rs.response.status == 0) {
 				// 更新课程的播放量和奖励情况
@@ -174,7 +174,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 				ToastUtil.show("删除失败");
 			}
 		}
-		super.onRequestError(rs);
+		super.onResponse(rs);
 	}
 	
 	/**
@@ -191,9 +191,9 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	}
 
 	@Override
-	public void onRequestFinished(int type, int successCode, String message, ResponseResult rs) {
+	public void onRequestFailed(int type, int successCode, String message, ResponseResult rs) {
 		ToastUtil.show(message);
-		super.onRequestFinished(type, successCode, message, rs);
+		super.onRequestFailed(type, successCode, message, rs);
 	}
 
 	@Override

@@ -84,15 +84,15 @@ public class FeedbackActivity extends BaseActivity {
 	 * Closes the screen after any reply that reaches here, without checking its status.
 	 */
 	@Override
-	public void onRequestError(ResponseResult rs) {
-		super.onRequestError(rs);
+	public void onResponse(ResponseResult rs) {
+		super.onResponse(rs);
 		exitWithAnimation();
 	}
 	
 	@Override
-	public void onRequestFinished(int type, int successCode, String message, ResponseResult rs) {
+	public void onRequestFailed(int type, int successCode, String message, ResponseResult rs) {
 		ToastUtil.show(message);
-		super.onRequestFinished(type, successCode, message, rs);
+		super.onRequestFailed(type, successCode, message, rs);
 	}
 	
 }

@@ -184,8 +184,8 @@ public class PersonalActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onRequestError(ResponseResult rs) {
-		super.onRequestError(rs);
+	public void onResponse(ResponseResult rs) {
+		super.onResponse(rs);
 		switch (rs.requestCode) {
 		case 108:
 			if (rs.response.status == 0) {
@@ -218,9 +218,9 @@ public class PersonalActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onRequestFinished(int type, int successCode, String message, ResponseResult rs) {
+	public void onRequestFailed(int type, int successCode, String message, ResponseResult rs) {
 		ToastUtil.show(message);
-		super.onRequestFinished(type, successCode, message, rs);
+		super.onRequestFailed(type, successCode, message, rs);
 	}
 
 }

@@ -106,7 +106,7 @@ public class WeChatLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(ResponseResult result) {
+	public void onResponse(ResponseResult result) {
 		// The app role is switched and the screen is closed only for a zero status with request
 		// code 102. The base handler still runs for every error.
 		if (result.response.status == 0) {
@@ -122,14 +122,14 @@ public class WeChatLoginActivity extends BaseActivity {
 			}
 
 		}
-		super.onRequestError(result);
+		super.onResponse(result);
 	}
 
 	@Override
-	public void onRequestFinished(int command, int resultCode,
+	public void onRequestFailed(int command, int resultCode,
 			String responseText, ResponseResult result) {
 		// Every finished request toasts its response text, whatever the command.
 		ToastUtil.show(responseText);
-		super.onRequestFinished(command, resultCode, responseText, result);
+		super.onRequestFailed(command, resultCode, responseText, result);
 	}
 }

@@ -53,12 +53,12 @@ public class ApiRequestTest {
 			this.result = result;
 		}
 
-		public void onRequestError(ResponseResult result) {
+		public void onResponse(ResponseResult result) {
 			calls.add("reply" + thread());
 			this.result = result;
 		}
 
-		public void onRequestFinished(int requestCode, int statusCode, String message, ResponseResult result) {
+		public void onRequestFailed(int requestCode, int statusCode, String message, ResponseResult result) {
 			calls.add("failed " + requestCode + " " + statusCode + " " + message + thread());
 			this.result = result;
 		}
