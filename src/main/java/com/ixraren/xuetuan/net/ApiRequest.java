@@ -30,7 +30,7 @@ public class ApiRequest implements Cancelable, Runnable {
 	final DataChangeListener listener;
 	private boolean cancelable;
 	/** Shows the blocking loading view while the request runs. */
-	private boolean flag;
+	private boolean showLoading;
 	volatile boolean cancelled;
 	private Object[] keyValues;
 
@@ -52,8 +52,8 @@ public class ApiRequest implements Cancelable, Runnable {
 		return this;
 	}
 
-	public ApiRequest setFlag(boolean flag) {
-		this.flag = flag;
+	public ApiRequest setShowLoading(boolean showLoading) {
+		this.showLoading = showLoading;
 		return this;
 	}
 
@@ -65,7 +65,7 @@ public class ApiRequest implements Cancelable, Runnable {
 		if (cancelable && listener instanceof BaseActivity) {
 			((BaseActivity) listener).addCancelable(this);
 		}
-		listener.onStateChanged(flag ? BaseActivity.STATE_LOADING : BaseActivity.STATE_NORMAL);
+		listener.onStateChanged(showLoading ? BaseActivity.STATE_LOADING : BaseActivity.STATE_NORMAL);
 		new Thread(this).start();
 		return this;
 	}

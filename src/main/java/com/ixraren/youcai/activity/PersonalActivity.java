@@ -70,7 +70,7 @@ public class PersonalActivity extends BaseActivity {
 
 	private void requestBalance() {
 		ApiRequest.create(108, MicroClassConstants.ApiUrls.CHCOURSE_URL, 1, this)
-				.setFlag(true).send("action", "account");
+				.setShowLoading(true).send("action", "account");
 	}
 
 	private void initViews() {
