@@ -299,7 +299,7 @@ public class MCGalleryActivity extends FragmentActivity implements ViewPager.OnP
         switch (index) {
             case 0: {//保存到手机
                 try {
-                    BitmapUtils.saveImage(imageUrls.get(getCurrentImageIndex()),
+                    BitmapUtils.loadBitmap(imageUrls.get(getCurrentImageIndex()),
                             this, new GalleryBitmapCallback(this));
                     // Counted and shown only when saveImage did not throw.
                     savedCount++;

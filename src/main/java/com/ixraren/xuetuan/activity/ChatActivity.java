@@ -93,7 +93,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	/** The popup's save-image item. */
 	public void handleTextClick(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			BitmapUtils.saveImage(url, this, new ImageSaveCallback());
+			BitmapUtils.loadBitmap(url, this, new ImageSaveCallback());
 			ToastUtil.show("已经保存到相册！");
 		}
 	}

@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the dialog for adapter.listType and hands textView to the callback, which manages
 		// it while the submit runs.
-		DialogFactory.getInstance().show(adapter.context, adapter.listType, new SubmitProgressCallback(this, textView));
+		DialogFactory.getInstance().showCommentDialog(adapter.context, adapter.listType, new SubmitProgressCallback(this, textView));
 	}
 
 }

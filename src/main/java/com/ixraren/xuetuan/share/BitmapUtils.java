@@ -84,7 +84,7 @@ public class BitmapUtils {
      * Loads the image at url (a local path or file:// url directly, anything else through the
      * image pipeline) and hands it to callback; nothing is handed on when it can't be loaded.
      */
-    public static void saveImage(String url, Context context, final ImageLoader.BitmapCallback callback) {
+    public static void loadBitmap(String url, Context context, final ImageLoader.BitmapCallback callback) {
         String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
         if (new File(path).isFile()) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);

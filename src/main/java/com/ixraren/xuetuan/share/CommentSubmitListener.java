@@ -12,7 +12,7 @@ import com.ixraren.xuetuan.net.ResponseResult;
 import com.ixraren.xuetuan.ui.widget.LoadingButton;
 
 /**
- * Submit button of DialogFactory.show: posts the comment (POST /comment with list_type and
+ * Submit button of DialogFactory.showCommentDialog: posts the comment (POST /comment with list_type and
  * content) and closes the dialog once the server accepts it.
  */
 class CommentSubmitListener implements View.OnClickListener, DataChangeListener {

@@ -57,7 +57,7 @@ public class DialogFactory {
      * The comment box of a finished class. Submit sends the text for listType and reports the
      * request through listener.
      */
-    public AlertDialog show(Context context, int listType, LoadingButton.LoadingListener listener) {
+    public AlertDialog showCommentDialog(Context context, int listType, LoadingButton.LoadingListener listener) {
         EditText input = new EditText(context);
         input.setHint("说说你对这节课的评价");
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("评价").setView(input)

@@ -39,12 +39,12 @@ public class ShareUtils {
    */
   public static UMSocialService createSocialService(Context context) {
     // 是否选择版
-    boolean isSpec = Edition.isPremium();
+    boolean isPremium = Edition.isPremium();
     // Only the WeChat credentials follow the edition; QQ always uses the MC id and key.
     String appId = ResourceUtil.getString(
-        isSpec ? AppResources.string.APP_ID_WECHAT_JH : AppResources.string.APP_ID_WECHAT_MC);
+        isPremium ? AppResources.string.APP_ID_WECHAT_JH : AppResources.string.APP_ID_WECHAT_MC);
     String appSecret = ResourceUtil.getString(
-        isSpec ? AppResources.string.APP_SECRET_WECHAT_JH : AppResources.string.APP_SECRET_WECHAT_MC);
+        isPremium ? AppResources.string.APP_SECRET_WECHAT_JH : AppResources.string.APP_SECRET_WECHAT_MC);
 
     return ShareUtils
         .setupPlatforms(context, ResourceUtil.getString(AppResources.string.APP_ID_QQ_MC),

@@ -34,10 +34,10 @@ public class SqliteUtils {
       if (cursor != null && cursor.getColumnIndex(columnToCheck) != -1) {
         hasColumn = true;
       }
-    } catch (Exception Exp) {
+    } catch (Exception e) {
       // something went wrong. Missing the database? The table?
       if (TupoApplication.DEBUG) {
-        Exp.printStackTrace();
+        e.printStackTrace();
       }
     } finally {
       if (cursor != null && !cursor.isClosed()) {
@@ -70,10 +70,10 @@ public class SqliteUtils {
           hasColumnsResult[i] = false;
         }
       }
-    } catch (Exception Exp) {
+    } catch (Exception e) {
       // something went wrong. Missing the database? The table?
       if (TupoApplication.DEBUG) {
-        Exp.printStackTrace();
+        e.printStackTrace();
       }
     } finally {
       if (cursor != null && !cursor.isClosed()) {

@@ -352,7 +352,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     protected void saveToAlbum(String url) {
         // An empty or null url saves nothing and shows no toast.
         if (!TextUtils.isEmpty(url)) {
-            BitmapUtils.saveImage(url, context, new BitmapSaveCallback(this));
+            BitmapUtils.loadBitmap(url, context, new BitmapSaveCallback(this));
             // The toast is shown right after saveImage returns, not from BitmapSaveCallback.
             ToastUtil.show("已经保存到相册！");
         }
