@@ -21,7 +21,7 @@ public class BaseLoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(this, R.layout.activity_login);
 		loginView = (LoginView) contentContainer.getChildAt(0);
-		loginView.setOnDataChangeListner(this);
+		loginView.setOnDataChangeListener(this);
 	}
 
 	/** With false the back key does not leave the login screen. */

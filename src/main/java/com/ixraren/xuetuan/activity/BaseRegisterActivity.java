@@ -21,7 +21,7 @@ public class BaseRegisterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(this, R.layout.activity_register);
 		registerView = (RegisterView) contentContainer.getChildAt(0);
-		registerView.setOnDataChangeListner(this);
+		registerView.setOnDataChangeListener(this);
 	}
 
 	@Override

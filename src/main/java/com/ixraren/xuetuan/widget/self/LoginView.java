@@ -124,7 +124,7 @@ public class LoginView extends FrameLayout implements View.OnClickListener {
 		LoginManager.configureLogin(getContext());
 	}
 
-	public void setOnDataChangeListner(DataChangeListener listener) {
+	public void setOnDataChangeListener(DataChangeListener listener) {
 		this.dataChangeListener = listener;
 	}
 

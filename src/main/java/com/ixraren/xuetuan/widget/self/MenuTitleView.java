@@ -122,21 +122,21 @@ public class MenuTitleView extends FrameLayout {
 	}
 	
 	/**
-	 * @param isAdmin 成员角色
+	 * @param role 成员角色
 	 * @param state 开班状态
 	 */
-	public void updateQuitXuetuanVisibility(int isAdmin, int state) {
+	public void updateQuitXuetuanVisibility(int role, int state) {
 		// This only ever makes the quit row visible and never hides it. When no branch matches,
 		// the visibility left by the layout or an earlier call stays. For userType 2, the row
 		// needs state 0 and role 5 or 6. For any other userType, only role 5 shows it.
 		if (TupoApplication.userType == 2) {
 			if (state == 0) {
-				if (isAdmin == 6 || isAdmin == 5) {
+				if (role == 6 || role == 5) {
 					quitXuetuanButton.setVisibility(View.VISIBLE);
 				} 
 			}
 		} else {
-			if (isAdmin == 5) {
+			if (role == 5) {
 				quitXuetuanButton.setVisibility(View.VISIBLE);
 			}
 		}

@@ -14,13 +14,13 @@ class RegisterHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // what 0 prefixes the wait text with arg1. what 1 ends the countdown, clears codeSending
+        // MSG_TICK prefixes the wait text with arg1. MSG_FINISH ends the countdown, clears codeSending
         // and makes the button clickable again.
         switch (msg.what) {
-            case 0:
+            case RegisterView.MSG_TICK:
                 registerView.sendPhoneCodeButton.setText(msg.arg1 + registerView.getResources().getString(R.string.signup_get_sms_code_wait));
                 break;
-            case 1:
+            case RegisterView.MSG_FINISH:
                 registerView.codeSending = false;
                 registerView.sendPhoneCodeButton.setClickable(true);
                 registerView.sendPhoneCodeButton.setText(R.string.signup_get_sms_code);

@@ -38,7 +38,7 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 	
 	/**
 	 * Every request in this class reports to this listener. Requests made before
-	 * setOnDataChangeListner pass null.
+	 * setOnDataChangeListener pass null.
 	 */
 	protected DataChangeListener listener;
 	protected String from;
@@ -55,8 +55,8 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 	 */
 	boolean codeSending = false;
 	
-	private static final int MSG_TICK = 0;
-	private static final int MSG_FINISH = 1;
+	static final int MSG_TICK = 0;
+	static final int MSG_FINISH = 1;
 
 	/**
 	 * Created during field initialization, before initViews runs. CountdownRunnable sends MSG_TICK
@@ -123,7 +123,7 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 		}
 	}
 	
-	public void setOnDataChangeListner(DataChangeListener listener) {
+	public void setOnDataChangeListener(DataChangeListener listener) {
 		this.listener = listener;
 	}
 	
@@ -194,10 +194,10 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 
 	/**
 	 * 注册
-	 * @param customerId 邀请码
+	 * @param invitationCode 邀请码
 	 */
 	protected void register(String phoneCode, String mobile, String password,
-			String customerId) {
+			String invitationCode) {
 		// Grade is the saved "grade_home" name, or FALLBACK_GRADE_NAME when none is saved, mapped
 		// to its code. Subjects default to "".
 		ApiRequest
@@ -205,7 +205,7 @@ public class RegisterView extends FrameLayout implements android.view.View.OnCli
 				.send("mobile", mobile, "password", password, "smscode", phoneCode,
 						"utype",
 						String.valueOf(TupoApplication.userType),
-						"invitation_code", customerId, 
+						"invitation_code", invitationCode, 
 						"grade", GradeLevels.getInstance()
 									.getGradeCode(Prefs.getInstance().getString("grade_home", GradeLevels.FALLBACK_GRADE_NAME)),
 						"subjects", Prefs.getInstance().getString("subjects", ""));

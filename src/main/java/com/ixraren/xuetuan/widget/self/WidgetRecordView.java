@@ -153,7 +153,7 @@ public class WidgetRecordView extends FrameLayout implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case Recorder.MSG_STARTED:
 			// After setCancelState(true) the image is the delete icon, so the animation is
 			// restored before casting.
 			if (!(imageView.getDrawable() instanceof AnimationDrawable)) {// 录音确认启动之后再显示动画
@@ -164,7 +164,7 @@ public class WidgetRecordView extends FrameLayout implements Handler.Callback {
 			// The tick counter restarts for each recording.
 			elapsedSeconds = 0;
 			break;
-		case 1:
+		case Recorder.MSG_FINISHED:
 			// The view hides for every finish. Only send and timeout reach the listener, and a
 			// plain stop or a missing action does not.
 			setVisibility(View.GONE); // 收起录音提示框
@@ -185,7 +185,7 @@ public class WidgetRecordView extends FrameLayout implements Handler.Callback {
 				}
 			}
 			break;
-		case 2:
+		case Recorder.MSG_TICK:
 			// Each tick shows elapsed seconds, starting at 0. With fewer than 10 left the tip
 			// counts down; for example, elapsed 52 shows "您还可以录8秒". At 60, recording stops as a
 			// timeout.
@@ -202,10 +202,10 @@ public class WidgetRecordView extends FrameLayout implements Handler.Callback {
 			break;
 		// Codes 10 to 16 and 19 all report failure, and the view stays visible. Other codes are
 		// ignored.
-		case 10:
-		case 11:
-		case 12:
-		case 13:
+		case Recorder.ERROR_OUTPUT_DIR:
+		case Recorder.ERROR_START:
+		case Recorder.ERROR_STOP:
+		case Recorder.ERROR_RECORDING:
 		case 14:
 		case 15:
 		case 16:
