@@ -636,7 +636,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void onRecordTextActionWithCount(View v, String content, int pos) {
+	public void onTextLongClick(View v, String content, int pos) {
 		Object tag = v.getTag();
 
 		popupWindow = DialogUtils.showDualTipsPopup(LayoutInflater.from(this), v, R.string.popup_copy_text, R.string.popup_delete, new CopyTextClickListener(this, content),
@@ -645,13 +645,13 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void onRecordTextAction(View v, String blobId) {
+	public void onCourseRecordLongClick(View v, String blobId) {
 		Object tag = v.getTag();
 		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ButtonClickListener(this, tag), 100, 40);
 	}
 
 	@Override
-	public void onRecordMenuActionWithTexts(View v, int position, String imageId, String url) {
+	public void onImageLongClick(View v, int position, String imageId, String url) {
 		// Only teachers get the image menu, and only when saving images is allowed.
 		if (!isTeacher) {
 			return;
@@ -666,7 +666,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void onRecordMenuActionWithCount(View v, int position, String uuid, int duration) {
+	public void onAudioLongClick(View v, int position, String uuid, int duration) {
 		Object tag = v.getTag();
 		popupWindow = DialogUtils.showSingleTipsPopup(this, v, R.string.popup_delete, new ItemClickListener(this, tag), 100, 40);
 	}
@@ -674,7 +674,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	/************************************************** Course click ************************************************/
 
 	@Override
-	public void onTextChanged(String blobId) {
+	public void onCourseRecordClick(String blobId) {
 		openCourse(blobId);
 	}
 

@@ -24,25 +24,25 @@ class ChatItemClickListener implements View.OnClickListener {
 			switch (record.msg_type) {
 
 			case 3:
-				adapter.mediaCallback.onRecordChanged(record);
+				adapter.mediaCallback.onAudioClick(record);
 				break;
 
 			case 1:
-				adapter.mediaCallback.onTagAdded(record.text);
+				adapter.mediaCallback.onTextClick(record.text);
 				break;
 
 			// The entity cases call back only when getExtraObject returned an entity of that kind.
 			case 103: {
 				ChatRecord.XuetuanCardInfo tagCollectedEntity = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
 				if (tagCollectedEntity != null)
-					adapter.mediaCallback.onTagSelected(tagCollectedEntity.id);
+					adapter.mediaCallback.onXuetuanCardClick(tagCollectedEntity.id);
 			}
 				break;
 
 			case 121: {
 				ChatRecord.TribeShareInfo removeTagEntity = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
 				if (removeTagEntity != null) {
-					adapter.mediaCallback.onTagRemoved(removeTagEntity.id);
+					adapter.mediaCallback.onTribeShareClick(removeTagEntity.id);
 				}
 			}
 				break;
@@ -58,17 +58,17 @@ class ChatItemClickListener implements View.OnClickListener {
 			case 111: {
 				ChatRecord.CourseShareInfo pageChangedEntity = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
 				if (pageChangedEntity != null) {
-					adapter.mediaCallback.onPageChanged(pageChangedEntity.id);
+					adapter.mediaCallback.onCourseShareClick(pageChangedEntity.id);
 				}
 			}
 				break;
 
 			case 5:
-				adapter.mediaCallback.onPairAction(record.blob_name, record.blob_url);
+				adapter.mediaCallback.onFileClick(record.blob_name, record.blob_url);
 				break;
 
 			case 6:
-				adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
+				adapter.mediaCallback.onStickerClick(record.blob_id, record.getBlodUrl());
 				break;
 
 			// Image and rich-content records share imageUrls, so arraylistPosition is the index
@@ -80,7 +80,7 @@ class ChatItemClickListener implements View.OnClickListener {
 
 			// Whiteboard records are identified by blob_id, not by their audio slot index.
 			case 132:
-				adapter.mediaCallback.onTextChanged(record.blob_id);
+				adapter.mediaCallback.onCourseRecordClick(record.blob_id);
 				break;
 			}
 		}

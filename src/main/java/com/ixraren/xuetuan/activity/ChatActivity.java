@@ -144,7 +144,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 
 	/** A tap on a voice record: pause, resume or replay it, or stop another and play it. */
 	@Override
-	public void onRecordChanged(ChatRecord record) {
+	public void onAudioClick(ChatRecord record) {
 		int playedIndex = audioPlayer.getPlayingIndex();
 		int status = audioPlayer.getStatus();
 		if (record.arraylistPosition == playedIndex) {
@@ -169,7 +169,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 
 	/** A second tap on a sticker within 1 s shows it large. */
 	@Override
-	public void onPairSelected(String blobId, String blobUrl) {
+	public void onStickerClick(String blobId, String blobUrl) {
 		if (isDoubleTap()) {
 			Intent intent = new Intent(this, ChatShowBigEmojiActivity.class);
 			intent.putExtra("blob_id", blobId);
@@ -180,7 +180,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 
 	/** A second tap on a text message within 1 s shows it large. */
 	@Override
-	public void onTagAdded(String text) {
+	public void onTextClick(String text) {
 		if (isDoubleTap()) {
 			Intent intent = new Intent(this, ChatShowBigTextActivity.class);
 			intent.putExtra("text", text);
@@ -203,7 +203,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 
 	/** A tap on a voice record's board thumbnail (the adapter's audio_whiteboard button). */
 	@Override
-	public void onRecordRemoved(ChatRecord record) {
+	public void onAudioWhiteboardClick(ChatRecord record) {
 		showAudioWhiteboard(record);
 	}
 
@@ -232,19 +232,19 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	@Override
-	public void onPairAction(String name, String url) {
+	public void onFileClick(String name, String url) {
 	}
 
 	@Override
-	public void onTagSelected(String tag) {
+	public void onXuetuanCardClick(String tag) {
 	}
 
 	@Override
-	public void onTagRemoved(String tag) {
+	public void onTribeShareClick(String tag) {
 	}
 
 	@Override
-	public void onPageChanged(int page) {
+	public void onCourseShareClick(int page) {
 	}
 
 	// Callbacks for record types the record screens never hold (cards, shares, files, ads).
@@ -261,7 +261,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	@Override
-	public void onRecordMenuAction(View v, int menuActionId, String recordId) {
+	public void onPictureLongClick(View v, int menuActionId, String recordId) {
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class ChatRecordClickListener implements View.OnClickListener {
             // 按消息类型分发点击
             switch (record.msg_type) {
             case 1:
-                adapter.mediaCallback.onTagAdded(record.text);
+                adapter.mediaCallback.onTextClick(record.text);
                 break;
 
             case 2:
@@ -44,18 +44,18 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 3:
                 // Type 3 has two targets: the audio_whiteboard button and the rest of the bubble.
                 if (v.getId() == AppResources.id.audio_whiteboard) {
-                    adapter.mediaCallback.onRecordRemoved(record);
+                    adapter.mediaCallback.onAudioWhiteboardClick(record);
                 } else {
-                    adapter.mediaCallback.onRecordChanged(record);
+                    adapter.mediaCallback.onAudioClick(record);
                 }
                 break;
 
             case 6:
-                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
+                adapter.mediaCallback.onStickerClick(record.blob_id, record.getBlodUrl());
                 break;
                 
             case 5:
-                adapter.mediaCallback.onPairAction(record.blob_name, record.blob_url);
+                adapter.mediaCallback.onFileClick(record.blob_name, record.blob_url);
                 break;
                 
             case 101:
@@ -70,14 +70,14 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 111:
                 ChatRecord.CourseShareInfo mockQuestion = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (mockQuestion != null) {
-                    adapter.mediaCallback.onPageChanged(mockQuestion.id);
+                    adapter.mediaCallback.onCourseShareClick(mockQuestion.id);
                 }
                 break;
                 
             case 121:
                 ChatRecord.TribeShareInfo sentenceGroup = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (sentenceGroup != null) {
-                    adapter.mediaCallback.onTagRemoved(sentenceGroup.id);
+                    adapter.mediaCallback.onTribeShareClick(sentenceGroup.id);
                 }
                 break;
 
@@ -105,7 +105,7 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 103:
                 ChatRecord.XuetuanCardInfo teacherBook = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (teacherBook != null) {
-                    adapter.mediaCallback.onTagSelected(teacherBook.id);
+                    adapter.mediaCallback.onXuetuanCardClick(teacherBook.id);
                 }
                 break;
             }

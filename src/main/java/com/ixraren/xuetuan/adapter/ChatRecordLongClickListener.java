@@ -31,16 +31,16 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
             // 按消息类型分发长按
             switch (record.msg_type) {
             case 1:
-                adapter.mediaCallback.onRecordTextActionWithCount(v, record.text, record.send_id);
+                adapter.mediaCallback.onTextLongClick(v, record.text, record.send_id);
                 break;
 
             case 2:
                 // Image uses getBlodUrl(), while audio below passes blob_url directly.
-                adapter.mediaCallback.onRecordMenuActionWithTexts(v, record.send_id, record.getBlodUrl(), record.blob_name);
+                adapter.mediaCallback.onImageLongClick(v, record.send_id, record.getBlodUrl(), record.blob_name);
                 break;
 
             case 3:
-                adapter.mediaCallback.onRecordMenuActionWithCount(v, record.send_id, record.blob_url, record.audio_length);
+                adapter.mediaCallback.onAudioLongClick(v, record.send_id, record.blob_url, record.audio_length);
                 break;
 
             case 6:
@@ -90,7 +90,7 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
 
             case 132:
                 // 132 reacts only to long click and passes blob_id.
-                adapter.mediaCallback.onRecordTextAction(v, record.blob_id);
+                adapter.mediaCallback.onCourseRecordLongClick(v, record.blob_id);
                 break;
 
             case 103:
@@ -104,7 +104,7 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 ChatRecord.PictureInfo ad = (ChatRecord.PictureInfo) record.getExtraObject(adapter.chatType);
                 if (ad != null) {
                     // The ad URL comes from the payload, not from the record's blob fields.
-                    adapter.mediaCallback.onRecordMenuAction(v, record.send_id, ad.url);
+                    adapter.mediaCallback.onPictureLongClick(v, record.send_id, ad.url);
                 }
                 break;
 

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 
 /**
  * Callbacks raised by the chat record views. Click and long-click methods come in one variant per
- * record type, and the WithCount and WithTexts variants carry extra values beside the same action.
+ * record type; onInputShown and onInputHidden are the long clicks on file and sticker records.
  */
 public interface ChatRecordListener{
     void onInputShown();
     void onInputHidden();
     void onMessageStatusChanged(int messageType, int status, String content);
-    void onImagesSelected(int emotionId, ArrayList<String> imageUrls);
-    void onRecordMenuAction(View v, int menuActionId, String recordId);
-    void onRecordMenuActionWithCount(View v, int menuActionId, String recordId,
-            int count);
-    void onRecordMenuActionWithTexts(View v, int menuActionId, String value1,
-            String value2);
+    void onImagesSelected(int position, ArrayList<String> imageUrls);
+    void onPictureLongClick(View v, int sendId, String url);
+    void onAudioLongClick(View v, int sendId, String url,
+            int audioLength);
+    void onImageLongClick(View v, int sendId, String url,
+            String name);
     void onTribeShareLongClick(View v, ChatRecord.TribeShareInfo tribeShare);
     void onNameCardLongClick(View v, ChatRecord.NameCardInfo nameCard);
     void onWenbaTopicLongClick(View v, ChatRecord.WenbaShareInfo wenbaTopic);
@@ -27,8 +27,8 @@ public interface ChatRecordListener{
     void onNewsLongClick(View v, ChatRecord.NewsInfo news);
     void onWenbaAnswerLongClick(View v, ChatRecord.WenbaShareInfo wenbaAnswer);
     void onXuetuanCardLongClick(View v, ChatRecord.XuetuanCardInfo xuetuanCard);
-    void onRecordTextAction(View v, String textAction);
-    void onRecordTextActionWithCount(View v, String value, int count);
+    void onCourseRecordLongClick(View v, String blobId);
+    void onTextLongClick(View v, String text, int sendId);
     void onNameCardClick(ChatRecord.NameCardInfo nameCard);
     void onWenbaTopicClick(ChatRecord.WenbaShareInfo wenbaTopic);
     void onNewsClick(ChatRecord.NewsInfo news);
@@ -36,14 +36,14 @@ public interface ChatRecordListener{
     void onRecordSelected(ChatRecord record);
     void onRecordsSelected(ArrayList<ChatRecord> records,
             int startRecordId);
-    void onRecordChanged(ChatRecord record);
-    void onTextChanged(String text);
+    void onAudioClick(ChatRecord record);
+    void onCourseRecordClick(String blobId);
     void onTextChangedWithCount(String text, int count);
-    void onRecordRemoved(ChatRecord record);
-    void onPairAction(String url, String value);
-    void onPairSelected(String url, String value);
-    void onTagAdded(String tag);
-    void onTagRemoved(String tag);
-    void onTagSelected(String tag);
-    void onPageChanged(int page);
+    void onAudioWhiteboardClick(ChatRecord record);
+    void onFileClick(String name, String url);
+    void onStickerClick(String blobId, String blobUrl);
+    void onTextClick(String text);
+    void onTribeShareClick(String id);
+    void onXuetuanCardClick(String id);
+    void onCourseShareClick(int id);
 }

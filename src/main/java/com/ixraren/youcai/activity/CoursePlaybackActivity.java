@@ -93,19 +93,19 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 	}
 
 	@Override
-	public void onRecordTextActionWithCount(View view, String text, int position) {
+	public void onTextLongClick(View view, String text, int position) {
 	}
 
 	@Override
-	public void onRecordTextAction(View view, String text) {
+	public void onCourseRecordLongClick(View view, String text) {
 	}
 
 	@Override
-	public void onRecordMenuActionWithTexts(View view, int position, String text, String extra) {
+	public void onImageLongClick(View view, int position, String text, String extra) {
 	}
 
 	@Override
-	public void onRecordMenuActionWithCount(View view, int position, String text, int value) {
+	public void onAudioLongClick(View view, int position, String text, int value) {
 	}
 
 	@Override

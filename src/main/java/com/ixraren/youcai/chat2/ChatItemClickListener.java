@@ -33,20 +33,20 @@ public class ChatItemClickListener implements View.OnClickListener {
                     presenter.onImagesSelected(record.arraylistPosition, menuItems);
                     break;
                 case 3:
-                    presenter.onRecordChanged(record);
+                    presenter.onAudioClick(record);
                     break;
                 case 5:
-                    presenter.onPairAction(record.blob_name, record.blob_url);
+                    presenter.onFileClick(record.blob_name, record.blob_url);
                     break;
                 case 6:
-                    presenter.onPairSelected(record.blob_id, record.getBlodUrl());
+                    presenter.onStickerClick(record.blob_id, record.getBlodUrl());
                     break;
                 case 132:
                     // Opens the whiteboard with blob_id as the course id.
-                    presenter.onTextChanged(record.blob_id);
+                    presenter.onCourseRecordClick(record.blob_id);
                     break;
                 case 1:
-                    presenter.onTagAdded(record.text);
+                    presenter.onTextClick(record.text);
                     break;
             }
         }

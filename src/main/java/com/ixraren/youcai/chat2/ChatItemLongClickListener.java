@@ -36,17 +36,17 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
                     presenter.onInputHidden();
                     break;
                 case 3 :
-                    presenter.onRecordMenuActionWithCount(v, record.send_id, record.blob_url, record.audio_length);
+                    presenter.onAudioLongClick(v, record.send_id, record.blob_url, record.audio_length);
                     break;
                 case 132 :
-                    presenter.onRecordTextAction(v, record.blob_id);
+                    presenter.onCourseRecordLongClick(v, record.blob_id);
                     break;
                 case 2 :
-                    presenter.onRecordMenuActionWithTexts(v, record.send_id, record.getBlodUrl(), record.blob_name);
+                    presenter.onImageLongClick(v, record.send_id, record.getBlodUrl(), record.blob_name);
                     break;
                 case 1:
                     // 文本消息
-                    presenter.onRecordTextActionWithCount(v, record.text, record.send_id);
+                    presenter.onTextLongClick(v, record.text, record.send_id);
                     break;
             }
             // Any ChatRecord tag consumes the long press, even for types without a case, so no

@@ -73,13 +73,13 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     public abstract void onDelete(Object src);
 
     @Override
-    public void onTextChanged(String blobId) {
+    public void onCourseRecordClick(String blobId) {
         // sessionId goes out as the class id and blobId as the course id.
         context.startActivity(IntentFactory.microClassIntent(context, sessionId, blobId));
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void onCourseShareClick(int page) {
 
     }
 
@@ -90,7 +90,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordRemoved(ChatRecord record) {
+    public void onAudioWhiteboardClick(ChatRecord record) {
     }
 
     @Override
@@ -176,8 +176,8 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordMenuAction(View v, int sendid, String url) {
-        onRecordMenuActionWithTexts(v, sendid, url, null);
+    public void onPictureLongClick(View v, int sendid, String url) {
+        onImageLongClick(v, sendid, url, null);
     }
 
     @Override
@@ -216,7 +216,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordChanged(ChatRecord record) {
+    public void onAudioClick(ChatRecord record) {
         // chat中的语音消息改变
         int playedIndex = chatAdapter.getPlayingIndex();
         int status = chatAdapter.getStatus();
@@ -250,14 +250,14 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onPairAction(String first, String second) {
+    public void onFileClick(String first, String second) {
         
     }
 
     @Override
-    public void onPairSelected(String first, String second) {
+    public void onStickerClick(String first, String second) {
         // A second tap within 1000 ms of the last one opens the big emoji view. lastClickTime is
-        // shared with onTagAdded, so taps on either kind count together. Resetting it to 0 makes a
+        // shared with onTextClick, so taps on either kind count together. Resetting it to 0 makes a
         // third tap start a new pair.
         long current = System.currentTimeMillis();
         
@@ -271,7 +271,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordMenuActionWithTexts(View v, int sendid, String url, String second) {
+    public void onImageLongClick(View v, int sendid, String url, String second) {
         String[] menuItems = new String[]{
                 resources.getString(R.string.popup_save_image),
                 resources.getString(R.string.reorder),
@@ -282,7 +282,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordTextAction(View v, String text) {
+    public void onCourseRecordLongClick(View v, String text) {
         String[] menuItems = new String[]{
                 resources.getString(R.string.reorder),
                 resources.getString(R.string.popup_delete)
@@ -295,14 +295,14 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onTagSelected(String text) {
+    public void onXuetuanCardClick(String text) {
     }
 
     @Override
-    public void onTagAdded(String text) {
+    public void onTextClick(String text) {
         long current = System.currentTimeMillis();
 
-        // Same 1000 ms double-tap rule and shared timestamp as onPairSelected.
+        // Same 1000 ms double-tap rule and shared timestamp as onStickerClick.
         if (current - lastClickTime <= 1000) {
             Intent intent = new Intent(context, ChatShowBigTextActivity.class);
             intent.putExtra("text", text);
@@ -315,11 +315,11 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onTagRemoved(String text) {
+    public void onTribeShareClick(String text) {
     }
 
     @Override
-    public void onRecordTextActionWithCount(View v, String text, int time) {
+    public void onTextLongClick(View v, String text, int time) {
         String[] menuItems = new String[]{
                 resources.getString(R.string.popup_copy_text),
                 resources.getString(R.string.reorder),
@@ -335,7 +335,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordMenuActionWithCount(View v, int sendId, String url, int time) {
+    public void onAudioLongClick(View v, int sendId, String url, int time) {
         String[] menuItems = new String[]{
                 resources.getString(R.string.reorder),
                 resources.getString(R.string.popup_delete)

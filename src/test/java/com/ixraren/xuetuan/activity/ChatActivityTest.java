@@ -80,23 +80,23 @@ public class ChatActivityTest {
 		}
 
 		@Override
-		public void onRecordTextActionWithCount(View v, String text, int position) {
+		public void onTextLongClick(View v, String text, int position) {
 		}
 
 		@Override
-		public void onRecordTextAction(View v, String blobId) {
+		public void onCourseRecordLongClick(View v, String blobId) {
 		}
 
 		@Override
-		public void onRecordMenuActionWithTexts(View v, int position, String imageId, String url) {
+		public void onImageLongClick(View v, int position, String imageId, String url) {
 		}
 
 		@Override
-		public void onRecordMenuActionWithCount(View v, int position, String uuid, int duration) {
+		public void onAudioLongClick(View v, int position, String uuid, int duration) {
 		}
 
 		@Override
-		public void onTextChanged(String blobId) {
+		public void onCourseRecordClick(String blobId) {
 		}
 	}
 
@@ -119,11 +119,11 @@ public class ChatActivityTest {
 		list.append(0, new Pair<String, Pair<String, String>>("r1", new Pair<String, String>("/sdcard/a.mp3", "a.mp3")));
 		screen.audioPlayer.setPlayList(list, 0);
 
-		screen.onRecordChanged(record);
+		screen.onAudioClick(record);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, record.audioPlayStatus);
 
-		screen.onRecordChanged(record);
+		screen.onAudioClick(record);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, record.audioPlayStatus);
 		assertEquals("[selected r1, redraw 4, deselected 0, redraw 4]", screen.calls.toString());
