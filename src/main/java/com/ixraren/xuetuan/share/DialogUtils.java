@@ -43,15 +43,15 @@ public class DialogUtils {
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
 
-        ListView mListView = (ListView) ResourceUtil.getInflater().inflate(AppResources.layout.layout_list, null);
-        mListView.setAdapter(new StringArrayAdapter(AppResources.layout.item_list_course_dialog, titles));
-        mListView.setOnItemClickListener(listener);
+        ListView listView = (ListView) ResourceUtil.getInflater().inflate(AppResources.layout.layout_list, null);
+        listView.setAdapter(new StringArrayAdapter(AppResources.layout.item_list_course_dialog, titles));
+        listView.setOnItemClickListener(listener);
         android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both side margins are 20dp so the list does not touch the window edges.
         lp.leftMargin = ScreenMetrics.dpToPx(20);
         lp.rightMargin = lp.leftMargin;
-        dialog.getWindow().setContentView(mListView, lp);
+        dialog.getWindow().setContentView(listView, lp);
 
         return dialog;
     }
@@ -159,7 +159,7 @@ public class DialogUtils {
                     View.OnClickListener reshareListener, View.OnClickListener editListener,
                     View.OnClickListener addMemberListener, View.OnClickListener quitTuanListener,
                     View.OnClickListener dissolveTuanListener, View.OnClickListener turnCourseListener, boolean showTuanZhangOnly,
-                    boolean menuOptions, boolean classStatus, int signUpStatus, int dissolve, int turn) {
+                    boolean menuOptions, boolean classStatus, int signUpStatus, int role, int state) {
         int popUpX = ScreenMetrics.dpToPx(12);
         int popDownY = ScreenMetrics.dpToPx(3);
         View view = LayoutInflater.from(context).inflate(AppResources.layout.dialog_title_menu, null);
@@ -176,7 +176,7 @@ public class DialogUtils {
         menu.setMenuOptions(menuOptions);
         menu.setClassStatus(classStatus);
         menu.setSignUpStatus(signUpStatus);
-        menu.updateQuitXuetuanVisibility(dissolve, turn);
+        menu.updateQuitXuetuanVisibility(role, state);
         menu.setClickListeners(shareListener, reshareListener, editListener, addMemberListener, quitTuanListener,
                         dissolveTuanListener, turnCourseListener);
         // This x offset puts the menu's right edge 12dp inside the anchor's right edge; e.g. a
@@ -405,7 +405,7 @@ public class DialogUtils {
         TextView type4 = (TextView) reportLayout.findViewById(AppResources.id.type4);
         TextView type5 = (TextView) reportLayout.findViewById(AppResources.id.type5);
         TextView type6 = (TextView) reportLayout.findViewById(AppResources.id.type6);
-        TextView cancle = (TextView) reportLayout.findViewById(AppResources.id.cancle);
+        TextView cancelView = (TextView) reportLayout.findViewById(AppResources.id.cancle);
         // All seven report choices share one listener, which has to tell them apart by the clicked
         // view.
         type0.setOnClickListener(listener);
@@ -415,7 +415,7 @@ public class DialogUtils {
         type4.setOnClickListener(listener);
         type5.setOnClickListener(listener);
         type6.setOnClickListener(listener);
-        cancle.setOnClickListener(new DialogDismissListener(dialog));
+        cancelView.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
         // The report layout is set after show() so it replaces the AlertDialog's own layout.
         dialog.getWindow().setContentView(reportLayout);

@@ -130,10 +130,10 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 		}
 
 		private int dpToPx(int dp) {
-			float s = context.getResources().getDisplayMetrics().density;
+			float density = context.getResources().getDisplayMetrics().density;
 			// The cast truncates, so 2dp at density 1.5 gives 3px, but 1dp at density 0.75 gives
 			// 0px.
-			return (int) (dp * s);
+			return (int) (dp * density);
 		}
 
 		/**
@@ -189,9 +189,9 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			// hide the keyboard when the sheet is created
-			View f = ((Activity) context).getCurrentFocus();
-			if (f != null) {
-				imm.hideSoftInputFromWindow(f.getWindowToken(), 0);
+			View focusView = ((Activity) context).getCurrentFocus();
+			if (focusView != null) {
+				imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 			}
 		}
 

@@ -72,18 +72,18 @@ public class MenuTitleView extends FrameLayout {
 	 * True shows the off icon with "下课", false shows the on icon with "上课".
 	 */
 	public void setClassStatus(boolean classOver) {
-		Drawable dra;
+		Drawable drawable;
 		if (classOver) {
-			dra = getResources().getDrawable(AppResources.drawable.menu_icon_class_off);
+			drawable = getResources().getDrawable(AppResources.drawable.menu_icon_class_off);
 			classStatusText.setText("下课");
 		} else {
-			dra = ResourceUtil.getDrawable(AppResources.drawable.menu_icon_class_on);
+			drawable = ResourceUtil.getDrawable(AppResources.drawable.menu_icon_class_on);
 			classStatusText.setText("上课");
 		}
 		// setCompoundDrawables draws with the drawable's existing bounds, so they must be set
 		// here. Without this the icon has empty bounds and does not appear.
-		dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-		classStatusText.setCompoundDrawables(dra, null, null, null);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		classStatusText.setCompoundDrawables(drawable, null, null, null);
 	}
 	
 	/**
