@@ -46,7 +46,7 @@ public class DialogUtils {
         ListView listView = (ListView) ResourceUtil.getInflater().inflate(AppResources.layout.layout_list, null);
         listView.setAdapter(new StringArrayAdapter(AppResources.layout.item_list_course_dialog, titles));
         listView.setOnItemClickListener(listener);
-        android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both side margins are 20dp so the list does not touch the window edges.
         lp.leftMargin = ScreenMetrics.dpToPx(20);

@@ -99,7 +99,7 @@ public class ApiRequestTest {
 	}
 
 	@Test
-	public void noReplyGivesRequestFinishedWithTheFailureMessage() throws Exception {
+	public void noReplyGivesRequestFailedWithTheFailureMessage() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		socket.close();
 		ApiConstants.setServerIp(InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort());

@@ -243,7 +243,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 
 	private View createContentView() {
 		FrameLayout content = new FrameLayout(context);
-		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.gravity = Gravity.BOTTOM;
 		content.setLayoutParams(lp);
@@ -258,7 +258,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 		// buttons container
 
 		buttonContainer = new LinearLayout(context);
-		android.widget.FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		bp.gravity = Gravity.BOTTOM;
 		buttonContainer.setLayoutParams(bp);

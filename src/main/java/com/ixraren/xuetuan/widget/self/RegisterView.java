@@ -31,7 +31,7 @@ import java.util.HashMap;
 /**
  * 注册界面
  */
-public class RegisterView extends FrameLayout implements android.view.View.OnClickListener {
+public class RegisterView extends FrameLayout implements View.OnClickListener {
 	
 	// 倒计时秒数
 	private static final int COUNTDOWN_SECONDS = 60;
