@@ -587,7 +587,7 @@ public abstract class BaseChatActivity extends ChatActivity implements AbsListVi
 	}
 
 	@Override
-	public void onRecordsSelected(ArrayList<ChatRecord> records, int index) {
+	public void onAudioRecordsChanged(ArrayList<ChatRecord> records, int index) {
 		chatRecords = records;
 		// Maps list position to (uuid, (local file, source)) for the audio player.
 		SparseArray<Pair<String, Pair<String, String>>> audios = new SparseArray<Pair<String, Pair<String, String>>>();

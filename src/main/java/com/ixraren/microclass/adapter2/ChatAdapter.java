@@ -141,7 +141,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 
 			// The callback always receives the whole audio list, not only the records just added.
 			if (mediaCallback != null) {
-				mediaCallback.onRecordsSelected(audioRecords, loadId);
+				mediaCallback.onAudioRecordsChanged(audioRecords, loadId);
 			}
 			super.notifyDataSetChanged();
 		}
@@ -217,7 +217,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 			}
 
 			if (mediaCallback != null) {
-				mediaCallback.onRecordsSelected(audioRecords, loadId);
+				mediaCallback.onAudioRecordsChanged(audioRecords, loadId);
 			}
 			super.notifyDataSetChanged();
 		}
@@ -284,7 +284,7 @@ public class ChatAdapter extends ChatMessageAdapter {
 			}
 
 			if (mediaCallback != null) {
-				mediaCallback.onRecordsSelected(audioRecords, loadId);
+				mediaCallback.onAudioRecordsChanged(audioRecords, loadId);
 			}
 			super.notifyDataSetChanged();
 		}

@@ -257,7 +257,7 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	@Override
-	public void onMessageStatusChanged(int messageType, int status, String content) {
+	public void onAvatarClick(int messageType, int status, String content) {
 	}
 
 	@Override
@@ -309,6 +309,6 @@ public abstract class ChatActivity extends BaseActivity implements ChatRecordLis
 	}
 
 	@Override
-	public void onTextChangedWithCount(String text, int count) {
+	public void onAvatarLongClick(String text, int count) {
 	}
 }

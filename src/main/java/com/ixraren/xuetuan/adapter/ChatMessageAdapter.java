@@ -205,7 +205,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			// The callback gets the live audioRecords list, which is cleared on the next
 			// setRecords call. position is passed through unchanged.
 			if (mediaCallback != null) {
-				mediaCallback.onRecordsSelected(audioRecords, position);
+				mediaCallback.onAudioRecordsChanged(audioRecords, position);
 			}
 
 			// Fired only after all three lists have been rebuilt.

@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.mediaCallback != null) {
-			adapter.mediaCallback.onMessageStatusChanged(type, position, text);
+			adapter.mediaCallback.onAvatarClick(type, position, text);
 		}
 	}
 

@@ -17,7 +17,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		if (adapter.mediaCallback != null) {
-			adapter.mediaCallback.onTextChangedWithCount(text, position);
+			adapter.mediaCallback.onAvatarLongClick(text, position);
 		}
 		// Always consumes the long press, even with no callback, so no click follows it.
 		return true;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public interface ChatRecordListener{
     void onInputShown();
     void onInputHidden();
-    void onMessageStatusChanged(int messageType, int status, String content);
+    void onAvatarClick(int userType, int userId, String userName);
     void onImagesSelected(int position, ArrayList<String> imageUrls);
     void onPictureLongClick(View v, int sendId, String url);
     void onAudioLongClick(View v, int sendId, String url,
@@ -34,11 +34,11 @@ public interface ChatRecordListener{
     void onNewsClick(ChatRecord.NewsInfo news);
     void onWenbaAnswerClick(ChatRecord.WenbaShareInfo wenbaAnswer);
     void onRecordSelected(ChatRecord record);
-    void onRecordsSelected(ArrayList<ChatRecord> records,
-            int startRecordId);
+    void onAudioRecordsChanged(ArrayList<ChatRecord> records,
+            int position);
     void onAudioClick(ChatRecord record);
     void onCourseRecordClick(String blobId);
-    void onTextChangedWithCount(String text, int count);
+    void onAvatarLongClick(String userName, int userId);
     void onAudioWhiteboardClick(ChatRecord record);
     void onFileClick(String name, String url);
     void onStickerClick(String blobId, String blobUrl);

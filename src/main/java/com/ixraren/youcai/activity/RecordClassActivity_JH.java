@@ -1539,10 +1539,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 
 		@Override
-		public void onRecordsSelected(ArrayList<ChatRecord> cmds, int type) {
+		public void onAudioRecordsChanged(ArrayList<ChatRecord> cmds, int type) {
 			// chatRecords is the list that onAudioPlayStatus, pauseAudio and stopAudio index into.
 			chatRecords = cmds;
-			super.onRecordsSelected(cmds, type);
+			super.onAudioRecordsChanged(cmds, type);
 		}
 
 		@Override

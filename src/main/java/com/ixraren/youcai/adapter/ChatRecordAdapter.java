@@ -202,7 +202,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         // them, so direct edits to getItems() stay in step.
         setRecords(getItems());
         if (listener != null) {
-            listener.onRecordsSelected(audioRecords, selectedIndex);
+            listener.onAudioRecordsChanged(audioRecords, selectedIndex);
         }
         super.notifyDataSetChanged();
     }
@@ -257,7 +257,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         }
 
         if (listener != null) {
-            listener.onRecordsSelected(audioRecords, selectedIndex);
+            listener.onAudioRecordsChanged(audioRecords, selectedIndex);
         }
         super.notifyDataSetChanged();
     }

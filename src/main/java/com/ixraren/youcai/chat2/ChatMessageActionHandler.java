@@ -114,7 +114,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onRecordsSelected(ArrayList<ChatRecord> records, int position) {
+    public void onAudioRecordsChanged(ArrayList<ChatRecord> records, int position) {
         // Keys are positions in records. Each value is (uuid, (local file path, remote url or
         // audio source)).
         SparseArray<Pair<String, Pair<String, String>>> urls = new SparseArray<>();
@@ -172,7 +172,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     public abstract void onStatusChanged(int index, int status);
     
     @Override
-    public void onMessageStatusChanged(int status, int sendid, String reason) {
+    public void onAvatarClick(int status, int sendid, String reason) {
     }
 
     @Override
@@ -291,7 +291,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     }
 
     @Override
-    public void onTextChangedWithCount(String text, int time) {
+    public void onAvatarLongClick(String text, int time) {
     }
 
     @Override

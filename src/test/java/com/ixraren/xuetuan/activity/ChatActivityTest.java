@@ -72,7 +72,7 @@ public class ChatActivityTest {
 
 		// The list callbacks BaseChatActivity answers.
 		@Override
-		public void onRecordsSelected(ArrayList<ChatRecord> records, int index) {
+		public void onAudioRecordsChanged(ArrayList<ChatRecord> records, int index) {
 		}
 
 		@Override
