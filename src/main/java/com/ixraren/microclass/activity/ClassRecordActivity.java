@@ -289,7 +289,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	protected void setupViews() {
 		setContentLayout(this, R.layout.activity_record_class);
 		super.setupViews();
-		inputView.setCourseid(classId);
+		inputView.setCourseId(classId);
 
 		findViewById(R.id.home).setOnClickListener(this);
 
@@ -625,8 +625,8 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	public void onRequestError(ResponseResult resultInfo) {
-		super.onRequestError(resultInfo);
+	public void onResponse(ResponseResult resultInfo) {
+		super.onResponse(resultInfo);
 		// Request 111 returns the video URL in detail.url. An empty URL means conversion is still
 		// running, so the dialog is not shown.
 		if (resultInfo.requestCode == 111 && resultInfo.response.status == 0) {
@@ -644,10 +644,10 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 	}
 
 	@Override
-	public void onEmojiShown() {}
+	public void onGiftClicked() {}
 
 	@Override
-	public void onEmojiHidden() {}
+	public void onAskClicked() {}
 
 	@Override
 	public void onAtTriggered(String text) {}

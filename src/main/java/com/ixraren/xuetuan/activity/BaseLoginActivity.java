@@ -21,7 +21,7 @@ public class BaseLoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(this, R.layout.activity_login);
 		loginView = (LoginView) contentContainer.getChildAt(0);
-		loginView.setOnDataChangeListner(this);
+		loginView.setOnDataChangeListener(this);
 	}
 
 	/** With false the back key does not leave the login screen. */
@@ -37,8 +37,8 @@ public class BaseLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(ResponseResult result) {
-		super.onRequestError(result);
+	public void onResponse(ResponseResult result) {
+		super.onResponse(result);
 		if (result.response.status == 0) {
 			switch (result.requestCode) {
 			case 100:

@@ -21,12 +21,12 @@ public class BaseRegisterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(this, R.layout.activity_register);
 		registerView = (RegisterView) contentContainer.getChildAt(0);
-		registerView.setOnDataChangeListner(this);
+		registerView.setOnDataChangeListener(this);
 	}
 
 	@Override
-	public void onRequestError(ResponseResult result) {
-		super.onRequestError(result);
+	public void onResponse(ResponseResult result) {
+		super.onResponse(result);
 		if (result.response.status == 0) {
 			switch (result.requestCode) {
 			case 103:

@@ -30,7 +30,7 @@ class ChatRecordClickListener implements View.OnClickListener {
             // 按消息类型分发点击
             switch (record.msg_type) {
             case 1:
-                adapter.mediaCallback.onTagAdded(record.text);
+                adapter.mediaCallback.onTextClick(record.text);
                 break;
 
             case 2:
@@ -44,18 +44,18 @@ class ChatRecordClickListener implements View.OnClickListener {
             case 3:
                 // Type 3 has two targets: the audio_whiteboard button and the rest of the bubble.
                 if (v.getId() == AppResources.id.audio_whiteboard) {
-                    adapter.mediaCallback.onRecordRemoved(record);
+                    adapter.mediaCallback.onAudioWhiteboardClick(record);
                 } else {
-                    adapter.mediaCallback.onRecordChanged(record);
+                    adapter.mediaCallback.onAudioClick(record);
                 }
                 break;
 
             case 6:
-                adapter.mediaCallback.onPairSelected(record.blob_id, record.getBlodUrl());
+                adapter.mediaCallback.onStickerClick(record.blob_id, record.getBlodUrl());
                 break;
                 
             case 5:
-                adapter.mediaCallback.onPairAction(record.blob_name, record.blob_url);
+                adapter.mediaCallback.onFileClick(record.blob_name, record.blob_url);
                 break;
                 
             case 101:
@@ -63,49 +63,49 @@ class ChatRecordClickListener implements View.OnClickListener {
                 // cast must match msg_type.
                 ChatRecord.NameCardInfo nameCard = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (nameCard != null) {
-                    adapter.mediaCallback.onRecordSelectF(nameCard);
+                    adapter.mediaCallback.onNameCardClick(nameCard);
                 }
                 break;
 
             case 111:
                 ChatRecord.CourseShareInfo courseShare = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (courseShare != null) {
-                    adapter.mediaCallback.onPageChanged(courseShare.id);
+                    adapter.mediaCallback.onCourseShareClick(courseShare.id);
                 }
                 break;
                 
             case 121:
                 ChatRecord.TribeShareInfo tribeShare = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (tribeShare != null) {
-                    adapter.mediaCallback.onTagRemoved(tribeShare.id);
+                    adapter.mediaCallback.onTribeShareClick(tribeShare.id);
                 }
                 break;
 
             case 122:
                 ChatRecord.WenbaShareInfo topicShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (topicShare != null) {
-                    adapter.mediaCallback.onRecordSelectG(topicShare);
+                    adapter.mediaCallback.onWenbaTopicClick(topicShare);
                 }
                 break;
                 
             case 123:
                 ChatRecord.WenbaShareInfo answerShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (answerShare != null) {
-                    adapter.mediaCallback.onRecordSelectM(answerShare);
+                    adapter.mediaCallback.onWenbaAnswerClick(answerShare);
                 }
                 break;
 
             case 133:
                 ChatRecord.NewsInfo news = (ChatRecord.NewsInfo) record.getExtraObject(adapter.chatType);
                 if (news != null) {
-                    adapter.mediaCallback.onRecordSelectL(news);
+                    adapter.mediaCallback.onNewsClick(news);
                 }
                 break;
                 
             case 103:
                 ChatRecord.XuetuanCardInfo xuetuanCard = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (xuetuanCard != null) {
-                    adapter.mediaCallback.onTagSelected(xuetuanCard.id);
+                    adapter.mediaCallback.onXuetuanCardClick(xuetuanCard.id);
                 }
                 break;
             }

@@ -31,16 +31,16 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
             // 按消息类型分发长按
             switch (record.msg_type) {
             case 1:
-                adapter.mediaCallback.onRecordTextActionWithCount(v, record.text, record.send_id);
+                adapter.mediaCallback.onTextLongClick(v, record.text, record.send_id);
                 break;
 
             case 2:
                 // Image uses getBlodUrl(), while audio below passes blob_url directly.
-                adapter.mediaCallback.onRecordMenuActionWithTexts(v, record.send_id, record.getBlodUrl(), record.blob_name);
+                adapter.mediaCallback.onImageLongClick(v, record.send_id, record.getBlodUrl(), record.blob_name);
                 break;
 
             case 3:
-                adapter.mediaCallback.onRecordMenuActionWithCount(v, record.send_id, record.blob_url, record.audio_length);
+                adapter.mediaCallback.onAudioLongClick(v, record.send_id, record.blob_url, record.audio_length);
                 break;
 
             case 6:
@@ -56,47 +56,47 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 // unhandled.
                 ChatRecord.NameCardInfo nameCard = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
                 if (nameCard != null) {
-                    adapter.mediaCallback.onRecordClickF(v, nameCard);
+                    adapter.mediaCallback.onNameCardLongClick(v, nameCard);
                 }
                 break;
 
             case 111:
                 ChatRecord.CourseShareInfo courseShare = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
                 if (courseShare != null) {
-                    adapter.mediaCallback.onRecordClickJ(v, courseShare);
+                    adapter.mediaCallback.onCourseShareLongClick(v, courseShare);
                 }
                 break;
                 
             case 121:
                 ChatRecord.TribeShareInfo tribeShare = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
                 if (tribeShare != null) {
-                    adapter.mediaCallback.onRecordClickA(v, tribeShare);
+                    adapter.mediaCallback.onTribeShareLongClick(v, tribeShare);
                 }
                 break;
 
             case 122:
                 ChatRecord.WenbaShareInfo topicShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (topicShare != null) {
-                    adapter.mediaCallback.onRecordClickG(v, topicShare);
+                    adapter.mediaCallback.onWenbaTopicLongClick(v, topicShare);
                 }
                 break;
 
             case 123:
                 ChatRecord.WenbaShareInfo answerShare = (ChatRecord.WenbaShareInfo) record.getExtraObject(adapter.chatType);
                 if (answerShare != null) {
-                    adapter.mediaCallback.onRecordClickM(v, answerShare);
+                    adapter.mediaCallback.onWenbaAnswerLongClick(v, answerShare);
                 }
                 break;
 
             case 132:
                 // 132 reacts only to long click and passes blob_id.
-                adapter.mediaCallback.onRecordTextAction(v, record.blob_id);
+                adapter.mediaCallback.onCourseRecordLongClick(v, record.blob_id);
                 break;
 
             case 103:
                 ChatRecord.XuetuanCardInfo xuetuanCard = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
                 if (xuetuanCard != null) {
-                    adapter.mediaCallback.onRecordClickN(v, xuetuanCard);
+                    adapter.mediaCallback.onXuetuanCardLongClick(v, xuetuanCard);
                 }
                 break;
 
@@ -104,7 +104,7 @@ class ChatRecordLongClickListener implements View.OnLongClickListener {
                 ChatRecord.PictureInfo picture = (ChatRecord.PictureInfo) record.getExtraObject(adapter.chatType);
                 if (picture != null) {
                     // The picture URL comes from the payload, not from the record's blob fields.
-                    adapter.mediaCallback.onRecordMenuAction(v, record.send_id, picture.url);
+                    adapter.mediaCallback.onPictureLongClick(v, record.send_id, picture.url);
                 }
                 break;
 

@@ -7,43 +7,43 @@ import com.ixraren.xuetuan.bean.ChatRecord;
 import java.util.ArrayList;
 
 /**
- * Callbacks raised by the chat record views. Click and select methods come in one variant per
- * record type, and the WithCount and WithTexts variants carry extra values beside the same action.
+ * Callbacks raised by the chat record views. Click and long-click methods come in one variant per
+ * record type; onInputShown and onInputHidden are the long clicks on file and sticker records.
  */
 public interface ChatRecordListener{
     void onInputShown();
     void onInputHidden();
-    void onMessageStatusChanged(int messageType, int status, String content);
-    void onImagesSelected(int emotionId, ArrayList<String> imageUrls);
-    void onRecordMenuAction(View v, int menuActionId, String recordId);
-    void onRecordMenuActionWithCount(View v, int menuActionId, String recordId,
-            int count);
-    void onRecordMenuActionWithTexts(View v, int menuActionId, String value1,
-            String value2);
-    void onRecordClickA(View v, ChatRecord.TribeShareInfo textRecord);
-    void onRecordClickF(View v, ChatRecord.NameCardInfo voiceRecord);
-    void onRecordClickG(View v, ChatRecord.WenbaShareInfo videoRecord);
-    void onRecordClickJ(View v, ChatRecord.CourseShareInfo fileRecord);
-    void onRecordClickL(View v, ChatRecord.NewsInfo linkRecord);
-    void onRecordClickM(View v, ChatRecord.WenbaShareInfo shareRecord);
-    void onRecordClickN(View v, ChatRecord.XuetuanCardInfo cardRecord);
-    void onRecordTextAction(View v, String textAction);
-    void onRecordTextActionWithCount(View v, String value, int count);
-    void onRecordSelectF(ChatRecord.NameCardInfo voiceRecord);
-    void onRecordSelectG(ChatRecord.WenbaShareInfo videoRecord);
-    void onRecordSelectL(ChatRecord.NewsInfo linkRecord);
-    void onRecordSelectM(ChatRecord.WenbaShareInfo shareRecord);
+    void onAvatarClick(int userType, int userId, String userName);
+    void onImagesSelected(int position, ArrayList<String> imageUrls);
+    void onPictureLongClick(View v, int sendId, String url);
+    void onAudioLongClick(View v, int sendId, String url,
+            int audioLength);
+    void onImageLongClick(View v, int sendId, String url,
+            String name);
+    void onTribeShareLongClick(View v, ChatRecord.TribeShareInfo tribeShare);
+    void onNameCardLongClick(View v, ChatRecord.NameCardInfo nameCard);
+    void onWenbaTopicLongClick(View v, ChatRecord.WenbaShareInfo wenbaTopic);
+    void onCourseShareLongClick(View v, ChatRecord.CourseShareInfo courseShare);
+    void onNewsLongClick(View v, ChatRecord.NewsInfo news);
+    void onWenbaAnswerLongClick(View v, ChatRecord.WenbaShareInfo wenbaAnswer);
+    void onXuetuanCardLongClick(View v, ChatRecord.XuetuanCardInfo xuetuanCard);
+    void onCourseRecordLongClick(View v, String blobId);
+    void onTextLongClick(View v, String text, int sendId);
+    void onNameCardClick(ChatRecord.NameCardInfo nameCard);
+    void onWenbaTopicClick(ChatRecord.WenbaShareInfo wenbaTopic);
+    void onNewsClick(ChatRecord.NewsInfo news);
+    void onWenbaAnswerClick(ChatRecord.WenbaShareInfo wenbaAnswer);
     void onRecordSelected(ChatRecord record);
-    void onRecordsSelected(ArrayList<ChatRecord> records,
-            int startRecordId);
-    void onRecordChanged(ChatRecord record);
-    void onTextChanged(String text);
-    void onTextChangedWithCount(String text, int count);
-    void onRecordRemoved(ChatRecord record);
-    void onPairAction(String url, String value);
-    void onPairSelected(String url, String value);
-    void onTagAdded(String tag);
-    void onTagRemoved(String tag);
-    void onTagSelected(String tag);
-    void onPageChanged(int page);
+    void onAudioRecordsChanged(ArrayList<ChatRecord> records,
+            int position);
+    void onAudioClick(ChatRecord record);
+    void onCourseRecordClick(String blobId);
+    void onAvatarLongClick(String userName, int userId);
+    void onAudioWhiteboardClick(ChatRecord record);
+    void onFileClick(String name, String url);
+    void onStickerClick(String blobId, String blobUrl);
+    void onTextClick(String text);
+    void onTribeShareClick(String id);
+    void onXuetuanCardClick(String id);
+    void onCourseShareClick(int id);
 }

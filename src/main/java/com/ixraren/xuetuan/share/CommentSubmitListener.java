@@ -12,7 +12,7 @@ import com.ixraren.xuetuan.net.ResponseResult;
 import com.ixraren.xuetuan.ui.widget.LoadingButton;
 
 /**
- * Submit button of DialogFactory.show: posts the comment (POST /comment with list_type and
+ * Submit button of DialogFactory.showCommentDialog: posts the comment (POST /comment with list_type and
  * content) and closes the dialog once the server accepts it.
  */
 class CommentSubmitListener implements View.OnClickListener, DataChangeListener {
@@ -58,7 +58,7 @@ class CommentSubmitListener implements View.OnClickListener, DataChangeListener 
     }
 
     @Override
-    public void onRequestError(ResponseResult result) {
+    public void onResponse(ResponseResult result) {
         if (result.response.status == 0) {
             listener.onSuccess();
             dialog.dismiss();
@@ -69,7 +69,7 @@ class CommentSubmitListener implements View.OnClickListener, DataChangeListener 
     }
 
     @Override
-    public void onRequestFinished(int requestCode, int statusCode, String message, ResponseResult result) {
+    public void onRequestFailed(int requestCode, int statusCode, String message, ResponseResult result) {
         ToastUtil.show(message);
         onFailed();
     }

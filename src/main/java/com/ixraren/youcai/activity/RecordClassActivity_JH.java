@@ -274,7 +274,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 		chatInput = (JHChatInputView) findViewById(R.id.input_layout);
 		chatInput.setChatInputListener(this);
-		chatInput.setCourseid(course.name);
+		chatInput.setCourseId(course.name);
 		chatInput.setSendExtraEnable(false);
 		// 设置背景色为黑色
 		chatInput.setBackgroundColor(0xFF000000);
@@ -1176,12 +1176,12 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onEmojiShown() {
+	public void onGiftClicked() {
 
 	}
 
 	@Override
-	public void onEmojiHidden() {
+	public void onAskClicked() {
 	}
 
 	@Override
@@ -1539,10 +1539,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 
 		@Override
-		public void onRecordsSelected(ArrayList<ChatRecord> cmds, int type) {
+		public void onAudioRecordsChanged(ArrayList<ChatRecord> cmds, int type) {
 			// chatRecords is the list that onAudioPlayStatus, pauseAudio and stopAudio index into.
 			chatRecords = cmds;
-			super.onRecordsSelected(cmds, type);
+			super.onAudioRecordsChanged(cmds, type);
 		}
 
 		@Override

@@ -72,18 +72,18 @@ public class MenuTitleView extends FrameLayout {
 	 * True shows the off icon with "下课", false shows the on icon with "上课".
 	 */
 	public void setClassStatus(boolean classOver) {
-		Drawable dra;
+		Drawable drawable;
 		if (classOver) {
-			dra = getResources().getDrawable(AppResources.drawable.menu_icon_class_off);
+			drawable = getResources().getDrawable(AppResources.drawable.menu_icon_class_off);
 			classStatusText.setText("下课");
 		} else {
-			dra = ResourceUtil.getDrawable(AppResources.drawable.menu_icon_class_on);
+			drawable = ResourceUtil.getDrawable(AppResources.drawable.menu_icon_class_on);
 			classStatusText.setText("上课");
 		}
 		// setCompoundDrawables draws with the drawable's existing bounds, so they must be set
 		// here. Without this the icon has empty bounds and does not appear.
-		dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-		classStatusText.setCompoundDrawables(dra, null, null, null);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		classStatusText.setCompoundDrawables(drawable, null, null, null);
 	}
 	
 	/**
@@ -122,21 +122,21 @@ public class MenuTitleView extends FrameLayout {
 	}
 	
 	/**
-	 * @param isAdmin 成员角色
+	 * @param role 成员角色
 	 * @param state 开班状态
 	 */
-	public void updateQuitXuetuanVisibility(int isAdmin, int state) {
+	public void updateQuitXuetuanVisibility(int role, int state) {
 		// This only ever makes the quit row visible and never hides it. When no branch matches,
 		// the visibility left by the layout or an earlier call stays. For userType 2, the row
 		// needs state 0 and role 5 or 6. For any other userType, only role 5 shows it.
 		if (TupoApplication.userType == 2) {
 			if (state == 0) {
-				if (isAdmin == 6 || isAdmin == 5) {
+				if (role == 6 || role == 5) {
 					quitXuetuanButton.setVisibility(View.VISIBLE);
 				} 
 			}
 		} else {
-			if (isAdmin == 5) {
+			if (role == 5) {
 				quitXuetuanButton.setVisibility(View.VISIBLE);
 			}
 		}
