@@ -32,7 +32,7 @@ public class TupoApplication extends com.base.app.BaseApplication implements Thr
     public static int chatForegroundPollInterval;
     public static int chatBackgroundPollInterval;
     private int versionCategory = 1;
-    public static com.ixraren.xuetuan.net.ServerApi.VersionInfo userCache;
+    public static com.ixraren.xuetuan.net.ServerApi.UserCache userCache;
     public static SelfInfo selfInfo;
     public static int appRole;
     public static int userType;

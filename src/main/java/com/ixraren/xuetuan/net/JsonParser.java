@@ -54,13 +54,13 @@ public class JsonParser {
 	/**
 	 * The version check reply; null when it carries no release.
 	 */
-	public static ServerApi.VersionInfo parseVersionInfo(String json) {
+	public static ServerApi.UserCache parseVersionInfo(String json) {
 		ServerApi.ServerResponse response = parse(json);
 		if (response.status != 0 || response.body == null) {
 			return null;
 		}
 		JSONObject detail = JSON.parseObject(response.body).getJSONObject("detail");
-		ServerApi.VersionInfo info = new ServerApi.VersionInfo();
+		ServerApi.UserCache info = new ServerApi.UserCache();
 		info.versionCode = detail.getIntValue("latest_version_code");
 		info.versionName = detail.getString("latest_version_name");
 		JSONArray notes = detail.getJSONArray("notes");

@@ -22,7 +22,7 @@ public class ServerApi {
 	/**
 	 * The latest release announced by the version check.
 	 */
-	public static class VersionInfo {
+	public static class UserCache {
 		public int versionCode;
 		public String versionName;
 		public String[] updateNotes;

@@ -42,7 +42,7 @@ public class JsonParserTest {
 		// As VersionCheckTask asks for it.
 		NetResponse reply = NetClient.getInstance().execute(RequestBuilder.create(0, 2, ApiConstants.VERSION_CHECK_URL)
 				.param("version", String.valueOf(TupoApplication.versionCode)).param("app", TupoApplication.appName));
-		ServerApi.VersionInfo release = JsonParser.parseVersionInfo((String) reply.body);
+		ServerApi.UserCache release = JsonParser.parseVersionInfo((String) reply.body);
 
 		assertEquals(1, release.versionCode);
 		assertEquals("1.0", release.versionName);
