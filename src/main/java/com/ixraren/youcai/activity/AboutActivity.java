@@ -19,9 +19,9 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);  
         // All view setup happens in setupViews(), after the base class has run its own onCreate.
-        onScrollFinished();
+        initData();
     }
-    private void onScrollFinished(){
+    private void initData(){
     	setupViews();
     }
     private void setupViews() {

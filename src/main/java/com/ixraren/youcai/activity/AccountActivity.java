@@ -21,10 +21,10 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onScrollFinished();
+        initData();
     }
     
-    private void onScrollFinished(){
+    private void initData(){
         Intent data = getIntent();
         // A missing extra reads as 0.0f, so the screen then shows zero instead of failing.
         balance = data.getFloatExtra("balance", 0.0f);

@@ -111,20 +111,20 @@ CompoundButton.OnCheckedChangeListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onScrollFinished();
+        initData();
     }
     
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new intent must replace the old one, because onScrollFinished reads the course from
+        // The new intent must replace the old one, because initData reads the course from
         // getIntent().
         setIntent(intent);
         TupoApplication.broadcastManager.unregisterReceiver(uploadReceiver);
-        onScrollFinished();
+        initData();
     }
 
-    private void onScrollFinished(){
+    private void initData(){
         shareConfig = ShareConfigManager.getInstance();
         priceBoxes = new LinkedList<CheckBox>();
         // Always exactly four preset prices. The config is used only if it has at least four
@@ -165,7 +165,7 @@ CompoundButton.OnCheckedChangeListener {
     
     @Override
     protected void onDestroy() {
-        // Pairs with the registration in onScrollFinished.
+        // Pairs with the registration in initData.
         TupoApplication.broadcastManager.unregisterReceiver(uploadReceiver);
         
         super.onDestroy();

@@ -69,14 +69,14 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		super.onCreate(savedInstanceState);
 		com.umeng.a.a_2.a(TupoApplication.appContext);
 		UpdateCheckLauncher.startVersionCheck(this, false);
-		onScrollFinished();
+		initData();
 	}
 	
 	/**
 	 * Order matters: the list and loader must exist before initViews wraps the list in the
 	 * adapter, and before onResume calls refreshCourses.
 	 */
-	private void onScrollFinished() {
+	private void initData() {
 		courses = new LinkedList<MicroClass>();
 		courseLoader = new CourseHandler();
 		courseLoader.setListener(courseListener);
@@ -154,7 +154,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 					JSONObject course = courseStats.getJSONObject(i);
 					// course_id is read as an int and matched as text against course.name, e.g. 42
 					// becomes "42".
-					MicroClass localCourse = findCourseById(String.valueOf(course.getIntValue("course_id")));
+					MicroClass localCourse = findCourseByName(String.valueOf(course.getIntValue("course_id")));
 					if (localCourse != null) {
 						// The play count goes into pageCount and the reward into sortOrder. The
 						// adapter shows these as the view and reward numbers.
@@ -180,10 +180,10 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	/**
 	 * Matches on name, not id. Returns the first match, or null when nothing matches.
 	 */
-	private MicroClass findCourseById(String courseSid) {
+	private MicroClass findCourseByName(String courseName) {
 		for (int i = 0; i < courses.size(); i++) {
 			MicroClass course = courses.get(i);
-			if (course.name.equals(courseSid)) {
+			if (course.name.equals(courseName)) {
 				return course;
 			}
 		}
@@ -206,9 +206,9 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		courseLoader.loadCourseList();
 	}
 
-	void setRefreshing(boolean flag) {
+	void setRefreshing(boolean refreshing) {
 		// View.post runs the change later on the UI thread, so this can be called from any thread.
-		refreshLayout.post(new CourseRefreshRunnable(this, flag));
+		refreshLayout.post(new CourseRefreshRunnable(this, refreshing));
 	}
 	
 	/**
@@ -349,8 +349,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		ApiRequest.create(109, MicroClassConstants.ApiUrls.SET_HIDE_URL, 1, this).send("course_id", course.name, "hide", 1);
 	}
 
-	void removeCourse(String course) {
-		CourseStorage.deleteCourse(course);
+	void removeCourse(String courseName) {
+		CourseStorage.deleteCourse(courseName);
 		refreshCourses();
 	}
 	

@@ -24,10 +24,10 @@ public class FeedbackActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onScrollFinished();
+		initData();
 	}
 	
-	private void onScrollFinished() {
+	private void initData() {
 		initViews();
 	}
 

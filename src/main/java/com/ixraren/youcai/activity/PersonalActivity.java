@@ -49,7 +49,7 @@ public class PersonalActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onScrollFinished();
+		initData();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class PersonalActivity extends BaseActivity {
 		super.onResume();
 	}
 	
-	private void onScrollFinished() {
+	private void initData() {
 		socialService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
 		qqAuth = QQAuth.createInstance(ResourceUtil.getString(R.string.APP_ID_QQ_MC), getApplicationContext());
 		initViews();
@@ -80,7 +80,7 @@ public class PersonalActivity extends BaseActivity {
 		loginReminder = (TextView) findViewById(R.id.login_reminder);
 		accountView = findViewById(R.id.account);
 		View feedbackView = findViewById(R.id.feedback);
-		View versionCheckeView = findViewById(R.id.version);
+		View versionCheckView = findViewById(R.id.version);
 		View aboutView = findViewById(R.id.about);
 		logoutView = findViewById(R.id.logout);
 		TextView versionView = (TextView) findViewById(R.id.version_num);
@@ -91,7 +91,7 @@ public class PersonalActivity extends BaseActivity {
 		loginReminder.setOnClickListener(this);
 		accountView.setOnClickListener(this);
 		feedbackView.setOnClickListener(this);
-		versionCheckeView.setOnClickListener(this);
+		versionCheckView.setOnClickListener(this);
 		aboutView.setOnClickListener(this);
 		logoutView.setOnClickListener(this);
 	}
@@ -190,13 +190,13 @@ public class PersonalActivity extends BaseActivity {
 		case 108:
 			if (rs.response.status == 0) {
 				JSONObject result = JSON.parseObject(rs.response.body);
-				JSONObject balance = result.getJSONObject("detail");
-				totalAmount = balance.getIntValue("sum") / 100f;
-				this.balance = balance.getIntValue("balance") / 100f;
+				JSONObject detail = result.getJSONObject("detail");
+				totalAmount = detail.getIntValue("sum") / 100f;
+				this.balance = detail.getIntValue("balance") / 100f;
 				balanceView.setText("￥" + TimeFormatter.formatDecimal(this.balance));
 			}
 			break;
-		case 501:
+		case REQUEST_CODE:
 			if (rs.response.status == 0) {
 				setResult(RESULT_CANCELED);
 				if (TupoApplication.appRole == 1) {

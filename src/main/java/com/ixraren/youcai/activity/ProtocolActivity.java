@@ -16,10 +16,10 @@ public class ProtocolActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onScrollFinished();
+		initData();
 	}
 
-	private void onScrollFinished() {
+	private void initData() {
 		initViews();
 	}
 
