@@ -14,9 +14,9 @@ class CourseFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			// Focusing the custom price input selects the last price option, the custom one.
 			activity.selectPriceOption(activity.priceBoxes.size() - 1, true);
-			activity.editTxt.requestFocus();
+			activity.customPriceInput.requestFocus();
 		}
 		// The cursor is shown only while the input has focus.
-		activity.editTxt.setCursorVisible(hasFocus);
+		activity.customPriceInput.setCursorVisible(hasFocus);
 	}
 }

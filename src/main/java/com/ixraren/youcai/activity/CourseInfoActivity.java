@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -72,7 +71,7 @@ CompoundButton.OnCheckedChangeListener {
     private float[] prices;
     LinkedList<CheckBox> priceBoxes;
     private TextView priceTip;
-    EditText editTxt;
+    EditText customPriceInput;
     private int curSelectPrice;
     private View addLabelBtn;
     private ShareConfigManager shareConfig;
@@ -82,7 +81,7 @@ CompoundButton.OnCheckedChangeListener {
     private View.OnClickListener labelDialogListener = new CourseMenuClickListener(this);
     
     /** 课程内容加载的回调 */
-    private CourseHandler.CourseListener uploadListener = new CourseInfoLoadCallback(this);
+    private CourseHandler.CourseListener loadListener = new CourseInfoLoadCallback(this);
     
     private BroadcastReceiver uploadReceiver = new CourseUploadReceiver(this);
 
@@ -104,7 +103,7 @@ CompoundButton.OnCheckedChangeListener {
         dialog = DialogFactory.getInstance().showShareDialog(this, this, false);
     }
     
-    LabelDialog.LabelSelectedListener serviceListener = new CourseKnowledgeCallback(this);
+    LabelDialog.LabelSelectedListener labelListener = new CourseKnowledgeCallback(this);
     boolean modified;
 
     
@@ -148,7 +147,7 @@ CompoundButton.OnCheckedChangeListener {
         // CourseHandler.
         if(course.chatRecords == null) {
             CourseHandler courseHandler = new CourseHandler(course.id, course.name);
-            courseHandler.setListener(uploadListener);
+            courseHandler.setListener(loadListener);
             courseHandler.loadCourse();
         }
         
@@ -213,7 +212,7 @@ CompoundButton.OnCheckedChangeListener {
         findViewById(R.id.share).setOnClickListener(this);
         
         // Order matters: indexes 0-3 map to prices[0..3], and index 4, the last, is the custom
-        // price that reads editTxt.
+        // price that reads customPriceInput.
         priceBoxes.add((CheckBox)findViewById(R.id.price1));
         priceBoxes.add((CheckBox)findViewById(R.id.price2));
         priceBoxes.add((CheckBox)findViewById(R.id.price3));
@@ -222,8 +221,8 @@ CompoundButton.OnCheckedChangeListener {
         for(int i=0; i<prices.length; i++) {
             priceBoxes.get(i).setText(getString(R.string.price_num, TimeFormatter.formatDecimal(prices[i])));
         }
-        editTxt = (EditText)findViewById(R.id.custom_price_num);
-        editTxt.addTextChangedListener(this);
+        customPriceInput = (EditText)findViewById(R.id.custom_price_num);
+        customPriceInput.addTextChangedListener(this);
         
         for(int i=0; i<priceBoxes.size(); i++) {
             priceBoxes.get(i).setOnCheckedChangeListener(this);
@@ -231,7 +230,7 @@ CompoundButton.OnCheckedChangeListener {
         
         showLabels(course.knowledgeNodes);
         
-        boolean isCustPriceChecked = false;
+        boolean isPresetChecked = false;
         if(course.rating>0) {
             priceToggle.setChecked(true);
             priceLayout.setVisibility(View.VISIBLE);
@@ -240,21 +239,21 @@ CompoundButton.OnCheckedChangeListener {
                 // the stored price goes into the text field.
                 if(prices[i] == course.rating) {
                     priceBoxes.get(i).setChecked(true);
-                    isCustPriceChecked = true;
+                    isPresetChecked = true;
                     break;
                 }
             }
             
-            if(!isCustPriceChecked) {
+            if(!isPresetChecked) {
                 priceBoxes.get(priceBoxes.size()-1).setChecked(true);
-                editTxt.setText(String.valueOf(course.rating));
+                customPriceInput.setText(String.valueOf(course.rating));
             }
         } else {
             priceToggle.setChecked(false);
             priceLayout.setVisibility(View.GONE);
         }
         
-        editTxt.setOnFocusChangeListener(new CourseFocusListener(this));
+        customPriceInput.setOnFocusChangeListener(new CourseFocusListener(this));
     }
     
     void showLabels(List<Node> nodes) {
@@ -372,11 +371,11 @@ CompoundButton.OnCheckedChangeListener {
     
     /**
      * 设置分享内容
-     * @param share true表示使用配置中的分享标题，否则使用课程标题
+     * @param useConfigTitle true表示使用配置中的分享标题，否则使用课程标题
      */
-    private void shareCourse(boolean share) {
+    private void shareCourse(boolean useConfigTitle) {
         String title = null;
-        if(share) {
+        if(useConfigTitle) {
             title = ShareConfigManager.getInstance().shareTitle;
         } else {
             title = ShareHelper.buildShareTitle(course.id);
@@ -448,8 +447,8 @@ CompoundButton.OnCheckedChangeListener {
      * stored locally and the course list opens.
      */
     @Override
-    public void onRequestError(ResponseResult paramResponseResult) {
-        switch (paramResponseResult.response.status) {
+    public void onRequestError(ResponseResult result) {
+        switch (result.response.status) {
         case 0:
             saveCourseInfo(getTitleText(), getSelectedPrice());
             showSaveSuccess();
@@ -457,14 +456,14 @@ CompoundButton.OnCheckedChangeListener {
         default:
             break;
         }
-        super.onRequestError(paramResponseResult);
+        super.onRequestError(result);
     }
 
     @Override
-    public void onRequestFinished(int paramInt1, int paramInt2, String paramString,
-            ResponseResult paramResponseResult) {
-        ToastUtil.show(paramString);
-        super.onRequestFinished(paramInt1, paramInt2, paramString, paramResponseResult);
+    public void onRequestFinished(int requestCode, int statusCode, String message,
+            ResponseResult result) {
+        ToastUtil.show(message);
+        super.onRequestFinished(requestCode, statusCode, message, result);
     }
 
     private void saveCourseInfo(String title, float price) {
@@ -536,7 +535,7 @@ CompoundButton.OnCheckedChangeListener {
             if (curSelectPrice < prices.length) {
                 price = prices[curSelectPrice];
             } else {
-                String inputPrice = editTxt.getText().toString().trim();
+                String inputPrice = customPriceInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(inputPrice)) {
                     // A lone "." reads as 0.
                     price = Float.parseFloat("0" + inputPrice);
@@ -594,9 +593,9 @@ CompoundButton.OnCheckedChangeListener {
                 // and does nothing, so it cannot recheck the old box.
                 priceBoxes.get(prevSelectIndex).setChecked(false);
                 if (prevSelectIndex == priceBoxes.size() - 1) {
-                    editTxt.clearFocus();
+                    customPriceInput.clearFocus();
                 } else if(curSelectPrice ==priceBoxes.size() - 1) {
-                    editTxt.requestFocus();
+                    customPriceInput.requestFocus();
                 }
             }
         }
@@ -608,8 +607,7 @@ CompoundButton.OnCheckedChangeListener {
         // PLATFORM_MAP.
         shareCourse(position == 1);
         
-        Object item = ((Adapter)parent.getAdapter()).getItem(position);
-        Integer itemId = (Integer)item;
+        Integer itemId = (Integer)parent.getAdapter().getItem(position);
 
         ShareUtils.shareToPlatformWithListener(this, mController, ShareAdapter.PLATFORM_MAP.get(itemId),
                 new CourseShareListener(this));
@@ -630,14 +628,14 @@ CompoundButton.OnCheckedChangeListener {
               if(index+2 == numText.length()) {
                   if (Float.parseFloat(numText) == 0) {
                       numText = numText.substring(0, index + 1);
-                      editTxt.setText(numText);
-                      editTxt.setSelection(numText.length());
+                      customPriceInput.setText(numText);
+                      customPriceInput.setSelection(numText.length());
                       ToastUtil.show("金额不能小于￥0.1!");
                   }
               }else if (index + 2 < numText.length()){
                   numText = numText.substring(0, index + 2);
-                  editTxt.setText(numText);
-                  editTxt.setSelection(editTxt.length());
+                  customPriceInput.setText(numText);
+                  customPriceInput.setSelection(customPriceInput.length());
                   ToastUtil.show("最多输入一位小数!");
               }             
         }

@@ -22,7 +22,7 @@ class CourseMenuClickListener implements View.OnClickListener {
 		LabelDialog dialog = new LabelDialog(activity);
 		dialog.setNodesAndSelection(activity.buildLabelNodes(),
 				activity.course.knowledgeNodes);
-		dialog.setListener(activity.serviceListener);
+		dialog.setListener(activity.labelListener);
 		dialog.show();
 	}
 }
