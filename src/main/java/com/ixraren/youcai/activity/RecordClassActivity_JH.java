@@ -312,7 +312,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		soundMenu = (ArcMenu) findViewById(R.id.sound_menu);
 		initSoundMenu(soundMenu);
 
-		chatInput.setOnChangeSoundClickListener(new RecordStartClickListener(this));
+		chatInput.setOnChangeSoundClickListener(new SoundMenuClickListener(this));
 	}
 
 	private void initSoundMenu(ArcMenu menu) {
