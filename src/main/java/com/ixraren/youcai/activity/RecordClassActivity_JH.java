@@ -2,6 +2,7 @@ package com.ixraren.youcai.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,7 +100,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	private ViewPager whiteboardPager;
 
 	private WhiteboardSurface whiteboardSurface;
-	private WhiteboardPagerAdapter courseAdapter;
+	private WhiteboardPagerAdapter pagerAdapter;
 	private View addWhiteboardView;
 	private TextView pageIndicator;
 	private View replaceImageView;
@@ -118,10 +119,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	private ArrayList<ChatRecord> boardRecords;
 	ChatRecordAdapter chatAdapter;
 	MicroClass course;
-	private CourseHandler courseSaver;
+	private CourseHandler courseHandler;
 	boolean saveSucceeded = false;
 	private BottomMenu bottomMenu;
-	private CourseHandler.CourseListener saveListener = new RecordClassLoadCallback(this);
+	private CourseHandler.CourseListener courseListener = new RecordClassLoadCallback(this);
 	private ChatMessageActionHandler chatSession;
 	private SoundType[] soundTypes;
 	private int soundTypeIndex;
@@ -218,12 +219,12 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			shareEnabled = true;
 		}
 
-		courseSaver = new CourseHandler(course.id, course.name);
-		courseSaver.setListener(saveListener);
-		courseSaver.loadCourse();
+		courseHandler = new CourseHandler(course.id, course.name);
+		courseHandler.setListener(courseListener);
+		courseHandler.loadCourse();
 
 		chatSession = new RecordChatSession(this, course.name);
-		audioRecorder = chatSession.getChatAdapter();
+		audioRecorder = chatSession.getAudioRecorder();
 		handler = new Handler(this);
 
 		soundTypes = SoundType.values();
@@ -256,8 +257,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 				.getLayoutParams();
 		int height = computeWhiteboardHeight();
 		boardparams.height = height;
-		courseAdapter = new WhiteboardPagerAdapter(whiteboards);
-		whiteboardPager.setAdapter(courseAdapter);
+		pagerAdapter = new WhiteboardPagerAdapter(whiteboards);
+		whiteboardPager.setAdapter(pagerAdapter);
 		whiteboardPager.setOnClickListener(this);
 		whiteboardPager.addOnPageChangeListener(this);
 		// 录音部分
@@ -266,7 +267,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		recordView.setVisibility(View.GONE);
 		// 消息部分
 		chatList = (DragSortListView) findViewById(R.id.chat_list);
-		chatList.setSelector(new ColorDrawable(0));
+		chatList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		chatAdapter = new ChatRecordAdapter(this, course.name, boardRecords, chatSession);
 		chatList.setAdapter(chatAdapter);
 		chatList.setDropListener(dropListener);
@@ -277,7 +278,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		chatInput.setCourseid(course.name);
 		chatInput.setSendExtraEnable(false);
 		// 设置背景色为黑色
-		chatInput.setBackgroundColor(0xFF000000);
+		chatInput.setBackgroundColor(Color.BLACK);
 		// 录制声音类型
 		selectSoundType(soundTypeIndex);
 
@@ -316,9 +317,9 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	private void initSoundMenu(ArcMenu menu) {
-		LayoutInflater ll = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < soundTypes.length; i++) {
-			TextView item = (TextView) ll.inflate(R.layout.item_arcmenu, null);
+			TextView item = (TextView) inflater.inflate(R.layout.item_arcmenu, null);
 			item.setText(soundTypes[i].getLabel());
 			menu.addItem(item, new SoundTypeClickListener(i));
 		}
@@ -398,7 +399,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		} else {
 			// Sorted first so allRecords is saved in timestamp order.
 			sortRecordsByTimestamp();
-			courseSaver.saveRecordsAndNotify(whiteboards, allRecords, upload);
+			courseHandler.saveRecordsAndNotify(whiteboards, allRecords, upload);
 			reportUpload();
 		}
 		return succeed;
@@ -501,7 +502,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	private void refreshViews(boolean smoothScroll) {
 		whiteboardThumbAdapter.updateItems(whiteboards);
-		courseAdapter.notifyDataSetChanged();
+		pagerAdapter.notifyDataSetChanged();
 		whiteboardPager.setCurrentItem(currentBoardIndex > 0 ? currentBoardIndex : 0, smoothScroll);
 	}
 
@@ -586,7 +587,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	protected void openImage(String path) {
-		startActivity(IntentFactory.microClassIntent(getApplicationContext(), course.name, path));
+		startActivity(IntentFactory.courseWhiteboardIntent(getApplicationContext(), course.name, path));
 	}
 
 	// 播放控制
@@ -622,9 +623,9 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			int firstVisiblePosition = chatList.getFirstVisiblePosition();
 			int lastVisiblePosition = chatList.getLastVisiblePosition();
 			if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
-				com.mobeta.android.dslv.DragSortItemView dslv = (com.mobeta.android.dslv.DragSortItemView) chatList
+				com.mobeta.android.dslv.DragSortItemView itemView = (com.mobeta.android.dslv.DragSortItemView) chatList
 						.getChildAt(position - firstVisiblePosition);
-				View view = dslv.getChildAt(0);
+				View view = itemView.getChildAt(0);
 				ViewHolder holder = (ViewHolder) view.getTag();
 				chatAdapter.bindView(holder, chatAdapter.getItem(position), position);
 			}
@@ -729,10 +730,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	private void sendWhiteboard(AnimWhiteboard animWhiteboard) {
 		long uuid = System.currentTimeMillis() * 1000l;
 		try {
-			String dir = CourseStorage.getScreenShotPath(CourseStorage.getDataDirPath(course.name, animWhiteboard.id));
+			String snapshotPath = CourseStorage.getScreenShotPath(CourseStorage.getDataDirPath(course.name, animWhiteboard.id));
 			ChatRecord record = ChatRecordHelper.createChatRecordFull(132, 35, "", "", -1, uuid, "", defaultChannel,
-					animWhiteboard.id, dir, animWhiteboard);
-			addWhiteboardImage(dir);
+					animWhiteboard.id, snapshotPath, animWhiteboard);
+			addWhiteboardImage(snapshotPath);
 			addRecord(record);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -768,22 +769,22 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		// and board link stay unchanged; an animated drawing's record becomes a picture record.
 		// currentBoardIndex must be valid, and a type 2 or 132 record must match bg_img.
 		MCWhiteBoard whiteboard = whiteboards.get(currentBoardIndex);
-		ChatRecord f = findImageRecord(whiteboard.bg_img);
+		ChatRecord backgroundRecord = findImageRecord(whiteboard.bg_img);
 		long uuid = System.currentTimeMillis() * 1000l;
 		if (CourseStorage.importCourseFile(course.name, imagePath, uuid, imageName, false)) {
 			String picpath = CourseStorage.getCourseFilePath(course.name, String.valueOf(uuid), imageName);
 			BitmapUtils.compressImage(picpath, UploadConstants.MAX_WIDTH, UploadConstants.MAX_HEIGHT,
 					UploadConstants.MAX_HEIGHT);
-			f.blob_name = FileUtil.getFileName(imageName);
-			f.blob_id = String.valueOf(uuid);
-			f.local_timestamp = uuid;
-			f.uuid = String.valueOf(uuid);
-			f.blob_url = String.valueOf(uuid);
-			f.msg_type = 2;
-			f.item_type = 5;
+			backgroundRecord.blob_name = FileUtil.getFileName(imageName);
+			backgroundRecord.blob_id = String.valueOf(uuid);
+			backgroundRecord.local_timestamp = uuid;
+			backgroundRecord.uuid = String.valueOf(uuid);
+			backgroundRecord.blob_url = String.valueOf(uuid);
+			backgroundRecord.msg_type = 2;
+			backgroundRecord.item_type = 5;
 			// 替换白板背景图
-			whiteboard.bg_img = f.getBlodUrl();
-			whiteboard.img_name = f.blob_name;
+			whiteboard.bg_img = backgroundRecord.getBlodUrl();
+			whiteboard.img_name = backgroundRecord.blob_name;
 			// 刷新界面显示
 			refreshWhiteboards();
 			updatePagerVisibility(currentBoardIndex);
@@ -843,8 +844,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		if (boardIndex < 0) {
 			// 重新排序
 			sortRecordsByTimestamp();
-			long ts = allRecords.get(0).timestamp - 1;
-			return ts;
+			return allRecords.get(0).timestamp - 1;
 		} else {
 			return allRecords.size() > 0 ? allRecords.get(0).timestamp + boardIndex * TIMESTAMP_STEP : System
 					.currentTimeMillis() * 1000;
@@ -1074,9 +1074,9 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 		case 53: {
 			if (resultCode == RESULT_OK) {
-				String data1 = data.getStringExtra("data");
+				String whiteboardData = data.getStringExtra("data");
 				String id = data.getStringExtra("record_id");
-				sendWhiteboard(new AnimWhiteboard(id, data1));
+				sendWhiteboard(new AnimWhiteboard(id, whiteboardData));
 			}
 		}
 			break;
@@ -1249,7 +1249,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onItemClick2(View itemCell, int clickedPosition) {
+	public void onItemClick(View itemCell, int clickedPosition) {
 		// Positions past the last board belong to the add cell.
 		if (clickedPosition < whiteboards.size()) {
 			selectWhiteboard(clickedPosition);
@@ -1262,22 +1262,22 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	@Override
 	public void onOrderChange(int from, int to) {// 交换动画
 		int offset = horizontalLayoutManager.findFirstVisibleItemPosition();// 第一个可见
-		View view1 = null;
-		View view2 = null;
+		View leftView = null;
+		View rightView = null;
 		// Children are looked up relative to the first visible item, so both thumbnails must be on
 		// screen. The lower index slides right and the higher slides left, and the data swap is
 		// handed to SwapAnimationListener.
 		if (from < to) {
-			view1 = horizontalList.getChildAt(from - offset);
-			view2 = horizontalList.getChildAt(to - offset);
+			leftView = horizontalList.getChildAt(from - offset);
+			rightView = horizontalList.getChildAt(to - offset);
 		} else {
-			view1 = horizontalList.getChildAt(to - offset);
-			view2 = horizontalList.getChildAt(from - offset);
+			leftView = horizontalList.getChildAt(to - offset);
+			rightView = horizontalList.getChildAt(from - offset);
 		}
 		AnimationSet animationSet = createSlideInAnimation();
 		animationSet.setAnimationListener(new SwapAnimationListener(this, from, to));
-		view1.startAnimation(animationSet);
-		view2.startAnimation(createSlideOutAnimation());
+		leftView.startAnimation(animationSet);
+		rightView.startAnimation(createSlideOutAnimation());
 	}
 
 	final void swapWhiteboards(int from, int to) {
@@ -1286,13 +1286,13 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		long toTimestamp = whiteboards.get(to).created_at;
 
 		// 交换背景图记录的时间戳
-		ChatRecord r1 = findImageRecord(whiteboards.get(from).bg_img);
-		ChatRecord r2 = findImageRecord(whiteboards.get(to).bg_img);
+		ChatRecord fromBackground = findImageRecord(whiteboards.get(from).bg_img);
+		ChatRecord toBackground = findImageRecord(whiteboards.get(to).bg_img);
 		// Swapping the background stamps moves each board's anchor to the other's slot. Both
 		// boards need a type 2 or 132 record matching their bg_img.
-		long temp = r1.timestamp;
-		r1.timestamp = r2.timestamp;
-		r2.timestamp = temp;
+		long temp = fromBackground.timestamp;
+		fromBackground.timestamp = toBackground.timestamp;
+		toBackground.timestamp = temp;
 
 		// 白板排序
 		MCWhiteBoard picture = whiteboards.remove(from);
@@ -1302,10 +1302,10 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 		// 两个白板下方记录按序
 		ArrayList<ChatRecord> records = getBoardRecords(whiteboards.get(from), false);
-		ChatRecord bg1 = findImageRecord(whiteboards.get(from).bg_img);
+		ChatRecord background = findImageRecord(whiteboards.get(from).bg_img);
 		// Records of the board now at from are restamped one after another from its background
 		// stamp. Example: a background at 5000 and three records give 5001, 5002, 5003.
-		long prev = bg1.timestamp;
+		long prev = background.timestamp;
 		for (int i = 0; i < records.size(); i++) {
 			ChatRecord r = records.get(i);
 			prev += 1;
@@ -1313,8 +1313,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 
 		records = getBoardRecords(whiteboards.get(to), false);
-		bg1 = findImageRecord(whiteboards.get(to).bg_img);
-		prev = bg1.timestamp;
+		background = findImageRecord(whiteboards.get(to).bg_img);
+		prev = background.timestamp;
 		for (int i = 0; i < records.size(); i++) {
 			ChatRecord r = records.get(i);
 			prev += 1;
@@ -1446,7 +1446,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 
 	void updateAddButton() {
 		int lastVisibleItemPosition = horizontalLayoutManager.findLastVisibleItemPosition();
-		// Position whiteboards.size() is the cell after the last board, which onItemClick2 treats
+		// Position whiteboards.size() is the cell after the last board, which onItemClick treats
 		// as the add cell.
 		if (lastVisibleItemPosition == whiteboards.size()) {
 			// 滚动到尾部

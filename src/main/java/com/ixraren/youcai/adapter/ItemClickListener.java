@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the position captured at bind time. itemListener is read at click time, so it
         // must still be set then.
-        owner.itemListener.onItemClick2(holder.itemView, position);
+        owner.itemListener.onItemClick(holder.itemView, position);
     }
 }

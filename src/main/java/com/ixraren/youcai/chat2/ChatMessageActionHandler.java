@@ -38,8 +38,8 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
      */
     Context context;
     Resources resources;
-    private String sessionId;
-    private AudioRecorder chatAdapter;
+    private String courseName;
+    private AudioRecorder audioRecorder;
     private Dialog menuDialog;
     private long lastClickTime;
     /**
@@ -49,17 +49,17 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
      */
     private Handler handler = new Handler(this);
 
-    public ChatMessageActionHandler(Context context,String sessionId) {
+    public ChatMessageActionHandler(Context context,String courseName) {
         this.context = context;
-        this.sessionId = sessionId;
+        this.courseName = courseName;
         resources = this.context.getResources();
         // The recorder reports playback changes through this handler, and they arrive in
         // handleMessage.
-        chatAdapter = new AudioRecorder().setHandler(handler);
+        audioRecorder = new AudioRecorder().setHandler(handler);
     }
 
-    public AudioRecorder getChatAdapter() {
-        return chatAdapter;
+    public AudioRecorder getAudioRecorder() {
+        return audioRecorder;
     }
 
     @Override
@@ -74,8 +74,8 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
 
     @Override
     public void onTextChanged(String blobId) {
-        // sessionId goes out as the class id and blobId as the course id.
-        context.startActivity(IntentFactory.microClassIntent(context, sessionId, blobId));
+        // courseName goes out as the class id and blobId as the course id.
+        context.startActivity(IntentFactory.courseWhiteboardIntent(context, courseName, blobId));
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
             ChatRecord record = records.get(i);
             if (record.msg_type == 3) {
                 // 语音消息
-                String path = CourseStorage.getCourseFilePath(sessionId, record.getBlodUrl(), record.blob_name);
+                String path = CourseStorage.getCourseFilePath(courseName, record.getBlodUrl(), record.blob_name);
                 urls.append(i, new Pair<String, Pair<String, String>>(record.uuid, new Pair<>(path, record.getBlodUrl())));
             } else if (record.msg_type == 132) {
                 // 遍历音频列表
@@ -133,7 +133,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
                 for (int j = 0; j < c; j ++) {
                     JSONObject json = audioJSONArray.getJSONObject(j);
                     String audioPath = json.getString("source");
-                    String path = CourseStorage.joinPath(CourseStorage.getDataDirPath(sessionId, record.animWhiteboard.id), audioPath);
+                    String path = CourseStorage.joinPath(CourseStorage.getDataDirPath(courseName, record.animWhiteboard.id), audioPath);
                     urls.append(i+j, new Pair<String, Pair<String, String>>(record.uuid, new Pair<>(path, audioPath)));
                 }
                 // 没有音频时不回退下标，否则会反复处理同一条记录
@@ -146,7 +146,7 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
             }
         }
         // position is passed on unchanged as the start key in this list.
-        chatAdapter.setPlayList(urls, position);
+        audioRecorder.setPlayList(urls, position);
     }
 
     @Override
@@ -218,8 +218,8 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
     @Override
     public void onRecordChanged(ChatRecord record) {
         // chat中的语音消息改变
-        int playedIndex = chatAdapter.getPlayingIndex();
-        int status = chatAdapter.getStatus();
+        int playedIndex = audioRecorder.getPlayingIndex();
+        int status = audioRecorder.getStatus();
         
         // A tap on the record at the playing index only acts for statuses 1, 2 and 3. Any other
         // status leaves playback as it is.
@@ -227,13 +227,13 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
             // 当前正在播放
             switch (status) {
             case 2:
-                chatAdapter.resume();
+                audioRecorder.resume();
                 break;
             case 3:
-                chatAdapter.play(record.arraylistPosition);
+                audioRecorder.play(record.arraylistPosition);
                 break;
             case 1:
-                chatAdapter.pause();
+                audioRecorder.pause();
                 break;
             }
             return;
@@ -241,11 +241,11 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
         // 说明是切换播放另外一个item
         if (status == 1 || status == 2 || status == 0 ) {
             // 正在播放或者已经暂停，需要停掉
-            chatAdapter.stop();
+            audioRecorder.stop();
         }
 
         // 开始播放
-        chatAdapter.play(record.arraylistPosition);
+        audioRecorder.play(record.arraylistPosition);
 
     }
 

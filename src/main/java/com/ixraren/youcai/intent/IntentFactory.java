@@ -111,26 +111,23 @@ public class IntentFactory {
     }
     
     /** 课程白板页 */
-    public static Intent microClassIntent(Context context,String classId,String content) {
+    public static Intent courseWhiteboardIntent(Context context,String classId,String courseId) {
         Intent intent = new Intent(context, CourseWhiteBoardActivity.class);
         intent.putExtra("class_id", classId);
-        // content is stored under "course_id". The chat handler passes a blob id here.
-        intent.putExtra("course_id", content);
+        // courseId is stored under "course_id". The chat handler passes a blob id here.
+        intent.putExtra("course_id", courseId);
         
         return intent;
     }
     
     /** 反馈 */
     public static Intent feedbackIntent(Context context) {
-        Intent intent = new Intent(context, FeedbackActivity.class);
-        
-        return intent;
+        return new Intent(context, FeedbackActivity.class);
     }
 
     /** 关于 */
     public static Intent aboutIntent(Context context) {
-        Intent intent = new Intent(context, AboutActivity.class);
-        return intent;
+        return new Intent(context, AboutActivity.class);
     }
 
     /** 用户协议 */
