@@ -123,13 +123,13 @@ public class AppGuideView extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int num) {
+    public void onPageSelected(int position) {
         if (dotsView != null)
-            dotsView.selectDot(num);
+            dotsView.selectDot(position);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class AppGuideView extends RelativeLayout implements ViewPager.OnPageChan
         // States 0 and 1 are ViewPager's idle and dragging. Only a drag that goes straight to idle
         // on the last page fires the listener. A fling that passes through settling (2) arrives
         // here with scrollState 2 and does not fire it.
-        if (state == 0 && scrollState == 1 && pager.getCurrentItem() == pager.getAdapter().getCount()-1) {
+        if (state == ViewPager.SCROLL_STATE_IDLE && scrollState == ViewPager.SCROLL_STATE_DRAGGING && pager.getCurrentItem() == pager.getAdapter().getCount()-1) {
             // 从拖动状态回到空闲状态且停在最后一页时，通知滑动结束
             if (scrollFinishListener != null)
                 scrollFinishListener.onScrollFinished();

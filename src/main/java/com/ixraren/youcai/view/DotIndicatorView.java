@@ -97,21 +97,21 @@ public class DotIndicatorView extends LinearLayout {
         this.colorSelected = color;
     }
 
-    public void selectDot(int num) {
+    public void selectDot(int index) {
         // Out-of-range indices and reselecting the current dot are ignored. Only the old and new
         // dots are recoloured.
-        if (num >= 0 && num < dotViews.size() && currentIndex != num) {
+        if (index >= 0 && index < dotViews.size() && currentIndex != index) {
             dotViews.get(currentIndex).setBackgroundColor(colorNormal);
-            dotViews.get(num).setBackgroundColor(colorSelected);
-            currentIndex = num;
+            dotViews.get(index).setBackgroundColor(colorSelected);
+            currentIndex = index;
         }
     }
 
-    public void buildDots(int diamond) {
+    public void buildDots(int selectedIndex) {
         // An out-of-range start index leaves currentIndex unchanged and gives no dot the selected
         // colour.
-        if (diamond >= 0 && diamond < dotsCount)
-            currentIndex = diamond;
+        if (selectedIndex >= 0 && selectedIndex < dotsCount)
+            currentIndex = selectedIndex;
 
         dotViews.clear();
         removeAllViews();
@@ -123,7 +123,7 @@ public class DotIndicatorView extends LinearLayout {
             llp.leftMargin = (int) (dotPadding / 2);
             llp.rightMargin = (int) (dotPadding / 2);
             child.setLayoutParams(llp);
-            child.setBackgroundColor(i == diamond ? colorSelected : colorNormal);
+            child.setBackgroundColor(i == selectedIndex ? colorSelected : colorNormal);
             addView(child);
             dotViews.put(i, child);
         }

@@ -201,7 +201,7 @@ public class ArcLayout extends ViewGroup {
     }
 
     private void animateChild(View child, int index, long perDuration) {
-        // setExpanded calls this before flipping the flag, so "expanded" here is the old state. An
+        // switchState calls this before flipping the flag, so "expanded" here is the old state. An
         // expanded menu moves children to radius 0 in reverse order with an accelerating curve. A
         // collapsed one moves them out to the radius with overshoot.
         boolean reverse = expanded;
@@ -263,8 +263,8 @@ public class ArcLayout extends ViewGroup {
      * The parameter only selects animated or immediate; the state flips either way. With
      * animation, layout positions stay old while the animations carry the children.
      */
-    public void setExpanded(boolean animation) {
-        if (animation) {
+    public void switchState(boolean showAnimation) {
+        if (showAnimation) {
             final int childCount = getChildCount();
             long perDuration = 300;
             for (int i = 0; i < childCount; i++) {
@@ -272,7 +272,7 @@ public class ArcLayout extends ViewGroup {
             }
         }
         expanded = !expanded;
-        if (!animation)
+        if (!showAnimation)
             requestLayout();
         invalidate();
     }

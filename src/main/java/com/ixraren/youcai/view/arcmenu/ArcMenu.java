@@ -60,10 +60,10 @@ public class ArcMenu extends RelativeLayout {
     }
 
     final void expandMenu() {
-        // isExpanded is read before setExpanded flips it. centerButton is the first item passed to
+        // isExpanded is read before switchState flips it. centerButton is the first item passed to
         // addItem.
         centerButton.startAnimation(createCenterAnimation(arcLayout.isExpanded()));
-        arcLayout.setExpanded(true);
+        arcLayout.switchState(true);
     }
 
     private void readAttributes(AttributeSet attrs) {
@@ -111,12 +111,12 @@ public class ArcMenu extends RelativeLayout {
     }
 
     final void collapseMenu() {
-        // Held fill-after transforms are cleared first. setExpanded(false) then flips the state
+        // Held fill-after transforms are cleared first. switchState(false) then flips the state
         // and relays out without animating.
         for (int i = 0, childCount = arcLayout.getChildCount(); i < childCount; i++) {
             arcLayout.getChildAt(i).clearAnimation();
         }
-        arcLayout.setExpanded(false);
+        arcLayout.switchState(false);
     }
 
     private static Animation createItemAnimation(long duration, boolean hide) {
