@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
 
-    private String chatId;
+    private String courseName;
     private ChatMessageRenderer helper;
     private boolean editMode = false;
     private int selectedIndex;
@@ -38,11 +38,11 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     private ArrayList<ChatRecord> audioRecords = new ArrayList<>();
     private ChatMessageActionHandler listener;
 
-    public ChatRecordAdapter(Context context, String chatId, List<ChatRecord> records, ChatMessageActionHandler listener) {
+    public ChatRecordAdapter(Context context, String courseName, List<ChatRecord> records, ChatMessageActionHandler listener) {
         super(records);
         this.context = context;
         // Set before setRecords, which builds the image paths under it.
-        this.chatId = chatId;
+        this.courseName = courseName;
 
         // super stored the list; this pass builds the side lists and positions. The click listener
         // below holds blobUrls itself, so that list is only cleared and refilled, never
@@ -53,7 +53,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         this.helper = ChatMessageRenderer.create(context,
                 new ChatItemClickListener(listener, this.blobUrls),
                 new ChatItemLongClickListener(listener),
-                chatId);
+                courseName);
     }
 
     public void setEditMode(boolean editMode) {
@@ -77,7 +77,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
 
     @Override
     public int getItemViewType(int position) {
-        ChatRecord msg = (ChatRecord) getItem(position);
+        ChatRecord msg = getItem(position);
         // The view type comes from item_type, while bindView picks content by msg_type.
         return msg.item_type;
     }
@@ -86,7 +86,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     public int getItemLayoutId(int position) {
         // Item types not listed below keep 0.
         int layoutResId = 0;
-        ChatRecord msg = (ChatRecord) getItem(position);
+        ChatRecord msg = getItem(position);
 
         switch (msg.item_type) {
             case 0:
@@ -184,13 +184,13 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
         SelfInfo selfInfo = MicroClassApp.selfInfo;
         ImageView avatarView = (ImageView) holder.findView(R.id.photo);
         if (selfInfo.isLoggedIn()) {
-            String mImgUrl;
+            String avatarUrl;
             if (MicroClassApp.userType == 1) {
-                mImgUrl = selfInfo.userInfo.photo;
+                avatarUrl = selfInfo.userInfo.photo;
             } else {
-                mImgUrl = selfInfo.partnerInfo.photo;
+                avatarUrl = selfInfo.partnerInfo.photo;
             }
-            ImageLoader.getInstance().loadImage(mImgUrl, avatarView);
+            ImageLoader.getInstance().loadImage(avatarUrl, avatarView);
         } else {
             avatarView.setImageResource(R.drawable.ic_self);
         }
@@ -243,8 +243,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
             case 132:
                 // Added once per entry in its audio array; arraylistPosition ends at the last of
                 // those slots. E.g. 3 clips at audioSize 4 fill slots 4 to 6 and leave 6.
-                String whiteBoardStr = msg.animWhiteboard.data;
-                JSONObject whiteboardObj = JSON.parseObject(whiteBoardStr);
+                JSONObject whiteboardObj = JSON.parseObject(msg.animWhiteboard.data);
                 if (whiteboardObj != null) {
                     JSONArray audioList = whiteboardObj.getJSONArray("audio");
                     for (int i = 0; i < audioList.size(); i++) {
@@ -299,8 +298,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
                     ++audioPos;
                     break;
                 case 132:
-                    String whiteBoardStr = msg.animWhiteboard.data;
-                    JSONObject whiteboardObj = JSON.parseObject(whiteBoardStr);
+                    JSONObject whiteboardObj = JSON.parseObject(msg.animWhiteboard.data);
                     if (whiteboardObj != null) {
                         JSONArray audioList = whiteboardObj.getJSONArray("audio");
                         for (int j = 0; j < audioList.size(); j++) {
@@ -315,7 +313,7 @@ public class ChatRecordAdapter extends ItemViewAdapter<ChatRecord> {
     }
 
     private String buildBlobUrl(ChatRecord msg) {
-        return CourseStorage.getCourseFilePath(this.chatId, msg.getBlodUrl(), msg.blob_name);
+        return CourseStorage.getCourseFilePath(this.courseName, msg.getBlodUrl(), msg.blob_name);
     }
 
     /**

@@ -25,22 +25,22 @@ public class ChatMessageRenderer {
 	private View.OnLongClickListener longClickListener;
 	private View.OnClickListener clickListener;
 	private Context context;
-	private String storagePath;
+	private String courseName;
 
 	/**
 	 * Instances come only from create.
 	 */
 	private ChatMessageRenderer(Context context, View.OnClickListener clickListener,
-			View.OnLongClickListener longClickListener, String storagePath) {
+			View.OnLongClickListener longClickListener, String courseName) {
 		this.context = context;
 		this.clickListener = clickListener;
 		this.longClickListener = longClickListener;
-		this.storagePath = storagePath;
+		this.courseName = courseName;
 	}
 
 	public static ChatMessageRenderer create(Context context, View.OnClickListener clickListener,
-			View.OnLongClickListener longClickListener, String storagePath) {
-		return new ChatMessageRenderer(context, clickListener, longClickListener, storagePath);
+			View.OnLongClickListener longClickListener, String courseName) {
+		return new ChatMessageRenderer(context, clickListener, longClickListener, courseName);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class ChatMessageRenderer {
 		// uses the thumbnail alone.
 		if (chatItem.source != 1) {
 			String relativePath = chatItem.blob_url;
-			String absolutePath = CourseStorage.getCourseFilePath(storagePath, relativePath, chatItem.blob_name);
+			String absolutePath = CourseStorage.getCourseFilePath(courseName, relativePath, chatItem.blob_name);
 			imageRequests = new ImageRequest[] { ImageRequest.fromUri(Uri.parse("file://" + absolutePath)),
 					ImageRequest.fromUri(Uri.parse(chatItem.blob_thumbnail_url)) };
 		} else {
@@ -128,12 +128,12 @@ public class ChatMessageRenderer {
 	 *            一条聊天记录
 	 */
 	public void bindAudioMessage(ViewHolder holder, ChatRecord chatItem) {
-		int min_audio_widht = ResourceUtil.getDimension(R.dimen.msg_audio_length_min);
-		int max_audio_width = ResourceUtil.getDimension(R.dimen.msg_audio_length_max);
+		int minAudioWidth = ResourceUtil.getDimension(R.dimen.msg_audio_length_min);
+		int maxAudioWidth = ResourceUtil.getDimension(R.dimen.msg_audio_length_max);
 		// Multiplying before dividing keeps integer precision: 15 s with a 240 px maximum gives 60
 		// px, where dividing 15 by 60 first would give 0.
-		int expectedAudioWidth = chatItem.audio_length * max_audio_width / 60;
-		int actualAudioWidth = expectedAudioWidth >= min_audio_widht ? expectedAudioWidth : min_audio_widht;
+		int expectedAudioWidth = chatItem.audio_length * maxAudioWidth / 60;
+		int actualAudioWidth = expectedAudioWidth >= minAudioWidth ? expectedAudioWidth : minAudioWidth;
 		holder.findView(R.id.audio_text_layout).getLayoutParams().width = actualAudioWidth;
 		holder.setVisibility(R.id.audio_whiteboard, View.GONE);
 		holder.setText2(R.id.audio_text, chatItem.audio_length + " \u2033");

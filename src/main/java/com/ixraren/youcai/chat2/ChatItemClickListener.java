@@ -13,11 +13,11 @@ import java.util.ArrayList;
 public class ChatItemClickListener implements View.OnClickListener {
 
     private ChatMessageActionHandler presenter;
-    private ArrayList<String> menuItems;
+    private ArrayList<String> imageUrls;
 
-    public ChatItemClickListener(ChatMessageActionHandler presenter, ArrayList<String> menuItems) {
+    public ChatItemClickListener(ChatMessageActionHandler presenter, ArrayList<String> imageUrls) {
         this.presenter = presenter;
-        this.menuItems = menuItems;
+        this.imageUrls = imageUrls;
     }
     
     @Override
@@ -28,9 +28,9 @@ public class ChatItemClickListener implements View.OnClickListener {
             switch (record.msg_type) {
                 case 2:
                 case 104:
-                    // menuItems is handed to the gallery as its url list, with the record's
+                    // imageUrls is handed to the gallery as its url list, with the record's
                     // arraylistPosition as the start index.
-                    presenter.onImagesSelected(record.arraylistPosition, menuItems);
+                    presenter.onImagesSelected(record.arraylistPosition, imageUrls);
                     break;
                 case 3:
                     presenter.onRecordChanged(record);
