@@ -94,12 +94,10 @@ public class ShareConfigManager {
     }
 
     private String buildCacheKey() {
-        String cacheKey;
         StringBuilder sb = new StringBuilder();
         sb.append(ApiUrls.YOUCAI_CONFIG_URL).append("_").append(1).append("_").append(CACHE_VERSION).append("_")
                 .append(TupoApplication.selfInfo.userId);
-        cacheKey = sb.toString();
-        return cacheKey;
+        return sb.toString();
     }
 
     /**

@@ -43,8 +43,7 @@ public class AboutActivity extends BaseActivity {
         right.setVisibility(View.GONE);
         findViewById(R.id.title_line).setVisibility(View.INVISIBLE);
         TextView title =(TextView)findViewById(R.id.title);
-        String about = "关于";
-        title.setText(about);
+        title.setText("关于");
     }
 
     @Override

@@ -218,9 +218,9 @@ public class PersonalActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onRequestFinished(int type, int successCode, String message, ResponseResult rs) {
+	public void onRequestFinished(int requestCode, int statusCode, String message, ResponseResult rs) {
 		ToastUtil.show(message);
-		super.onRequestFinished(type, successCode, message, rs);
+		super.onRequestFinished(requestCode, statusCode, message, rs);
 	}
 
 }

@@ -120,7 +120,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 	ChatRecordAdapter chatAdapter;
 	MicroClass course;
 	private CourseHandler courseHandler;
-	boolean saveSucceeded = false;
+	boolean playbackRequested = false;
 	private BottomMenu bottomMenu;
 	private CourseHandler.CourseListener courseListener = new RecordClassLoadCallback(this);
 	private ChatMessageActionHandler chatSession;
@@ -559,8 +559,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 				ToastUtil.show("您还未添加任何内容!");
 				return;
 			} else {
-				saveSucceeded = true;
-				saveSucceeded = saveCourse(false);
+				playbackRequested = true;
+				playbackRequested = saveCourse(false);
 			}
 			break;
 		case R.id.home_right2:// 下一步

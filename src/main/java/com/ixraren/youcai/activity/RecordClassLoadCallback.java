@@ -54,7 +54,7 @@ public void onCourseLoaded(MicroClass bean) {
 public void onSaved(boolean saved) {
     // Acts only after a save was requested. The flag is reset afterwards, so later callbacks are
     // ignored until it is set again.
-    if (!activity.saveSucceeded) {
+    if (!activity.playbackRequested) {
         return;
     }
 
@@ -64,6 +64,6 @@ public void onSaved(boolean saved) {
     } else {
         ToastUtil.show("保存课程出错，请重试");
     }
-    activity.saveSucceeded = false;
+    activity.playbackRequested = false;
 }
 }

@@ -18,12 +18,12 @@ public class ChatAudioAdapter extends ChatAdapter {
         super(context, type, listener);
     }
 
-    public ChatAudioAdapter(Context context, int type, int type2, ChatRecordListener listener) {
-        super(context, type, type2, listener);
+    public ChatAudioAdapter(Context context, int type, int orientation, ChatRecordListener listener) {
+        super(context, type, orientation, listener);
     }
 
-    public ChatAudioAdapter(Context context, String sub_course_id, int type, ChatRecordListener listener) {
-        super(context, sub_course_id, type, listener);
+    public ChatAudioAdapter(Context context, String courseId, int type, ChatRecordListener listener) {
+        super(context, courseId, type, listener);
     }
 
     /**
