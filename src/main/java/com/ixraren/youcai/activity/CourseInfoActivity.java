@@ -72,7 +72,7 @@ CompoundButton.OnCheckedChangeListener {
     LinkedList<CheckBox> priceBoxes;
     private TextView priceTip;
     EditText customPriceInput;
-    private int curSelectPrice;
+    private int selectedPriceIndex;
     private View addLabelBtn;
     private ShareConfigManager shareConfig;
     /**图片上传提示框*/
@@ -479,7 +479,7 @@ CompoundButton.OnCheckedChangeListener {
             }
         }
         
-        HashMap<String, String> propties = new HashMap<String, String>();
+        HashMap<String, String> properties = new HashMap<String, String>();
         if(course.knowledgeNodes != null && course.knowledgeNodes.size() > 0) {
             StringBuilder sbIds = new StringBuilder();
             StringBuilder sbPids = new StringBuilder();
@@ -493,15 +493,15 @@ CompoundButton.OnCheckedChangeListener {
             }
             // Values are joined by semicolons with the trailing one dropped, so ids 3 and 7 give
             // "3;7". This runs only with at least one node, so substring never goes negative.
-            propties.put("firstKonwledgeId", sbPids.substring(0,sbPids.length() - 1));
-            propties.put("secondKonwledgeId", sbIds.substring(0, sbIds.length() - 1));
-            propties.put("knowledge_name", sbNames.substring(0, sbNames.length() - 1));
+            properties.put("firstKonwledgeId", sbPids.substring(0,sbPids.length() - 1));
+            properties.put("secondKonwledgeId", sbIds.substring(0, sbIds.length() - 1));
+            properties.put("knowledge_name", sbNames.substring(0, sbNames.length() - 1));
         }
 
         // Stored locally in yuan as a float string, for example "0.5", unlike the fen sent to the
         // server.
-        propties.put("price", String.valueOf(price));
-        CourseStorage.setCourseProperties(course.name, propties);
+        properties.put("price", String.valueOf(price));
+        CourseStorage.setCourseProperties(course.name, properties);
         
         // 更新
         course.rating = price;
@@ -532,8 +532,8 @@ CompoundButton.OnCheckedChangeListener {
     private float getSelectedPrice() {
         float price = 0.0f;
         if (priceToggle.isChecked()) {
-            if (curSelectPrice < prices.length) {
-                price = prices[curSelectPrice];
+            if (selectedPriceIndex < prices.length) {
+                price = prices[selectedPriceIndex];
             } else {
                 String inputPrice = customPriceInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(inputPrice)) {
@@ -579,22 +579,22 @@ CompoundButton.OnCheckedChangeListener {
      * so exactly one box stays selected. Focus follows the custom box, the last one.
      */
     void selectPriceOption(int index, boolean isChecked) {
-        if (index == curSelectPrice) {
+        if (index == selectedPriceIndex) {
             if (!isChecked) {
                 priceBoxes.get(index).setChecked(true);
             }
         } else {
             if (isChecked) {
                 priceBoxes.get(index).setChecked(true);
-                int prevSelectIndex = curSelectPrice;
-                curSelectPrice = index;
-                // curSelectPrice is updated before the previous box is unchecked. The listener
+                int prevSelectIndex = selectedPriceIndex;
+                selectedPriceIndex = index;
+                // selectedPriceIndex is updated before the previous box is unchecked. The listener
                 // call that unchecking triggers then sees a non-current index with isChecked false
                 // and does nothing, so it cannot recheck the old box.
                 priceBoxes.get(prevSelectIndex).setChecked(false);
                 if (prevSelectIndex == priceBoxes.size() - 1) {
                     customPriceInput.clearFocus();
-                } else if(curSelectPrice ==priceBoxes.size() - 1) {
+                } else if(selectedPriceIndex ==priceBoxes.size() - 1) {
                     customPriceInput.requestFocus();
                 }
             }

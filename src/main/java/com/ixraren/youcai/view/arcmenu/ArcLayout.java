@@ -118,7 +118,7 @@ public class ArcLayout extends ViewGroup {
         final int centerX = getWidth() / 2;
         final int centerY = getHeight() / 2;
         // Collapsed children are laid out at the centre with radius 0.
-        final int r2 = expanded ? radius : 0;
+        final int childRadius = expanded ? radius : 0;
         final int childCount = getChildCount();
         // Dividing by childCount - 1 puts the first child at fromDegrees and the last at
         // toDegrees.
@@ -127,7 +127,7 @@ public class ArcLayout extends ViewGroup {
         float degrees = fromDegrees;
         for (int i = 0; i < childCount; i++) {
             // 计算当前child的rect
-            Rect childRect = calcChildRect(centerX, centerY, r2, degrees, childSize);
+            Rect childRect = calcChildRect(centerX, centerY, childRadius, degrees, childSize);
             degrees += delta;
             getChildAt(i).layout(childRect.left, childRect.top, childRect.right, childRect.bottom);
         }
@@ -180,19 +180,19 @@ public class ArcLayout extends ViewGroup {
         // The first half spins the child 360° in place, and the second half translates it while
         // rotating from 360° to 720°. With 300 ms that is 150 ms each, the second starting 150 ms
         // later.
-        long tempDuration = duration / 2;
+        long rotateDuration = duration / 2;
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setStartOffset(delay);
-        rotate.setDuration(tempDuration);
+        rotate.setDuration(rotateDuration);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setFillAfter(true);
         animationSet.addAnimation(rotate);
 
         TranslateRotateAnimation translateRotateAnimation = new TranslateRotateAnimation(0, toXDelta, 0,
                 toYDelta, 360, (360 + 360));
-        translateRotateAnimation.setStartOffset(delay + tempDuration);
-        translateRotateAnimation.setDuration(duration - tempDuration);
+        translateRotateAnimation.setStartOffset(delay + rotateDuration);
+        translateRotateAnimation.setDuration(duration - rotateDuration);
         translateRotateAnimation.setInterpolator(interpolator);
         translateRotateAnimation.setFillAfter(true);
         animationSet.addAnimation(translateRotateAnimation);
@@ -207,11 +207,11 @@ public class ArcLayout extends ViewGroup {
         boolean reverse = expanded;
         final int centerX = getWidth() / 2;
         final int centerY = getHeight() / 2;
-        final int r2 = expanded ? 0 : radius;
+        final int targetRadius = expanded ? 0 : radius;
         final int childCount = getChildCount();
         // A single child sits at fromDegrees, as onLayout places it.
         float degree = fromDegrees + (childCount > 1 ? (toDegrees - fromDegrees) / (childCount - 1) * index : 0);
-        Rect childRect = calcChildRect(centerX, centerY, r2, degree, childSize);
+        Rect childRect = calcChildRect(centerX, centerY, targetRadius, degree, childSize);
         // The deltas run from the current laid-out position to the target. Fill-after holds the
         // child there until resetAnimations relays out.
         int xDelta = childRect.left - child.getLeft();
