@@ -126,7 +126,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 	 * Joins the names of courses that have a description, e.g. "12" and "15" become "12,15".
 	 * Nothing is sent when no course qualifies. The reply comes back as request 107.
 	 */
-	final void reportCourseStats() {
+	final void requestCourseStats() {
 		StringBuilder courseNames = new StringBuilder();
 		for (int i = 0; i < courses.size(); i++) {
 			MicroClass course = courses.get(i);

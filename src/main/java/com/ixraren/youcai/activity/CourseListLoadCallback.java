@@ -25,6 +25,6 @@ public void onCoursesLoaded(List<MicroClass> courses) {
     // The adapter is set again after notifying, so the list view is bound to it even on the first
     // load.
     activity.listView.setAdapter(activity.adapter);
-    activity.reportCourseStats();
+    activity.requestCourseStats();
 }
 }

@@ -67,8 +67,8 @@ public class CoursePlaybackActivity extends ClassRecordActivity {
 		back.setVisibility(View.VISIBLE);
 		back.setImageResource(R.drawable.icon_back);
 		back.setOnClickListener(this);
-		ImageView home_right = (ImageView) findViewById(R.id.home_right);
-		home_right.setVisibility(View.GONE);
+		ImageView homeRight = (ImageView) findViewById(R.id.home_right);
+		homeRight.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title);
 		// The title shows teacherId.
 		title.setText(teacherId);

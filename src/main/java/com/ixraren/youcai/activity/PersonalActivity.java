@@ -108,13 +108,13 @@ public class PersonalActivity extends BaseActivity {
 		title.setText(R.string.my_account);
 	}
 
-	private void updateLoginState(boolean isLogined) {
-		int visibility = isLogined ? View.VISIBLE : View.GONE;
+	private void updateLoginState(boolean loggedIn) {
+		int visibility = loggedIn ? View.VISIBLE : View.GONE;
 		accountView.setVisibility(visibility);
 		logoutView.setVisibility(visibility);
 		String reminderText = getString(R.string.click_login);
 		String avatarUrl = "";
-		if (isLogined) {
+		if (loggedIn) {
 			// userType 1 uses userInfo. Any other value uses partnerInfo.
 			if (MicroClassApp.userType == 1) {
 				reminderText = MicroClassApp.selfInfo.userInfo.name;

@@ -158,7 +158,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		clearShareUrl();
 	}
 
-	protected void onScrollFinished() {
+	protected void scrollToBottom() {
 		if (chatList != null) {
 			chatList.setSelection(chatList.getBottom());
 		}
@@ -1192,7 +1192,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		}
 		switch (msg.what) {
 		case MSG_SCROLL_BOTTOM:
-			onScrollFinished();
+			scrollToBottom();
 			break;
 		case MSG_SCROLL_TO_POSITION:
 			if (chatList != null) {
@@ -1202,11 +1202,11 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		// Sent by the loader started in loadWhiteboardFile, which was given this handler.
 		case 2: {// 白板数据加载完成
 			Bundle extras = msg.getData();
-			Parcelable temp = extras.getParcelable("extras");
+			Parcelable parcelable = extras.getParcelable("extras");
 			CourseDetail courseData = null;
 			double scaleFactor = 1.0;
-			if (temp != null) {
-				courseData = (CourseDetail) temp;
+			if (parcelable != null) {
+				courseData = (CourseDetail) parcelable;
 
 				int screenWidth = ScreenMetrics.width;
 				int screenHeight = CourseWhiteboardView.getCourseWhiteBoardHeight();

@@ -160,9 +160,9 @@ public class WhiteboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private SparseArray<View> views;
         private View itemView;
 
-        public WhiteboardHolder(View packageView) {
-            super(packageView);
-            this.itemView = packageView;
+        public WhiteboardHolder(View view) {
+            super(view);
+            this.itemView = view;
             this.views = new SparseArray<View>();
         }
 

@@ -129,18 +129,18 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
                 JSONObject contents = JSON.parseObject(record.animWhiteboard.data);
                 JSONArray audioJSONArray = contents.getJSONArray("audio");
                 
-                int c = audioJSONArray.size();
-                for (int j = 0; j < c; j ++) {
+                int audioCount = audioJSONArray.size();
+                for (int j = 0; j < audioCount; j ++) {
                     JSONObject json = audioJSONArray.getJSONObject(j);
                     String audioPath = json.getString("source");
                     String path = CourseStorage.joinPath(CourseStorage.getDataDirPath(courseName, record.animWhiteboard.id), audioPath);
                     urls.append(i+j, new Pair<String, Pair<String, String>>(record.uuid, new Pair<>(path, audioPath)));
                 }
                 // 没有音频时不回退下标，否则会反复处理同一条记录
-                if (c > 0) {
-                    // After c audios the loop goes on at i + c. For example, i = 1 and c = 2
-                    // writes keys 1 and 2, and the next record read is index 3.
-                    i += c;
+                if (audioCount > 0) {
+                    // After audioCount audios the loop goes on at i + audioCount. For example, i = 1
+                    // and audioCount = 2 writes keys 1 and 2, and the next record read is index 3.
+                    i += audioCount;
                     i--;
                 }
             }

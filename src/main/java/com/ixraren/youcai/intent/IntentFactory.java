@@ -54,11 +54,11 @@ public class IntentFactory {
     }
 
     /** 我的账户 */
-    public static Intent accountIntent(Context context, float canUseMoney, float alreadyUseMoney) {
+    public static Intent accountIntent(Context context, float balance, float sum) {
         Intent intent = new Intent(context, AccountActivity.class);
         // These are stored as float extras, so the reader must use getFloatExtra.
-        intent.putExtra("balance", canUseMoney);
-        intent.putExtra("sum", alreadyUseMoney);
+        intent.putExtra("balance", balance);
+        intent.putExtra("sum", sum);
 
         return intent;
     }
