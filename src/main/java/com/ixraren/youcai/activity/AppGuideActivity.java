@@ -53,14 +53,14 @@ public class AppGuideActivity extends BaseActivity implements
         AppGuideView guideView = (AppGuideView) findViewById(R.id.guide_view);
         // 这里设置指示小点到底部的间距
         guideView.setDotsBottomMargin(ScreenMetrics.dpToPx(30));
-        List<String> ls = new LinkedList<String>();
+        List<String> pages = new LinkedList<String>();
         // Number of guide pages. Every entry is the same "GUIDE_" prefix, and createView appends
         // the page position.
         int length = 2;
         for (int i = 0; i < length; i++) {
-            ls.add("GUIDE_");
+            pages.add("GUIDE_");
         }
-        guideView.setAdapter(new GuidePagerAdapter(ls));
+        guideView.setAdapter(new GuidePagerAdapter(pages));
         guideView.setOnScrollFinishListener(this);
     }
 

@@ -21,7 +21,7 @@ public class JHAlbumSelectorActivity extends AlbumActivity {
 		home.setVisibility(View.VISIBLE);
 		home.setImageResource(R.drawable.icon_back);
 		home.setOnClickListener(this);
-		TextView editText = (TextView) findViewById(R.id.title);
-		editText.setText(R.string.title_activity_picture);
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setText(R.string.title_activity_picture);
 	}
 }
