@@ -19,9 +19,9 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);  
         // All view setup happens in setupViews(), after the base class has run its own onCreate.
-        onScrollFinished();
+        initData();
     }
-    private void onScrollFinished(){
+    private void initData(){
     	setupViews();
     }
     private void setupViews() {
@@ -43,8 +43,7 @@ public class AboutActivity extends BaseActivity {
         right.setVisibility(View.GONE);
         findViewById(R.id.title_line).setVisibility(View.INVISIBLE);
         TextView title =(TextView)findViewById(R.id.title);
-        String about = "关于";
-        title.setText(about);
+        title.setText("关于");
     }
 
     @Override

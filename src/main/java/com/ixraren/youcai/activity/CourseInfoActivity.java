@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -72,17 +71,17 @@ CompoundButton.OnCheckedChangeListener {
     private float[] prices;
     LinkedList<CheckBox> priceBoxes;
     private TextView priceTip;
-    EditText editTxt;
-    private int curSelectPrice;
+    EditText customPriceInput;
+    private int selectedPriceIndex;
     private View addLabelBtn;
     private ShareConfigManager shareConfig;
     /**图片上传提示框*/
     UploadProgressDialog loadingDialog;
     
-    private View.OnClickListener labelDialogListener = new CourseMenuClickListener(this);
+    private View.OnClickListener labelDialogListener = new LabelClickListener(this);
     
     /** 课程内容加载的回调 */
-    private CourseHandler.CourseListener uploadListener = new CourseInfoLoadCallback(this);
+    private CourseHandler.CourseListener loadListener = new CourseInfoLoadCallback(this);
     
     private BroadcastReceiver uploadReceiver = new CourseUploadReceiver(this);
 
@@ -104,27 +103,27 @@ CompoundButton.OnCheckedChangeListener {
         dialog = DialogFactory.getInstance().showShareDialog(this, this, false);
     }
     
-    LabelDialog.LabelSelectedListener serviceListener = new CourseKnowledgeCallback(this);
+    LabelDialog.LabelSelectedListener labelListener = new CourseKnowledgeCallback(this);
     boolean modified;
 
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onScrollFinished();
+        initData();
     }
     
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new intent must replace the old one, because onScrollFinished reads the course from
+        // The new intent must replace the old one, because initData reads the course from
         // getIntent().
         setIntent(intent);
         TupoApplication.broadcastManager.unregisterReceiver(uploadReceiver);
-        onScrollFinished();
+        initData();
     }
 
-    private void onScrollFinished(){
+    private void initData(){
         shareConfig = ShareConfigManager.getInstance();
         priceBoxes = new LinkedList<CheckBox>();
         // Always exactly four preset prices. The config is used only if it has at least four
@@ -148,7 +147,7 @@ CompoundButton.OnCheckedChangeListener {
         // CourseHandler.
         if(course.chatRecords == null) {
             CourseHandler courseHandler = new CourseHandler(course.id, course.name);
-            courseHandler.setListener(uploadListener);
+            courseHandler.setListener(loadListener);
             courseHandler.loadCourse();
         }
         
@@ -165,7 +164,7 @@ CompoundButton.OnCheckedChangeListener {
     
     @Override
     protected void onDestroy() {
-        // Pairs with the registration in onScrollFinished.
+        // Pairs with the registration in initData.
         TupoApplication.broadcastManager.unregisterReceiver(uploadReceiver);
         
         super.onDestroy();
@@ -213,7 +212,7 @@ CompoundButton.OnCheckedChangeListener {
         findViewById(R.id.share).setOnClickListener(this);
         
         // Order matters: indexes 0-3 map to prices[0..3], and index 4, the last, is the custom
-        // price that reads editTxt.
+        // price that reads customPriceInput.
         priceBoxes.add((CheckBox)findViewById(R.id.price1));
         priceBoxes.add((CheckBox)findViewById(R.id.price2));
         priceBoxes.add((CheckBox)findViewById(R.id.price3));
@@ -222,8 +221,8 @@ CompoundButton.OnCheckedChangeListener {
         for(int i=0; i<prices.length; i++) {
             priceBoxes.get(i).setText(getString(R.string.price_num, TimeFormatter.formatDecimal(prices[i])));
         }
-        editTxt = (EditText)findViewById(R.id.custom_price_num);
-        editTxt.addTextChangedListener(this);
+        customPriceInput = (EditText)findViewById(R.id.custom_price_num);
+        customPriceInput.addTextChangedListener(this);
         
         for(int i=0; i<priceBoxes.size(); i++) {
             priceBoxes.get(i).setOnCheckedChangeListener(this);
@@ -231,7 +230,7 @@ CompoundButton.OnCheckedChangeListener {
         
         showLabels(course.knowledgeNodes);
         
-        boolean isCustPriceChecked = false;
+        boolean isPresetChecked = false;
         if(course.rating>0) {
             priceToggle.setChecked(true);
             priceLayout.setVisibility(View.VISIBLE);
@@ -240,21 +239,21 @@ CompoundButton.OnCheckedChangeListener {
                 // the stored price goes into the text field.
                 if(prices[i] == course.rating) {
                     priceBoxes.get(i).setChecked(true);
-                    isCustPriceChecked = true;
+                    isPresetChecked = true;
                     break;
                 }
             }
             
-            if(!isCustPriceChecked) {
+            if(!isPresetChecked) {
                 priceBoxes.get(priceBoxes.size()-1).setChecked(true);
-                editTxt.setText(String.valueOf(course.rating));
+                customPriceInput.setText(String.valueOf(course.rating));
             }
         } else {
             priceToggle.setChecked(false);
             priceLayout.setVisibility(View.GONE);
         }
         
-        editTxt.setOnFocusChangeListener(new CourseFocusListener(this));
+        customPriceInput.setOnFocusChangeListener(new CourseFocusListener(this));
     }
     
     void showLabels(List<Node> nodes) {
@@ -372,11 +371,11 @@ CompoundButton.OnCheckedChangeListener {
     
     /**
      * 设置分享内容
-     * @param share true表示使用配置中的分享标题，否则使用课程标题
+     * @param useConfigTitle true表示使用配置中的分享标题，否则使用课程标题
      */
-    private void shareCourse(boolean share) {
+    private void shareCourse(boolean useConfigTitle) {
         String title = null;
-        if(share) {
+        if(useConfigTitle) {
             title = ShareConfigManager.getInstance().shareTitle;
         } else {
             title = ShareHelper.buildShareTitle(course.id);
@@ -448,8 +447,8 @@ CompoundButton.OnCheckedChangeListener {
      * stored locally and the course list opens.
      */
     @Override
-    public void onResponse(ResponseResult paramResponseResult) {
-        switch (paramResponseResult.response.status) {
+    public void onResponse(ResponseResult result) {
+        switch (result.response.status) {
         case 0:
             saveCourseInfo(getTitleText(), getSelectedPrice());
             showSaveSuccess();
@@ -457,14 +456,14 @@ CompoundButton.OnCheckedChangeListener {
         default:
             break;
         }
-        super.onResponse(paramResponseResult);
+        super.onResponse(result);
     }
 
     @Override
-    public void onRequestFailed(int paramInt1, int paramInt2, String paramString,
-            ResponseResult paramResponseResult) {
-        ToastUtil.show(paramString);
-        super.onRequestFailed(paramInt1, paramInt2, paramString, paramResponseResult);
+    public void onRequestFailed(int requestCode, int statusCode, String message,
+            ResponseResult result) {
+        ToastUtil.show(message);
+        super.onRequestFailed(requestCode, statusCode, message, result);
     }
 
     private void saveCourseInfo(String title, float price) {
@@ -480,7 +479,7 @@ CompoundButton.OnCheckedChangeListener {
             }
         }
         
-        HashMap<String, String> propties = new HashMap<String, String>();
+        HashMap<String, String> properties = new HashMap<String, String>();
         if(course.knowledgeNodes != null && course.knowledgeNodes.size() > 0) {
             StringBuilder sbIds = new StringBuilder();
             StringBuilder sbPids = new StringBuilder();
@@ -494,15 +493,15 @@ CompoundButton.OnCheckedChangeListener {
             }
             // Values are joined by semicolons with the trailing one dropped, so ids 3 and 7 give
             // "3;7". This runs only with at least one node, so substring never goes negative.
-            propties.put("firstKonwledgeId", sbPids.substring(0,sbPids.length() - 1));
-            propties.put("secondKonwledgeId", sbIds.substring(0, sbIds.length() - 1));
-            propties.put("knowledge_name", sbNames.substring(0, sbNames.length() - 1));
+            properties.put("firstKonwledgeId", sbPids.substring(0,sbPids.length() - 1));
+            properties.put("secondKonwledgeId", sbIds.substring(0, sbIds.length() - 1));
+            properties.put("knowledge_name", sbNames.substring(0, sbNames.length() - 1));
         }
 
         // Stored locally in yuan as a float string, for example "0.5", unlike the fen sent to the
         // server.
-        propties.put("price", String.valueOf(price));
-        CourseStorage.setCourseProperties(course.name, propties);
+        properties.put("price", String.valueOf(price));
+        CourseStorage.setCourseProperties(course.name, properties);
         
         // 更新
         course.rating = price;
@@ -533,10 +532,10 @@ CompoundButton.OnCheckedChangeListener {
     private float getSelectedPrice() {
         float price = 0.0f;
         if (priceToggle.isChecked()) {
-            if (curSelectPrice < prices.length) {
-                price = prices[curSelectPrice];
+            if (selectedPriceIndex < prices.length) {
+                price = prices[selectedPriceIndex];
             } else {
-                String inputPrice = editTxt.getText().toString().trim();
+                String inputPrice = customPriceInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(inputPrice)) {
                     // A lone "." reads as 0.
                     price = Float.parseFloat("0" + inputPrice);
@@ -580,23 +579,23 @@ CompoundButton.OnCheckedChangeListener {
      * so exactly one box stays selected. Focus follows the custom box, the last one.
      */
     void selectPriceOption(int index, boolean isChecked) {
-        if (index == curSelectPrice) {
+        if (index == selectedPriceIndex) {
             if (!isChecked) {
                 priceBoxes.get(index).setChecked(true);
             }
         } else {
             if (isChecked) {
                 priceBoxes.get(index).setChecked(true);
-                int prevSelectIndex = curSelectPrice;
-                curSelectPrice = index;
-                // curSelectPrice is updated before the previous box is unchecked. The listener
+                int prevSelectIndex = selectedPriceIndex;
+                selectedPriceIndex = index;
+                // selectedPriceIndex is updated before the previous box is unchecked. The listener
                 // call that unchecking triggers then sees a non-current index with isChecked false
                 // and does nothing, so it cannot recheck the old box.
                 priceBoxes.get(prevSelectIndex).setChecked(false);
                 if (prevSelectIndex == priceBoxes.size() - 1) {
-                    editTxt.clearFocus();
-                } else if(curSelectPrice ==priceBoxes.size() - 1) {
-                    editTxt.requestFocus();
+                    customPriceInput.clearFocus();
+                } else if(selectedPriceIndex ==priceBoxes.size() - 1) {
+                    customPriceInput.requestFocus();
                 }
             }
         }
@@ -608,8 +607,7 @@ CompoundButton.OnCheckedChangeListener {
         // PLATFORM_MAP.
         shareCourse(position == 1);
         
-        Object item = ((Adapter)parent.getAdapter()).getItem(position);
-        Integer itemId = (Integer)item;
+        Integer itemId = (Integer)parent.getAdapter().getItem(position);
 
         ShareUtils.shareToPlatformWithListener(this, mController, ShareAdapter.PLATFORM_MAP.get(itemId),
                 new CourseShareListener(this));
@@ -630,14 +628,14 @@ CompoundButton.OnCheckedChangeListener {
               if(index+2 == numText.length()) {
                   if (Float.parseFloat(numText) == 0) {
                       numText = numText.substring(0, index + 1);
-                      editTxt.setText(numText);
-                      editTxt.setSelection(numText.length());
+                      customPriceInput.setText(numText);
+                      customPriceInput.setSelection(numText.length());
                       ToastUtil.show("金额不能小于￥0.1!");
                   }
               }else if (index + 2 < numText.length()){
                   numText = numText.substring(0, index + 2);
-                  editTxt.setText(numText);
-                  editTxt.setSelection(editTxt.length());
+                  customPriceInput.setText(numText);
+                  customPriceInput.setSelection(customPriceInput.length());
                   ToastUtil.show("最多输入一位小数!");
               }             
         }

@@ -24,10 +24,10 @@ public class FeedbackActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onScrollFinished();
+		initData();
 	}
 	
-	private void onScrollFinished() {
+	private void initData() {
 		initViews();
 	}
 
@@ -90,9 +90,9 @@ public class FeedbackActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onRequestFailed(int type, int successCode, String message, ResponseResult rs) {
+	public void onRequestFailed(int requestCode, int statusCode, String message, ResponseResult rs) {
 		ToastUtil.show(message);
-		super.onRequestFailed(type, successCode, message, rs);
+		super.onRequestFailed(requestCode, statusCode, message, rs);
 	}
 	
 }
