@@ -78,7 +78,7 @@ CompoundButton.OnCheckedChangeListener {
     /**图片上传提示框*/
     UploadProgressDialog loadingDialog;
     
-    private View.OnClickListener labelDialogListener = new LabelClickListener(this);
+    private View.OnClickListener labelDialogListener = new CourseMenuClickListener(this);
     
     /** 课程内容加载的回调 */
     private CourseHandler.CourseListener loadListener = new CourseInfoLoadCallback(this);

@@ -283,7 +283,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 		}
 
 		private void bindShareButton(View view, MicroClass item) {
-			view.setOnClickListener(new CourseShareClickListener(this, item));
+			view.setOnClickListener(new CourseItemClickListener(this, item));
 		}
 
 		private void bindDeleteButton(View view, MicroClass microClass) {

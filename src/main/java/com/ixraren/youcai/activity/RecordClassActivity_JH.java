@@ -313,7 +313,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 		soundMenu = (ArcMenu) findViewById(R.id.sound_menu);
 		initSoundMenu(soundMenu);
 
-		chatInput.setOnChangeSoundClickListener(new SoundMenuClickListener(this));
+		chatInput.setOnChangeSoundClickListener(new RecordStartClickListener(this));
 	}
 
 	private void initSoundMenu(ArcMenu menu) {

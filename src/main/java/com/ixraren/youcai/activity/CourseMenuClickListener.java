@@ -8,8 +8,8 @@ import com.ixraren.youcai.label.LabelDialog;
  * 课程编辑界面中打开标签选择对话框的点击回调类
  * 
  */
-class LabelClickListener implements View.OnClickListener {
-	LabelClickListener(CourseInfoActivity courseInfoActivity) {
+class CourseMenuClickListener implements View.OnClickListener {
+	CourseMenuClickListener(CourseInfoActivity courseInfoActivity) {
 		activity = courseInfoActivity;
 	}
 

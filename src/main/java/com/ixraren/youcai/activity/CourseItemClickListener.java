@@ -5,13 +5,13 @@ import android.view.View;
 import com.ixraren.microclass.bean.MicroClass;
 import com.ixraren.youcai.intent.IntentFactory;
 
-class CourseShareClickListener implements View.OnClickListener {
+class CourseItemClickListener implements View.OnClickListener {
 
 	/**
 	 * Each list item gets its own listener holding its course, so a click opens that item's
 	 * details.
 	 */
-	CourseShareClickListener(CourseListActivity.CourseAdapter courseAdapter, final MicroClass course) {
+	CourseItemClickListener(CourseListActivity.CourseAdapter courseAdapter, final MicroClass course) {
 		adapter = courseAdapter;
 		item = course;
 	}

@@ -2,8 +2,8 @@ package com.ixraren.youcai.activity;
 
 import android.view.View;
 
-class SoundMenuClickListener implements View.OnClickListener {
-	SoundMenuClickListener(RecordClassActivity_JH recordClassActivity) {
+class RecordStartClickListener implements View.OnClickListener {
+	RecordStartClickListener(RecordClassActivity_JH recordClassActivity) {
 		activity = recordClassActivity;
 	}
 
