@@ -33,32 +33,32 @@ class ChatItemClickListener implements View.OnClickListener {
 
 			// The entity cases call back only when getExtraObject returned an entity of that kind.
 			case 103: {
-				ChatRecord.XuetuanCardInfo tagCollectedEntity = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
-				if (tagCollectedEntity != null)
-					adapter.mediaCallback.onXuetuanCardClick(tagCollectedEntity.id);
+				ChatRecord.XuetuanCardInfo xuetuanCard = (ChatRecord.XuetuanCardInfo) record.getExtraObject(adapter.chatType);
+				if (xuetuanCard != null)
+					adapter.mediaCallback.onXuetuanCardClick(xuetuanCard.id);
 			}
 				break;
 
 			case 121: {
-				ChatRecord.TribeShareInfo removeTagEntity = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
-				if (removeTagEntity != null) {
-					adapter.mediaCallback.onTribeShareClick(removeTagEntity.id);
+				ChatRecord.TribeShareInfo tribeShare = (ChatRecord.TribeShareInfo) record.getExtraObject(adapter.chatType);
+				if (tribeShare != null) {
+					adapter.mediaCallback.onTribeShareClick(tribeShare.id);
 				}
 			}
 				break;
 
 			case 101: {
-				ChatRecord.NameCardInfo speakEntity = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
-				if (speakEntity != null) {
-					adapter.mediaCallback.onNameCardClick(speakEntity);
+				ChatRecord.NameCardInfo nameCard = (ChatRecord.NameCardInfo) record.getExtraObject(adapter.chatType);
+				if (nameCard != null) {
+					adapter.mediaCallback.onNameCardClick(nameCard);
 				}
 			}
 				break;
 
 			case 111: {
-				ChatRecord.CourseShareInfo pageChangedEntity = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
-				if (pageChangedEntity != null) {
-					adapter.mediaCallback.onCourseShareClick(pageChangedEntity.id);
+				ChatRecord.CourseShareInfo courseShare = (ChatRecord.CourseShareInfo) record.getExtraObject(adapter.chatType);
+				if (courseShare != null) {
+					adapter.mediaCallback.onCourseShareClick(courseShare.id);
 				}
 			}
 				break;

@@ -166,7 +166,7 @@ public class ShareUtils {
   }
 
   /**
-   * Shared by shareToPlatform and authorizePlatform; it only shows toasts.
+   * Shared by shareToPlatform and directShare; it only shows toasts.
    */
   static SocializeListeners.SnsPostListener postListener = new ShareResultListener();
 
@@ -183,7 +183,7 @@ public class ShareUtils {
     mController.postShare(context, platform, postListener);
   }
 
-  public static void authorizePlatform(Context context, UMSocialService mController,
+  public static void directShare(Context context, UMSocialService mController,
       com.umeng.socialize.bean.SHARE_MEDIA platform) {
     mController.directShare(context, platform, postListener);
   }
