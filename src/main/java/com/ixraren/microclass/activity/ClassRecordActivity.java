@@ -311,13 +311,13 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			p.alignWithParent = true;
 			p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-			p.rightMargin = (int) ResourceUtil.getDimension(R.dimen.chat_star_margin_right);
+			p.rightMargin = ResourceUtil.getDimension(R.dimen.chat_star_margin_right);
 		}
 		// Places the control just below the whiteboard. Example: a 600px board, a 96px title bar
 		// and 10dp at density 3 (30px) give a top margin of 726px.
-		p.topMargin = (int) (CourseWhiteboardView.getCourseWhiteBoardHeight()
+		p.topMargin = CourseWhiteboardView.getCourseWhiteBoardHeight()
 		        + ResourceUtil.getDimension(R.dimen.activity_title_height) + ScreenMetrics
-		        .dpToPx(10));
+		        .dpToPx(10);
 		audioController.setLayoutParams(p);
 		if (MicroClassApp.isPreview) {
 			audioController.findViewById(R.id.controll_bg).setOnClickListener(

@@ -3,8 +3,6 @@ package com.ixraren.microclass.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixraren.microclass.knowlege.Node;
-
 class NodeClickListener implements AdapterView.OnItemClickListener {
 	final ChooseKnowledgeActivity activity;
 
@@ -17,8 +15,8 @@ class NodeClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Reacts only when the tapped node's id differs from firstLevelId. It stores the grid
 		// node's id, reselects the level and refreshes both adapters.
-		if (((Node) activity.gridAdapter.getItem(position)).id != activity.firstLevelId) {
-			activity.firstLevelId = ((Node) activity.gridAdapter.getItem(position)).id;
+		if (activity.gridAdapter.getItem(position).id != activity.firstLevelId) {
+			activity.firstLevelId = activity.gridAdapter.getItem(position).id;
 			activity.selectFirstLevel(activity.firstLevelNodes);
 			activity.refreshAdapters();
 		}

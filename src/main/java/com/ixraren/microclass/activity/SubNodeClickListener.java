@@ -3,8 +3,6 @@ package com.ixraren.microclass.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixraren.microclass.knowlege.Node;
-
 class SubNodeClickListener implements AdapterView.OnItemClickListener {
 	final ChooseKnowledgeActivity activity;
 
@@ -17,8 +15,8 @@ class SubNodeClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Reacts only when the tapped node's id differs from secondLevelId. It stores the node's
 		// id, reselects the node and redraws the list.
-		if (activity.secondLevelId != ((Node) activity.listAdapter.getItem(position)).id) {
-			activity.secondLevelId = ((Node) activity.listAdapter.getItem(position)).id;
+		if (activity.secondLevelId != activity.listAdapter.getItem(position).id) {
+			activity.secondLevelId = activity.listAdapter.getItem(position).id;
 			activity.selectSecondLevel(activity.selectedFirstNode);
 			activity.listAdapter.notifyDataSetChanged();
 		}
