@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.audio.player.AudioRecorder;
 import com.base.util.ScreenMetrics;
 import com.mobeta.android.dslv.DragSortItemView;
 import com.ixraren.microclass.Edition;
@@ -195,7 +196,7 @@ Handler.Callback, AdapterView.OnItemClickListener, CourseNameDialog.CourseNameDi
 			whiteboardView.setVisibility(View.VISIBLE);
 			whiteboardLayout.setVisibility(View.GONE);
 		}
-		if (audioPlayer.getStatus() == 1) {
+		if (audioPlayer.getStatus() == AudioRecorder.STATUS_PLAYING) {
 			audioController.stop();
 		}
 		super.onPause();

@@ -55,7 +55,7 @@ public class KnowledgeRepository {
 		KnowledgeSyncTask loadTask = new KnowledgeSyncTask(this);
 		// From SDK 11 on, execute() runs tasks one after another, so the thread pool is used to
 		// let this sync run alongside them.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			loadTask.execute();

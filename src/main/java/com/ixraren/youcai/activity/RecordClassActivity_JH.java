@@ -182,7 +182,7 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 			surfaceLayout.setVisibility(View.GONE);
 		}
 
-		if (audioRecorder.getStatus() == 1) {
+		if (audioRecorder.getStatus() == AudioRecorder.STATUS_PLAYING) {
 			audioRecorder.stop();
 		}
 

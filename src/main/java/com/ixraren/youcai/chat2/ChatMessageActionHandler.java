@@ -226,20 +226,20 @@ public abstract class ChatMessageActionHandler implements Handler.Callback, Chat
         if (record.arraylistPosition == playedIndex) {
             // 当前正在播放
             switch (status) {
-            case 2:
+            case AudioRecorder.STATUS_PAUSED:
                 audioRecorder.resume();
                 break;
-            case 3:
+            case AudioRecorder.STATUS_FINISHED:
                 audioRecorder.play(record.arraylistPosition);
                 break;
-            case 1:
+            case AudioRecorder.STATUS_PLAYING:
                 audioRecorder.pause();
                 break;
             }
             return;
         }
         // 说明是切换播放另外一个item
-        if (status == 1 || status == 2 || status == 0 ) {
+        if (status == AudioRecorder.STATUS_PLAYING || status == AudioRecorder.STATUS_PAUSED || status == AudioRecorder.STATUS_OTHER ) {
             // 正在播放或者已经暂停，需要停掉
             audioRecorder.stop();
         }

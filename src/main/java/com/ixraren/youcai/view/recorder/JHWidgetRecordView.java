@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
 
+import com.audio.recorder.Recorder;
 import com.ixraren.soundtouch.JNISoundTouch;
 import com.ixraren.xuetuan.widget.self.WidgetRecordView;
 import com.ixraren.youcai.sound.SoundType;
@@ -34,7 +35,7 @@ public class JHWidgetRecordView extends WidgetRecordView {
      */
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1 && soundType != SoundType.ORIGINAL) {
+        if (msg.what == Recorder.MSG_FINISHED && soundType != SoundType.ORIGINAL) {
             changeVoice(recorder.getFilePath());
             msg.getData().putInt("AUDIO_LENGTH",
                     Math.round(msg.getData().getInt("AUDIO_LENGTH") * 100 / (100 + soundType.tempoChange)));
