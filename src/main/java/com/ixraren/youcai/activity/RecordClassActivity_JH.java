@@ -735,6 +735,8 @@ public class RecordClassActivity_JH extends BaseActivity implements Handler.Call
 					animWhiteboard.id, snapshotPath, animWhiteboard);
 			addWhiteboardImage(snapshotPath);
 			addRecord(record);
+			// The board's list was rebuilt before the record existed, and appendRecord keeps it out.
+			loadBoardRecords(currentBoardIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

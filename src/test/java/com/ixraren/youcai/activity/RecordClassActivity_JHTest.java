@@ -354,6 +354,9 @@ public class RecordClassActivity_JHTest {
 		pick(editor, 0, 2, album(png("a.png")));
 		// An animated drawing, as the drawing board's result 53 brings it.
 		editor.onActivityResult(53, Activity.RESULT_OK, new Intent().putExtra("record_id", "w1").putExtra("data", "{\"audio\":[]}"));
+		// The drawing's row is in its board's list at once.
+		assertEquals(1, editor.chatAdapter.getCount());
+		assertEquals(132, ((ChatRecord) editor.chatAdapter.getItem(0)).msg_type);
 		MCWhiteBoard a = editor.whiteboards.get(0), drawing = editor.whiteboards.get(1);
 		thumb(editor, 0).performLongClick();
 		menu(0);
