@@ -10,11 +10,12 @@ import java.util.Properties;
 
 /**
  * Reads and writes a course's property.properties file. A file that cannot be read gives an empty
- * Properties; a failed write is only logged.
+ * Properties; a failed write is only logged. Loads and saves share one lock, so a load on another
+ * thread never reads a file that a save has emptied and not yet written.
  */
 class PropertiesStore {
 
-	static Properties load(File file) {
+	static synchronized Properties load(File file) {
 		Properties properties = new Properties();
 		try (InputStream in = new FileInputStream(file)) {
 			properties.load(in);
@@ -24,7 +25,7 @@ class PropertiesStore {
 		return properties;
 	}
 
-	static void save(File file, Properties properties) {
+	static synchronized void save(File file, Properties properties) {
 		try (OutputStream out = new FileOutputStream(file)) {
 			properties.store(out, null);
 		} catch (IOException e) {

@@ -65,4 +65,25 @@ public class JsonParserTest {
 		assertFalse(new File(CourseStorage.getCourseDir("13")).exists());
 		assertFalse(CourseStorage.isCourseUploaded("14"));
 	}
+
+	@Test
+	public void aCourseMarkedUploadedWhileTheListLoadsKeepsItsShareUrl() throws Exception {
+		CourseStorage.writeTextFile("12", "分数", "{}");
+		CourseStorage.setCourseProperty("12", "share_content_url", "http://share/12");
+		// As CourseSyncThread marks it while the course list's loader reads the same folder.
+		Thread sync = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				JsonParser.handleCourses("{\"detail\":{\"courses\":[{\"course_id\":12}]}}");
+			}
+		});
+		sync.start();
+		int withoutUrl = 0;
+		while (sync.isAlive()) {
+			if (!"http://share/12".equals(CourseStorage.loadCourseDetails().get(0).description)) {
+				withoutUrl++;
+			}
+		}
+
+		assertEquals(0, withoutUrl);
+	}
 }
